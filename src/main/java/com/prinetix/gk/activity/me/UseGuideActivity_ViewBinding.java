@@ -1,0 +1,40 @@
+package com.prinetix.gk.activity.me;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.prinetix.gk.R;
+import com.prinetix.gk.view.TopBar;
+
+/**
+ * Binds the top bar and WebView from the source view; unbind nulls both and drops the target.
+ */
+public class UseGuideActivity_ViewBinding<T extends UseGuideActivity> implements Unbinder {
+	protected T target;
+
+	@am
+	public UseGuideActivity_ViewBinding(T target, View source) {
+		this.target = target;
+
+		target.mTopBar = e.b(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+		target.mWebView = e.b(source, R.id.webView, "field 'mWebView'", WebView.class);
+	}
+
+	@i
+	@Override
+	public void unbind() {
+		T target = this.target;
+		// A second unbind throws, since the first one already cleared target.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mTopBar = null;
+		target.mWebView = null;
+
+		this.target = null;
+	}
+}

@@ -1,0 +1,112 @@
+package com.prinetix.gk.adapter.me;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prinetix.gk.R;
+import com.prinetix.gk.activity.order.OrderDetailActivity;
+import com.prinetix.gk.adapter.base.BaseListAdapter;
+import com.prinetix.gk.adapter.holder.CommonViewHolder;
+import com.prinetix.gk.entity.res.MyIndentRes;
+
+import java.util.List;
+
+/**
+ * Lists orders as one of three view types: a header at position 0 that shows the empty-tip layout,
+ * order rows, and an optional end-of-list footer.
+ */
+public class MyIndentAdapter extends BaseListAdapter {
+
+    /**
+     * createHolder and bindData tell rows apart by these view type ids, so the three values must
+     * stay distinct.
+     */
+    private final int typeHeader = 0;
+    private final int typeItem = 1;
+    private final int typeFooter = 2;
+    private int tipLayout;//空布局
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent,viewType);
+    }
+
+    public MyIndentAdapter(Context context, List<String> datas, int tipLayout) {
+        super(context, R.layout.item_my_indent, datas);
+        this.tipLayout = tipLayout;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The header check runs first, so if datas has one entry and both hasHeader and hasFooter
+        // are set, position 0 is the header.
+        if (position == 0 && hasHeader) {
+            return typeHeader;
+        }
+        else if (position == (datas.size() - 1) && hasFooter) {
+            return typeFooter;
+        }
+        return typeItem;
+    }
+
+    @Override
+    public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
+        CommonViewHolder mViewHolder = null;
+        if (viewType == typeHeader) {
+            mViewHolder = CommonViewHolder.create(context, parent, tipLayout);
+        }
+        else if (viewType == typeItem) {
+            mViewHolder = CommonViewHolder.create(context, parent, itemLayoutId);
+        }else{
+            mViewHolder = CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
+        }
+        return mViewHolder;
+    }
+
+    @Override
+    public void bindData(CommonViewHolder holder, Object item) {
+        if (holder.getItemViewType() == typeHeader) {
+            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_indent));
+        }
+        else if (holder.getItemViewType() == typeItem) {
+            MyIndentRes.ContentBean.DatasBean bean= (MyIndentRes.ContentBean.DatasBean) item;
+            holder.setText2(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
+            holder.setText2(R.id.tv_price,"总价  ¥ "+bean.getPrice());
+            holder.setImageResource2(R.id.iv_indent_commodity,R.drawable.srdz);
+            holder.setText2(R.id.tv_commodity_titile,bean.getTitle());
+            // Status 0 means unpaid and 1 means paid; every other value is shown as cancelled.
+            if (bean.getStatus() == 0){
+                holder.setText2(R.id.tv_order_state,"待付款");
+                // Unpaid and paid rows open the order detail from their button and from the whole
+                // row.
+                bindDetailClick( holder,R.id.btn_play,bean.getId());
+                bindDetailClick( holder,R.id.layout_indent,bean.getId());
+            } else if (bean.getStatus() == 1){
+                holder.setText2(R.id.tv_order_state,"已付款");
+                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+                holder.setVisibility2(R.id.btn_continue_play, View.VISIBLE);
+                bindDetailClick( holder,R.id.btn_continue_play,bean.getId());
+                bindDetailClick( holder,R.id.layout_indent,bean.getId());
+            } else {
+                holder.setText2(R.id.tv_order_state,"已取消");
+                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Passes the order id to OrderDetailActivity as a string, so id 42 becomes "42".
+     */
+    private void bindDetailClick(CommonViewHolder holder,int rId,final int id){
+        holder.setOnClickListener2(rId, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderDetailActivity.start(context,id+"");
+
+            }
+        });
+    }
+
+}

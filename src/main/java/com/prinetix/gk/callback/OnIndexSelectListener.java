@@ -1,0 +1,5 @@
+package com.prinetix.gk.callback;
+
+public interface OnIndexSelectListener {
+    void onSelect(int index);
+}

@@ -1,0 +1,19 @@
+package com.prinetix.gk.entity.wish;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class WishResultHeader extends AbstractExpandableItem<WishResultData> implements MultiItemEntity{
+    public String name ;
+
+    @Override
+    public int getLevel() {
+        // Level 0 is the top of the expandable list. Its children are WishResultData rows.
+        return 0;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+}

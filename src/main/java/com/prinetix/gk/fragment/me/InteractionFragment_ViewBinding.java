@@ -1,0 +1,35 @@
+package com.prinetix.gk.fragment.me;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.prinetix.gk.R;
+
+public class InteractionFragment_ViewBinding<T extends InteractionFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public InteractionFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws when the layout has no XRecyclerView with id xRv_recommend.
+    target.mXRvRecommend = Utils.findRequiredViewAsType(source, R.id.xRv_recommend, "field 'mXRvRecommend'", XRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws; nulling target below is what a later call detects.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mXRvRecommend = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,119 @@
+package com.prinetix.gk.fragment.search;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.prinetix.gk.R;
+import com.prinetix.gk.adapter.search.SearchInformationAdapter;
+import com.prinetix.gk.entity.PageBean;
+import com.prinetix.gk.entity.req.StatisticsReq;
+import com.prinetix.gk.entity.res.ArticleSearchByKeyRes;
+import com.prinetix.gk.fragment.BaseFragment;
+import com.prinetix.gk.net.callback.RequestCallback;
+import com.prinetix.gk.net.http.ApiClient;
+import com.prinetix.gk.net.http.HttpClientHolder;
+import com.prinetix.gk.utils.RecyclerViewHelper;
+
+import java.util.List;
+
+/**
+ * Article search tab. Results load on creation only when "curPage" is 0; otherwise nothing loads
+ * until reportStatistics is called.
+ */
+public class SearchInformationFragment extends BaseFragment implements XRecyclerView.LoadingListener, RequestCallback {
+    @BindView(R.id.recyclerView)
+    XRecyclerView recyclerView;
+    SearchInformationAdapter adapter;
+    private String keyWord;
+    private boolean firstLoad = true;
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(com.prinetix.gk.R.layout.fragment_search_result, container, false);
+        ButterKnife.bind(this, view);
+        // The keyword stays fixed for this instance, and every page request carries it in
+        // pageBean.param.
+        keyWord = n().getString("keyWord");
+        PageBean.Param param = new PageBean.Param();
+        param.setKey(keyWord);
+        pageBean.param = param;
+        adapter = new SearchInformationAdapter(r(), null, com.prinetix.gk.R.layout.empty_comment);
+        adapter.setShowEmpty(true);
+        adapter.setShowFooter(true);
+        RecyclerViewHelper.initXRecyclerView(recyclerView, adapter, this);
+        // Any other "curPage" value leaves the list empty until reportStatistics runs.
+        if (n().getInt("curPage") == 0)
+            reportStatistics();
+        return view;
+    }
+
+    // Runs only once: loads the first page and records the searched keyword.
+    public void reportStatistics() {
+        // firstLoad ensures repeated calls neither reload the list nor record the keyword a second
+        // time.
+        if (firstLoad) {
+            firstLoad = false;
+            recyclerView.refresh();
+            StatisticsReq req = new StatisticsReq();
+            req.setKey(keyWord);
+            // This type value differs from the one the voice tab sends.
+            req.setType("1");
+            ApiClient.getInstance().request(r(), 2, "https://service.example:8070/wap/searchKey/statistics", req, this);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        pageBean.lastPage = 1;
+        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/article/searchByKey", pageBean, this);
+    }
+
+    @Override
+    public void onLoadMore() {
+        pageBean.pageNumber++;
+        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/article/searchByKey", pageBean, this);
+    }
+
+    /**
+     * Search requests show no loading dialog.
+     */
+    @Override
+    public void startRequest(String path) {
+
+    }
+
+    @Override
+    public void finishRequest(String path) {
+
+    }
+
+    @Override
+    public void onFail(String path, String responseString) {
+        // A failed statistics call leaves the list untouched, and any other failure shows the
+        // empty state.
+        if (!path.equals("https://service.example:8070/wap/searchKey/statistics"))
+            RecyclerViewHelper.handleEmptyResult(recyclerView, adapter, pageBean);
+    }
+
+    @Override
+    public void onSuccess(String path, String responseString) {
+        // A statistics response is ignored on success.
+        if (path.equals("https://service.example:8070/wap/article/searchByKey")) {
+            ArticleSearchByKeyRes res = HttpClientHolder.getClient().fromJson(responseString, ArticleSearchByKeyRes.class);
+            if (res.isSuccess()) {
+                List<ArticleSearchByKeyRes.ContentBean.DatasBean> datas = res.getContent().getDatas();
+                RecyclerViewHelper.handleLoadResultLogged(recyclerView, adapter, datas, pageBean);
+            } else {
+                RecyclerViewHelper.handleEmptyResult(recyclerView, adapter, pageBean);
+            }
+        }
+    }
+}

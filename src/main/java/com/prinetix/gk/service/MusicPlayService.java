@@ -1,0 +1,172 @@
+package com.prinetix.gk.service;
+
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Binder;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import com.prinetix.gk.callback.ProgressListener;
+import com.prinetix.gk.entity.MusicInfo;
+
+import java.io.IOException;
+
+/**
+ * 音乐播放服务类
+ */
+public class MusicPlayService extends Service {
+
+    private MediaPlayer mediaPlayer;
+
+    private ContentResolver contentResolver;
+
+    private long lastProgressTime;
+
+
+    // 播放是否已经暂停
+    private boolean paused = false;
+
+    private MusicBinder binder;
+
+    // 异步准备中
+    private boolean preparing = false;
+
+    private ProgressListener listener;
+
+    private MusicInfo currentMusic;
+
+    public MusicPlayService() {
+
+    }
+
+    @Override
+    public void onCreate() {
+        binder = new MusicBinder();
+        contentResolver = getContentResolver();
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                // 播放结束后的事件回调
+                if (listener != null) {
+                    currentMusic = null;
+                    listener.onFinish();
+                }
+            }
+        });
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (lastProgressTime != -1 && !binder.stopped) {
+                    if (mediaPlayer.isPlaying() && System.currentTimeMillis() - lastProgressTime > 500) {
+                        lastProgressTime = System.currentTimeMillis();
+                        if (listener != null) {
+                            listener.onTotal(mediaPlayer.getCurrentPosition());
+                        }
+                    }
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        lastProgressTime = -1;
+        mediaPlayer.release();
+        listener = null;
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    public class MusicBinder extends Binder {
+
+        boolean stopped = false;
+
+        public void playFromQueue(MusicInfo musicInfo) {
+            playMusic(musicInfo);
+        }
+
+
+        public void startPlayback(MusicInfo musicInfo) {
+
+            playMusic(musicInfo);
+        }
+
+        public void playMusic(final MusicInfo musicInfo) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (stopped && mediaPlayer != null) {
+                            mediaPlayer.stop();
+                        //同一首音乐
+                        } else if (currentMusic!=null&&currentMusic.getSongUri().equals(musicInfo.getSongUri())) {
+                            if (paused) {
+                                paused = false;
+                                if (!preparing) {
+                                    mediaPlayer.start();
+                                }
+                            } else {
+                                pause();
+                            }
+
+                        //另外的音乐
+                        } else {
+                            paused = false;
+                            mediaPlayer.reset();
+                            currentMusic = musicInfo;
+                            mediaPlayer.setDataSource(currentMusic.getSongUri());
+                            preparing = true;
+                            mediaPlayer.prepareAsync();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                    preparing = false;
+                                    if (!paused) {
+                                        mediaPlayer.start();
+                                        paused = false;
+                                    }
+
+                                    if (listener != null) {
+                                        listener.onProgress(mediaPlayer.getDuration());
+                                    }
+                                }
+                            });
+                        }
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+
+        public void pause() {
+            paused = true;
+            if (mediaPlayer != null) {
+                mediaPlayer.pause();
+            }
+        }
+
+        public void seekTo(int progress) {
+            mediaPlayer.seekTo(progress);
+        }
+
+        public void stop() {
+            stopped = true;
+            mediaPlayer.stop();
+        }
+
+        public void setListener(ProgressListener progressListener) {
+            listener = progressListener;
+        }
+    }
+}
