@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -45,7 +45,7 @@ import com.prinetix.gk.utils.DialogUtils2;
 import com.prinetix.gk.utils.LogUtils;
 import com.prinetix.gk.utils.SpUtils;
 import com.prinetix.gk.utils.ToastUtils;
-import com.prinetix.gk.utils.selectimage.ImagePickerPopup;
+import com.prinetix.gk.utils.selectimage.popup.ImagePickerPopup;
 import com.prinetix.gk.view.MainBottomTab;
 import com.prinetix.gk.view.MyViewPager;
 import com.prinetix.gk.view.loadingdialog.LoadingDialog;
@@ -101,9 +101,9 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
     private void showMeFragmentIfRequested() {
         if (getIntent().getIntExtra("id", 0) == 1) {
             MeFragment me = new MeFragment();
-            k().a().b(R.id.viewPager, me)
-                    .a((String) null)
-                    .h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, me)
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
         fragments.add(examsResultFragment);
         fragments.add(meFragment);
 
-        viewPager.setAdapter(new MainPagerAdapter(k()));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(5);
 
         mainBottomTab.setOnTabItemClickListener(this);
@@ -185,24 +185,24 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
 
         switch (index) {
             case 0:
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 MobclickAgent.onEvent(this, "home_tab");    //友盟统计
                 break;
             case 1:
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
                 MobclickAgent.onEvent(this, "goodVoice_tab");    //友盟统计
                 break;
             case 2:
-                viewPager.a(3, false);
+                viewPager.setCurrentItem(3, false);
                 MobclickAgent.onEvent(this, "reportCard_tab");    //友盟统计
                 break;
             case 3:
                 meFragment.lazyLoad();
-                viewPager.a(4, false);
+                viewPager.setCurrentItem(4, false);
                 MobclickAgent.onEvent(this, EventId.TAB_ME);    //友盟统计
                 break;
             case 4:
-                viewPager.a(2, false);
+                viewPager.setCurrentItem(2, false);
                 MobclickAgent.onEvent(this, "wish_tab");    //友盟统计
                 break;
         }
@@ -212,19 +212,19 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
     /**
      * viewPager适配器
      */
-    class MainPagerAdapter extends ag {
+    class MainPagerAdapter extends FragmentPagerAdapter {
 
-        public MainPagerAdapter(ae fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
             if ((networkInfo == null || !networkInfo.isConnected()) && (wifiInfo == null || !wifiInfo.isConnected())) {
                 EventMessage eventMessage = new EventMessage(10);
                 EventBus.getDefault().post(eventMessage);
-                ToastUtils.showToast("当前网络不可用");
+                ToastUtils.show("当前网络不可用");
             }
         }
     }

@@ -4,28 +4,29 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.WebActivity;
 import com.prinetix.gk.entity.res.BasicIndexRes;
 import com.prinetix.gk.utils.ImageLoader;
 
-public class BasicIndexBannerHolder implements b<BasicIndexRes.ContentBean.BannerBean.ContentBean8> {
+public class BasicIndexBannerHolder implements Holder<BasicIndexRes.ContentBean.BannerBean.ContentBean8> {
     private ImageView imageView;
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         return imageView;
     }
 
     @Override
-    public void a(final Context context, int i, final BasicIndexRes.ContentBean.BannerBean.ContentBean8 imageUrl) {
+    public void UpdateUI(final Context context, int i, final BasicIndexRes.ContentBean.BannerBean.ContentBean8 imageUrl) {
         ImageLoader.loadImage(context, imageUrl.getImageUrl(), imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.umeng.a.c_2.c(context,"home_lunbo");
-                WebActivity.a(context,imageUrl.getUrl(),imageUrl.getTitle());
+                MobclickAgent.onEvent(context,"home_lunbo");
+                WebActivity.start(context,imageUrl.getUrl(),imageUrl.getTitle());
             }
         });
     }

@@ -1,34 +1,32 @@
 package com.prinetix.gk.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ah;
-
-import com.prinetix.gk.fragment.BaseFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends ah {
-    private List<BaseFragment> fragments;
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+    private List<? extends Fragment> fragments;
     private List<String> titles;
-    public FragmentTabAdapter(ae fm, List<BaseFragment> fragments, List<String> titles) {
+    public FragmentTabAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

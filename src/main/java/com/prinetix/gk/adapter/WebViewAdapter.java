@@ -25,7 +25,7 @@ import com.prinetix.gk.utils.LogUtils;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WebViewAdapter extends BaseListAdapter {
 
@@ -175,9 +175,9 @@ public class WebViewAdapter extends BaseListAdapter {
             }
             String id = url.substring(startIndex + 3, lastIndex);
             LogUtils.logWarningWithTag("CCC", "id:" + id);
-            c.a().d(new EventMessage(23,id));
+            EventBus.getDefault().post(new EventMessage(23,id));
         } else {
-            c.a().d(new EventMessage(23,null));
+            EventBus.getDefault().post(new EventMessage(23,null));
         }
     }
 

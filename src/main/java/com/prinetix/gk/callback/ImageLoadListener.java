@@ -7,7 +7,7 @@ public interface ImageLoadListener {
 
     void onLoadStarted(String url);
 
-    void onResourceReady(String url, com.bumptech.glide.load.resource.b.b resource);
+    void onResourceReady(String url, com.bumptech.glide.load.resource.drawable.GlideDrawable resource);
 
     void onFileReady(String url, File file);
 }

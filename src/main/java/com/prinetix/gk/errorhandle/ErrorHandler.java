@@ -1,6 +1,6 @@
 package com.prinetix.gk.errorhandle;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 /**
  * 错误处理
@@ -13,15 +13,13 @@ public abstract class ErrorHandler {
 
     /**
      * A null throwable is dropped without any callback. Each handler tests the throwable and then
-     * its direct cause, and the original throwable is what moves on.
+     * its direct cause; only when neither is handled does the original throwable move on.
      */
     public void handle(Throwable e, ErrorListener listener) {
         if (e != null) {
             if (!canHandle(e, listener)) {
                 if (e.getCause() != null) {
                     if (!canHandle(e.getCause(), listener)) {
-                        passToNext(e, listener);
-                    } else {
                         passToNext(e, listener);
                     }
                 } else {
@@ -44,7 +42,7 @@ public abstract class ErrorHandler {
     /**
      * 可以处理返回 true，不可处理返回 false
      */
-    protected abstract boolean canHandle(@z Throwable throwable, @z ErrorListener listener);
+    protected abstract boolean canHandle(@NonNull Throwable throwable, @NonNull ErrorListener listener);
 
     public ErrorHandler getNext() {
         return next;

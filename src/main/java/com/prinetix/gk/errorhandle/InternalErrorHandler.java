@@ -1,10 +1,10 @@
 package com.prinetix.gk.errorhandle;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.b.a.p;
-import com.b.a.v;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
@@ -13,7 +13,7 @@ import org.json.JSONException;
  */
 public class InternalErrorHandler extends ErrorHandler {
     @Override
-    protected boolean canHandle(@z Throwable throwable, @z ErrorListener listener) {
+    protected boolean canHandle(@NonNull Throwable throwable, @NonNull ErrorListener listener) {
         // Uses the message, or the simple class name when the message is null or empty.
         String msg;
         if (!TextUtils.isEmpty(throwable.getMessage())) {
@@ -25,8 +25,8 @@ public class InternalErrorHandler extends ErrorHandler {
         boolean can = false;
         // Subclasses also match. Any of these four types is reported as ErrorType.Internal.
         if (NumberFormatException.class.isAssignableFrom(throwable.getClass())
-                || p.class.isAssignableFrom(throwable.getClass())
-                || v.class.isAssignableFrom(throwable.getClass())
+                || JsonParseException.class.isAssignableFrom(throwable.getClass())
+                || JsonSyntaxException.class.isAssignableFrom(throwable.getClass())
                 || JSONException.class.isAssignableFrom(throwable.getClass())
                 ) {
             can = true;

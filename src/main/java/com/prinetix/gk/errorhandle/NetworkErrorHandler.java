@@ -1,6 +1,6 @@
 package com.prinetix.gk.errorhandle;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.net.SocketException;
@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
  */
 public class NetworkErrorHandler extends ErrorHandler {
     @Override
-    protected boolean canHandle(@z Throwable throwable, @z ErrorListener listener) {
+    protected boolean canHandle(@NonNull Throwable throwable, @NonNull ErrorListener listener) {
         String msg;
         if (!TextUtils.isEmpty(throwable.getMessage())) {
             msg = throwable.getMessage();

@@ -1,6 +1,6 @@
 package com.prinetix.gk.errorhandle;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 /**
@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public class ServerErrorHandler extends ErrorHandler {
     @Override
-    protected boolean canHandle(@z Throwable throwable, @z ErrorListener listener) {
+    protected boolean canHandle(@NonNull Throwable throwable, @NonNull ErrorListener listener) {
         String msg;
         if (!TextUtils.isEmpty(throwable.getMessage())) {
             msg = throwable.getMessage();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.activity.base.ActivityStack;
 import com.prinetix.gk.entity.PageBean;
 import com.prinetix.gk.utils.LoadingDialogHelper;
@@ -35,8 +35,8 @@ public class BaseFragment extends Fragment {
     private LoadingDialogHelper loadingHelper;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         activity = getActivity();
         // The application context outlives the activity, so code that needs a long-lived context
@@ -54,8 +54,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void showLoading(LoadingDialog.LoadingDialogListener listener) {
@@ -82,8 +82,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Drops the helper and both context references so this fragment no longer holds them.
         loadingHelper = null;
@@ -95,17 +95,17 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         ToastUtils.cancel();
-        // Both c_2 calls pass the concrete subclass name, so each fragment is recorded under its
-        // own class.
-        c_2.b(this.getClass().getName());
+        // Both MobclickAgent calls pass the concrete subclass name, so each fragment is recorded
+        // under its own class.
+        MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
     @Override
-    public void K() {
-        super.K();
-        c_2.a(this.getClass().getName());
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(this.getClass().getName());
     }
 }

@@ -14,7 +14,7 @@ import com.prinetix.gk.activity.information.InformationDetailActivity;
 import com.prinetix.gk.activity.madetoorder.MadeToOrderListActivity;
 import com.prinetix.gk.activity.me.MyCommentActivity;
 import com.prinetix.gk.adapter.goodvoice.PlayActivity;
-import com.prinetix.gk.model.response.base.ResultPayload;
+import com.prinetix.gk.entity.res.BaseRes;
 import com.prinetix.gk.entity.EventMessage;
 import com.prinetix.gk.entity.req.ReadMessageReq;
 import com.prinetix.gk.net.callback.RequestCallback;
@@ -47,7 +47,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if (messagePayload.getType() == 6) {
                 EventMessage message = new EventMessage(9);
                 message.setData(messagePayload);
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
             }
             LogUtils.logWarning(TAG + " 接收到推送下来的通知:" + bundle.getString(JPushInterface.EXTRA_EXTRA) + "  data:" + bundle.getString(JPushInterface.EXTRA_TITLE));
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
@@ -142,9 +142,9 @@ public class JPushReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onSuccess(String url, String response) {
-                        ResultPayload result = HttpClientHolder.getClient().fromJson(response, ResultPayload.class);
+                        BaseRes result = HttpClientHolder.getClient().fromJson(response, BaseRes.class);
                         if (result.isSuccess()) {
-                            EventBus.getDefault().d(new EventMessage(22));
+                            EventBus.getDefault().post(new EventMessage(22));
                         }
                     }
                 });
@@ -161,7 +161,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 sb.append("\nkey:").append(key).append(", value:").append(bundle.getBoolean(key));
             } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
-                    LogUtils.logInfoTagged(TAG, "This message has no Extra data");
+                    LogUtils.logInfoWithTag(TAG, "This message has no Extra data");
                     continue;
                 }
 
@@ -175,7 +175,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                 .append(myKey).append(" - ").append(json.optString(myKey)).append("]");
                     }
                 } catch (JSONException e) {
-                    LogUtils.logInfoWithSource(TAG, "Get message extra JSON error!");
+                    LogUtils.logInfoWithTag(TAG, "Get message extra JSON error!");
                 }
 
             } else {

@@ -52,7 +52,7 @@ public class MusicPlayService extends Service {
                 // 播放结束后的事件回调
                 if (listener != null) {
                     currentMusic = null;
-                    listener.onFinish();
+                    listener.onComplete();
                 }
             }
         });
@@ -64,9 +64,10 @@ public class MusicPlayService extends Service {
                     if (mediaPlayer.isPlaying() && System.currentTimeMillis() - lastProgressTime > 500) {
                         lastProgressTime = System.currentTimeMillis();
                         if (listener != null) {
-                            listener.onTotal(mediaPlayer.getCurrentPosition());
+                            listener.onProgress(mediaPlayer.getCurrentPosition());
                         }
                     }
+                    try { Thread.sleep(100); } catch (InterruptedException e) { break; }
                 }
             }
         }).start();
@@ -136,7 +137,7 @@ public class MusicPlayService extends Service {
                                     }
 
                                     if (listener != null) {
-                                        listener.onProgress(mediaPlayer.getDuration());
+                                        listener.onLength(mediaPlayer.getDuration());
                                     }
                                 }
                             });

@@ -136,16 +136,16 @@ public class RecyclerViewHelper {
     }
 
 
-	public static void handleLoadResult (XRecyclerView xRecyclerView, BaseListAdapter<ToastUtils> adapter, List data, PageBean pageBean) {
+	public static void handleLoadResult (XRecyclerView xRecyclerView, BaseListAdapter<?> adapter, List data, PageBean pageBean) {
 		if (data == null || data.size() == 0) {
 			if (pageBean.lastPage == 1) {
-				xRecyclerView.D();
+				xRecyclerView.refreshComplete();
 				adapter.setShowEmpty(true);
 				pageBean.lastPage = 0;
 			} else {
 				pageBean.pageNumber--;
 				adapter.showNoMore();
-				xRecyclerView.y();
+				xRecyclerView.loadMoreComplete();
 			}
 		} else {  // 有数据
 			adapter.hideNoMore();
@@ -157,28 +157,28 @@ public class RecyclerViewHelper {
 					// 加载数量不足size, 没有更多数据了
 					adapter.showNoMore();
 				}
-				xRecyclerView.D();
+				xRecyclerView.refreshComplete();
 			} else {
 				adapter.addData(data);
 				if (pageBean.pageNumber * pageBean.pageSize > adapter.getData().size()) {
 					// 加载数量不足size, 没有更多数据了
 					adapter.showNoMore();
 				}
-				xRecyclerView.y();
+				xRecyclerView.loadMoreComplete();
 			}
 		}
 	}
 
-    public static void handleLoadResultLogged(XRecyclerView xRecyclerView, BaseListAdapter<ToastUtils> adapter, List data, PageBean pageBean) {
+    public static void handleLoadResultLogged(XRecyclerView xRecyclerView, BaseListAdapter<?> adapter, List data, PageBean pageBean) {
         if (data == null || data.size() == 0) {
             if (pageBean.lastPage == 1) {
-                xRecyclerView.D();
+                xRecyclerView.refreshComplete();
                 adapter.setShowEmpty(true);
                 pageBean.lastPage = 0;
             } else {
                 pageBean.pageNumber--;
                 adapter.showNoMore();
-                xRecyclerView.y();
+                xRecyclerView.loadMoreComplete();
             }
         } else {  // 有数据
             adapter.hideNoMore();
@@ -190,7 +190,7 @@ public class RecyclerViewHelper {
                     // 加载数量不足size, 没有更多数据了
                     adapter.showNoMore();
                 }
-                xRecyclerView.D();
+                xRecyclerView.refreshComplete();
             } else {
                 adapter.addData(data);
                 if (pageBean.pageNumber * pageBean.pageSize > adapter.getData().size()) {
@@ -198,21 +198,21 @@ public class RecyclerViewHelper {
                     // 加载数量不足size, 没有更多数据了
                     adapter.showNoMore();
                 }
-                xRecyclerView.y();
+                xRecyclerView.loadMoreComplete();
             }
         }
     }
 
-	public static void handleEmptyResult(XRecyclerView xRecyclerView, BaseListAdapter<ToastUtils> adapter, PageBean pageBean) {
+	public static void handleEmptyResult(XRecyclerView xRecyclerView, BaseListAdapter<?> adapter, PageBean pageBean) {
 		if (pageBean.lastPage == 1) {
 			// 首次刷新显示无数据
-			xRecyclerView.D();
+			xRecyclerView.refreshComplete();
 			pageBean.lastPage = 0;
 			adapter.setShowEmpty(true);
 		} else {
 			// 加载无数据, 页码-1
 			pageBean.pageNumber--;
-			xRecyclerView.y();
+			xRecyclerView.loadMoreComplete();
 		}
 	}
 

@@ -54,8 +54,7 @@ public class MainBottomTab extends AutoLinearLayout implements View.OnClickListe
     private List<TextView> texts = new ArrayList<>();
 
     /**
-     * Starts at 0 to match the index icon preselected in initViews; that tab's text is not
-     * preselected.
+     * Starts at 0 to match the index tab preselected in initViews.
      */
     private int currentTab = 0;
     private OnTabItemClickListener tabClickListener;
@@ -120,6 +119,7 @@ public class MainBottomTab extends AutoLinearLayout implements View.OnClickListe
         texts.add(activityText);
         texts.add(meText);
         texts.add(wishText);
+        indexText.setSelected(true);
     }
 
     @Override

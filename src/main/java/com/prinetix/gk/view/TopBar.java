@@ -53,69 +53,65 @@ public class TopBar extends AutoRelativeLayout implements View.OnClickListener {
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_topbar, this, true);
-        // Attributes are read by position, so indices 0 to 15 must follow the declaration order of
-        // R.styleable.TopBar: title, title color, left text color, left text, right and right2
-        // text, three image sources, two text colors, two text backgrounds, then three
-        // visibilities.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopBar, defStyleAttr, 0);
 
         titleText = (TextView) findViewById(R.id.text_title);
         littleTitleText = (TextView) findViewById(R.id.text_little_title);
-        title = typedArray.getString(0);
+        title = typedArray.getString(R.styleable.TopBar_topBarTitle);
         setTitle(title);
-        int title_color = typedArray.getColor(1, context.getResources().getColor(R.color.white));
+        int title_color = typedArray.getColor(R.styleable.TopBar_topBarTitleColor, context.getResources().getColor(R.color.white));
         setTitleTextColor(title_color);
 
         leftTextView = (TextView) findViewById(R.id.leftText);
-        int textColor_left = typedArray.getColor(2, context.getResources().getColor(R.color.white));
+        int textColor_left = typedArray.getColor(R.styleable.TopBar_topBarLeftTextColor, context.getResources().getColor(R.color.white));
         leftTextView.setTextColor(textColor_left);
-        leftText = typedArray.getString(3);
+        leftText = typedArray.getString(R.styleable.TopBar_topBarLeftText);
         setLeftText(leftText);
 
 
         leftImageButton = (ImageButton) findViewById(R.id.imgBtn_left);
         // 0 means unset; setImageButtonLeftSrc then falls back to R.drawable.hsy_rm_fh.
-        int leftImgSrcId = typedArray.getResourceId(6, 0);
+        int leftImgSrcId = typedArray.getResourceId(R.styleable.TopBar_topBarLeftSrc, 0);
         setImageButtonLeftSrc(leftImgSrcId);
         rightTextView = (TextView) findViewById(R.id.rightText);
         // rightText is still "" during construction, so the attribute value is always taken here;
         // the same holds for right2Text below.
         rightText = (TextUtils.isEmpty(rightText))
-                ? typedArray.getString(4)
+                ? typedArray.getString(R.styleable.TopBar_topBarRightText)
                 : rightText;
         setRightText(rightText);
 
         this.rightImageButton = (ImageButton) findViewById(R.id.imgBtn_right);
-        int rightImgSrcId = typedArray.getResourceId(7, 0);
+        int rightImgSrcId = typedArray.getResourceId(R.styleable.TopBar_topBarRightSrc, 0);
         setImageButtonRightSrc(rightImgSrcId);
 
         right2TextView = (TextView) findViewById(R.id.right2Text);
         right2Text = (TextUtils.isEmpty(right2Text))
-                ? typedArray.getString(5)
+                ? typedArray.getString(R.styleable.TopBar_topBarRight2Text)
                 : right2Text;
         setRight2Text(right2Text);
 
 
         right2ImageButton = (ImageButton) findViewById(R.id.imgBtn_right2);
-        int right2ImgSrcId = typedArray.getResourceId(8, 0);
+        int right2ImgSrcId = typedArray.getResourceId(R.styleable.TopBar_topBarRight2Src, 0);
         setImageButtonRight2Src(right2ImgSrcId);
         // Raw ints are passed to setVisibility, so attribute values must be 0 (visible), 4
         // (invisible) or 8 (gone). Left and right default to visible and right2 to gone. Because
         // this runs after the source setters, it overrides the VISIBLE those set.
-        int leftVisibility = typedArray.getInt(13, 0);
+        int leftVisibility = typedArray.getInt(R.styleable.TopBar_topBarLeftVisibility, 0);
         setImageButtonLeftVisibility(leftVisibility);
-        int rightVisibility = typedArray.getInt(14, 0);
+        int rightVisibility = typedArray.getInt(R.styleable.TopBar_topBarRightVisibility, 0);
         setImageButtonRightVisibility(rightVisibility);
-        int right2Visibility = typedArray.getInt(15, 8);
+        int right2Visibility = typedArray.getInt(R.styleable.TopBar_topBarRight2Visibility, 8);
         setImageButtonRight2Visibility(right2Visibility);
-        int rightTextColor = typedArray.getColor(9, context.getResources().getColor(R.color.white));
+        int rightTextColor = typedArray.getColor(R.styleable.TopBar_topBarRightTextColor, context.getResources().getColor(R.color.white));
         setRightTextColor(rightTextColor);
-        int right2TextColor = typedArray.getColor(10, context.getResources().getColor(R.color.white));
+        int right2TextColor = typedArray.getColor(R.styleable.TopBar_topBarRight2TextColor, context.getResources().getColor(R.color.white));
         setRight2TextColor(right2TextColor);
         // Resource 0 clears any background.
-        int rightTextBackground = typedArray.getResourceId(11, 0);
+        int rightTextBackground = typedArray.getResourceId(R.styleable.TopBar_topBarRightTextBackground, 0);
         setRightTextBackground(rightTextBackground);
-        int right2TextBackground = typedArray.getResourceId(12, 0);
+        int right2TextBackground = typedArray.getResourceId(R.styleable.TopBar_topBarRight2TextBackground, 0);
         setRight2TextBackground(right2TextBackground);
         // Recycled only after the last attribute read; no typedArray access may follow.
         typedArray.recycle();

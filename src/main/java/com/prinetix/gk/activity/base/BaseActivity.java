@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.entity.PageBean;
 import com.prinetix.gk.net.http.ApiClient;
@@ -24,7 +24,7 @@ import com.prinetix.gk.view.TipsView;
 import com.prinetix.gk.view.TopBar;
 import com.prinetix.gk.view.loadingdialog.LoadingDialog;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.a.h;
+import com.zhy.autolayout.attr.MarginAttr;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -47,9 +47,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private StatusBarHelper statusBarHelper;
 
 	protected void resetContentMargins() {
-		AutoRelativeLayout.a_2 contentParams = (AutoRelativeLayout.a_2) contentContainer
+		AutoRelativeLayout.LayoutParams contentParams = (AutoRelativeLayout.LayoutParams) contentContainer
 				.getLayoutParams();
-		contentParams.a().a(new h(0, 0, 0));
+		contentParams.getAutoLayoutInfo().addAttr(new MarginAttr(0, 0, 0));
 
 		contentContainer.setLayoutParams(contentParams);
 	}
@@ -94,12 +94,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * 添加到布局中
 	 */
 	public LoadingTipView showLoadingView(){
-		// The view is reused across calls but added again each time, so it must have no parent
-		// when this is called.
+		// The view is reused across calls and added only while it has no parent. It goes into the
+		// window's content frame, so it covers the screen whatever the layout's root is.
 		if(loadingView ==null)
 			loadingView = new LoadingTipView(this);
-		ViewGroup content = getContentContainer(this);
-		content.addView(loadingView);
+		ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+		if (loadingView.getParent() == null) content.addView(loadingView);
 
 		loadingView.show();
 		return loadingView;
@@ -125,12 +125,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 			loadingManager = new LoadingDialogHelper();
 		}
 
-		loadingManager.showLoading(hostActivity,listener);
+		loadingManager.showLoadingDialog(hostActivity,listener,true);
 	}
 
 	public void dismissLoadingDialog() {
 		if (loadingManager != null) {
-			loadingManager.dismissLoading();
+			loadingManager.dismissLoadingDialog();
 		}
 	}
 
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * The flag needs API 19; the annotation adds no runtime version check.
 	 */
 	@TargetApi(19)
-	private void setStatusBarTranslucent(boolean makeTranslucent) {
+	protected void setStatusBarTranslucent(boolean makeTranslucent) {
 		Window window = getWindow();
 		WindowManager.LayoutParams winParams = window.getAttributes();
 		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -181,17 +181,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 			setRequestedOrientation(PORTRAIT_ORIENTATION);
 		}
 
-		c_2.a(getClass().getName());
-		c_2.b(this);
+		MobclickAgent.onPageStart(getClass().getName());
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.b(getClass().getName());
-		c_2.a(this);
+		MobclickAgent.onPageEnd(getClass().getName());
+		MobclickAgent.onPause(this);
 
-		ToastUtils.cancelToast();
+		ToastUtils.cancel();
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if(loadingView !=null)
 			loadingView = null;
 
-		ToastUtils.cancelToast();
+		ToastUtils.cancel();
 
 		loadingManager = null;
 

@@ -145,7 +145,7 @@ public class ScheduledQueryActivity extends BaseActivity implements RequestCallb
             ToastUtils.show(getString(R.string.scheduled_query_tip5));
         } else if (CommonUtils.isBlank(editPhone)) {
             ToastUtils.show(getString(R.string.scheduled_query_tip4));
-        } else if (!EmailUtils.isPhoneNumber(editPhone.getText().toString())) {
+        } else if (!EmailUtils.isMobile(editPhone.getText().toString())) {
             ToastUtils.show(getString(R.string.enter_phone));
         } else if (!checkbox.isChecked()) {
             ToastUtils.show("请阅读并同意《广东考试服务网协议》");

@@ -66,7 +66,7 @@ public class CommentActivity extends BaseActivity implements XRecyclerView.Loadi
     PageBean.Param param = new PageBean.Param();
     param.setVersionId(versionId);
     pageBean.param = param;
-    xRVComment.B();
+    xRVComment.refresh();
   }
 
   public static void start(Context context, String catalogId, String title) {
@@ -104,7 +104,7 @@ public class CommentActivity extends BaseActivity implements XRecyclerView.Loadi
     adapter = new CommentAdapter(this, null,
         R.layout.empty_comment, R.layout.item_comment_end_tip);
     adapter.setShowFooter(true);
-    adapter.setShowEmptyView(true);
+    adapter.setEmptyEnabled(true);
     RecyclerViewHelper.initXRecyclerView(xRVComment, adapter, this);
 
   }

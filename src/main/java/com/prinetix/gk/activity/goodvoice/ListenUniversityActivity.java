@@ -106,18 +106,18 @@ public class ListenUniversityActivity extends BaseActivity implements RequestCal
         if (i == 0) {
           bundle.putBoolean("load", true);
         }
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         fragments.add(fragment);
       }
 
-      FragmentTabAdapter adapter = new FragmentTabAdapter(k(),
+      FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(),
           fragments, titles);
       viewPager.setAdapter(adapter);
       // Keeps up to four pages on each side of the current one alive, so swiping back does not
       // rebuild tabs that have already loaded.
       viewPager.setOffscreenPageLimit(4);
       tabLayout.setupWithViewPager(viewPager);
-      viewPager.a(new ViewPager.OnPageChangeListener() {
+      viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -142,12 +142,12 @@ public class ListenUniversityActivity extends BaseActivity implements RequestCal
       Bundle bundle = new Bundle();
       bundle.putString("catalogPath", catalogPath);
       bundle.putBoolean("load", true);
-      fragment.g(bundle);
+      fragment.setArguments(bundle);
       fragments.add(fragment);
       List<String> titles = new ArrayList<>();
       // The single page gets an empty title because the tab strip is hidden.
       titles.add("");
-      FragmentTabAdapter adapter = new FragmentTabAdapter(k(),
+      FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(),
           fragments, titles);
       viewPager.setAdapter(adapter);
     }

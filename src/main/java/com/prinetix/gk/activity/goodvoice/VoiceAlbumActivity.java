@@ -71,11 +71,11 @@ public class VoiceAlbumActivity extends BaseActivity implements XRecyclerView.Lo
                 topBar.setTitle(title);
             }
             adapter = new CollectionAdapter2(this, null);
-            adapter.setEmptyViewEnabled(true);
+            adapter.setEmptyEnabled(true);
             adapter.setLoadMoreEnabled(true);
-            RecyclerViewHelper.setup(xRVVoiceAlbum, adapter, this);
+            RecyclerViewHelper.initXRecyclerView(xRVVoiceAlbum, adapter, this);
             // Retry repeats both the detail request and the list reload.
-            getLoadingTipView().setCallBack(new LoadingTipView.RetryListener() {
+            showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
                 @Override
                 public void onRetry(View v) {
                     onFinish();
@@ -96,7 +96,7 @@ public class VoiceAlbumActivity extends BaseActivity implements XRecyclerView.Lo
         // onRefresh and onLoadMore send pageBean as it is.
         PageBean.Param param = new PageBean.Param(albumId);
         pageBean.param = param;
-        xRVVoiceAlbum.B();
+        xRVVoiceAlbum.refresh();
     }
 
     public static void start(Context context, String albumId) {
@@ -114,7 +114,7 @@ public class VoiceAlbumActivity extends BaseActivity implements XRecyclerView.Lo
 
     private void showAlbumDetail(AlbumDetailRes res) {
         topBar.setTitle(res.getContent().getTitle());
-        ImageLoader.loadActivityImage(this, res.getContent().getImageUrl(), imageView);
+        ImageLoader.loadImage(this, res.getContent().getImageUrl(), imageView);
         textTitle.setText(res.getContent().getTitle());
         textContent.setText(res.getContent().getIntroduce());
         // The count gets a unit suffix, e.g. 12 becomes "12个".
@@ -155,7 +155,7 @@ public class VoiceAlbumActivity extends BaseActivity implements XRecyclerView.Lo
         if (requestUrl.equals("https://api.example:8070/wap/topic/albumDetail")) {
             resetLoadingView();
         }else if(requestUrl.equals("https://api.example:8070/wap/topic/albumVoice")){
-            RecyclerViewHelper.loadFailed(xRVVoiceAlbum, adapter, pageBean);
+            RecyclerViewHelper.handleEmptyResult(xRVVoiceAlbum, adapter, pageBean);
         }
     }
 
@@ -173,9 +173,9 @@ public class VoiceAlbumActivity extends BaseActivity implements XRecyclerView.Lo
             LogUtils.logWarning("AAA TOPIC_ARTICLE:" + result);
             AlbumVoiceRes res = HttpClientHolder.getClient().fromJson(result, AlbumVoiceRes.class);
             if (res.isSuccess()) {
-                RecyclerViewHelper.loadSucceeded(xRVVoiceAlbum, adapter, res.getContent().getDatas(), pageBean);
+                RecyclerViewHelper.handleLoadResult(xRVVoiceAlbum, adapter, res.getContent().getDatas(), pageBean);
             } else {
-                RecyclerViewHelper.loadFailed(xRVVoiceAlbum, adapter, pageBean);
+                RecyclerViewHelper.handleEmptyResult(xRVVoiceAlbum, adapter, pageBean);
             }
         }
     }

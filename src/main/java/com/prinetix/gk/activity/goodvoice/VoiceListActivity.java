@@ -47,7 +47,7 @@ public class VoiceListActivity extends BaseActivity {
         for (int i = 0; i < titles.size(); i++) {
             fragments.add(new VoiceListFragment());
         }
-        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(k(), fragments, titles);
+        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(tabAdapter);
         // A limit of 4 is more than the three pages, so all tabs stay alive once created.
         viewPager.setOffscreenPageLimit(4);

@@ -62,7 +62,7 @@ public class NewsActivity extends BaseActivity implements RequestCallback {
         }
         // Load the tabs from the server, unless only a catalog path was given
         if (!TextUtils.isEmpty(categoryId) || TextUtils.isEmpty(catalogPath)) {
-            getLoadingTipView().setCallBack(new LoadingTipView.RetryListener() {
+            showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
                 @Override
                 public void onRetry(View v) {
                     onFinish();
@@ -77,12 +77,12 @@ public class NewsActivity extends BaseActivity implements RequestCallback {
             Bundle bundle = new Bundle();
             bundle.putString("catalogPath", catalogPath);
             bundle.putBoolean("load", true);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
             List<String> titles = new ArrayList<>();
             // One empty title keeps titles and fragments the same length for the adapter.
             titles.add("");
-            FragmentTabAdapter tabAdapter = new FragmentTabAdapter(k(), fragments, titles);
+            FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
             viewPager.setAdapter(tabAdapter);
         }
         topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
@@ -107,11 +107,11 @@ public class NewsActivity extends BaseActivity implements RequestCallback {
             Bundle bundle = new Bundle();
             bundle.putString("catalogPath", catalogPath);
             bundle.putBoolean("load", true);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
             List<String> titles = new ArrayList<>();
             titles.add("");
-            FragmentTabAdapter tabAdapter = new FragmentTabAdapter(k(), fragments, titles);
+            FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
             viewPager.setAdapter(tabAdapter);
             return;
         }
@@ -128,28 +128,28 @@ public class NewsActivity extends BaseActivity implements RequestCallback {
             if (i == 0) {
                 bundle.putBoolean("load", true);
             }
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(k(), fragments, titles);
+        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(tabAdapter);
         // With a limit of 4, up to four pages on each side of the current one stay created.
         viewPager.setOffscreenPageLimit(4);
         tabLayout.setupWithViewPager(viewPager);
         // Every fragment added here is a GaoKaoNewsFragment, so the cast in the listener holds.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 ((GaoKaoNewsFragment) fragments.get(position)).refreshOnce();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

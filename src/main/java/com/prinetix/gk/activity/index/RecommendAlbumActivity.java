@@ -40,10 +40,10 @@ public class RecommendAlbumActivity extends BaseActivity implements XRecyclerVie
             topBar.setTitle(title);
         }
         adapter = new AlbumAdapter(this, null);
-        adapter.setEmptyViewEnabled(true);
-        adapter.setLoadMoreEnabled(true);
-        RecyclerViewHelper.setup(xRvAlbum, adapter, this);
-        xRvAlbum.B();
+        adapter.setEmptyEnabled(true);
+        adapter.setFooterEnabled(true);
+        RecyclerViewHelper.initXRecyclerView(xRvAlbum, adapter, this);
+        xRvAlbum.refresh();
     }
 
     public static void start(Context context) {
@@ -91,7 +91,7 @@ public class RecommendAlbumActivity extends BaseActivity implements XRecyclerVie
     @Override
     public void onFail(String requestUrl, String errMsg) {
         if (requestUrl.equals("https://api.example:8070/wap/topic/album")) {
-            RecyclerViewHelper.loadFailed(xRvAlbum, adapter, pageBean);
+            RecyclerViewHelper.handleEmptyResult(xRvAlbum, adapter, pageBean);
         }
     }
 
@@ -100,9 +100,9 @@ public class RecommendAlbumActivity extends BaseActivity implements XRecyclerVie
         if (requestUrl.equals("https://api.example:8070/wap/topic/album")) {
             TopicAlbumRes res = HttpClientHolder.getClient().fromJson(result, TopicAlbumRes.class);
             if (res.isSuccess()) {
-                RecyclerViewHelper.loadSucceeded(xRvAlbum, adapter, res.getContent().getDatas(), pageBean);
+                RecyclerViewHelper.handleLoadResult(xRvAlbum, adapter, res.getContent().getDatas(), pageBean);
             } else {
-                RecyclerViewHelper.loadFailed(xRvAlbum, adapter, pageBean);
+                RecyclerViewHelper.handleEmptyResult(xRvAlbum, adapter, pageBean);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMImage;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.base.BaseActivity;
 import com.prinetix.gk.adapter.WebViewAdapter;
@@ -85,6 +85,7 @@ public class InformationDetailActivity extends BaseActivity implements XRecycler
         // These keys must match the ones written by the static start methods.
         articleUrl = getIntent().getStringExtra("url");
         articleId = getIntent().getStringExtra("id");
+        textTitle.setText(getIntent().getStringExtra("name"));
 
         loadDetail();
 
@@ -99,7 +100,7 @@ public class InformationDetailActivity extends BaseActivity implements XRecycler
             urlList.add(articleUrl);
             adapter = new WebViewAdapter(this,urlList);
             RecyclerViewHelper.initXRecyclerViewRefreshOnly(recyclerView, adapter, this);
-            recyclerView.B();
+            recyclerView.refresh();
 
             shareListener = new UMShareListener() {
                 @Override
@@ -210,7 +211,7 @@ public class InformationDetailActivity extends BaseActivity implements XRecycler
                 @Override
                 public void onShareSelected(int which) {
                     ShareAction shareAction = new ShareAction(InformationDetailActivity.this);
-                    f umImage = new f(InformationDetailActivity.this, imageUrl);
+                    UMImage umImage = new UMImage(InformationDetailActivity.this, imageUrl);
                     switch (which) {
                         case 0:
                             // 微信朋友圈分享
@@ -289,7 +290,7 @@ public class InformationDetailActivity extends BaseActivity implements XRecycler
 
     @Override
     public void finishRequest(String url) {
-        recyclerView.D();
+        recyclerView.refreshComplete();
     }
 
     @Override

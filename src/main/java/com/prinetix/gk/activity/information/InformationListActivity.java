@@ -60,7 +60,7 @@ public class InformationListActivity extends BaseActivity implements XRecyclerVi
             // Starts with no rows; data arrives through handleLoadResult.
             adapter = new InformationArticleAdapter(this, null);
             RecyclerViewHelper.initXRecyclerView(xRVInformationList, adapter, this);
-            xRVInformationList.B();
+            xRVInformationList.refresh();
 
             topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
                 @Override

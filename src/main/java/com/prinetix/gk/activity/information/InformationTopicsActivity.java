@@ -44,10 +44,10 @@ public class InformationTopicsActivity extends BaseActivity implements XRecycler
             topBar.setTitle(topicTitle);
         }
         adapter = new InformationTopicAdapter(this, null);
-        adapter.setItemClickable(true);
-        adapter.setAnimated(true);
+        adapter.setEmptyEnabled(true);
+        adapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(xRVInformationTopics, adapter, this);
-        xRVInformationTopics.B();
+        xRVInformationTopics.refresh();
 
         topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
             @Override

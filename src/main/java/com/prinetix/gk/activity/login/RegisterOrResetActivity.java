@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.c;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.base.BaseActivity;
 import com.prinetix.gk.entity.EventMessage;
@@ -105,7 +104,7 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
     private int countdown = 60;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_or_reset);
         ButterKnife.bind(this);
@@ -390,7 +389,7 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
         }
         CommonUtils.moveCursorToEnd(mEditPasswordReset);
     }
-    private c countdownHandler = new c(new Handler.Callback() {
+    private Handler countdownHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
@@ -398,7 +397,7 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
                 if (countdown > 0) {
                     mBtnGetCaptcha.setEnabled(false);
                     mBtnGetCaptcha.setText(countdown + "S");
-                    countdownHandler.a(0, 1000L);
+                    countdownHandler.sendEmptyMessageDelayed(0, 1000L);
                 } else {
                     countdown = 60;
                     mBtnGetCaptcha.setEnabled(true);
@@ -422,16 +421,16 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
     @Override
     public void onSuccess(String url, String result) {
         if (url.equals("https://api.exam-service.example:8070/wap/basic/sendMsg")){
-            CaptchaRes res = HttpClientHolder.getClient().parse(result, CaptchaRes.class);
+            CaptchaRes res = HttpClientHolder.getClient().fromJson(result, CaptchaRes.class);
             if (res.isSuccess()) {
                 ToastUtils.show(getString(R.string.captcha_success));
-                countdownHandler.a(0);
+                countdownHandler.sendEmptyMessage(0);
                 CommonUtils.showKeyboard(this, mEditCaptcha);
             } else {
                 ToastUtils.show(res.getMsg());
             }
         } else if (url.equals("https://api.exam-service.example:8070/wap/basic/register") || url.equals("https://api.exam-service.example:8070/wap/basic/forgetPwd")){
-            CaptchaRes res = HttpClientHolder.getClient().parse(result, CaptchaRes.class);
+            CaptchaRes res = HttpClientHolder.getClient().fromJson(result, CaptchaRes.class);
             if (res.isSuccess()) {
                 // 保存用户名 密码
                 if (type == TYPE_REGISTER) {
@@ -453,7 +452,7 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
                     request.setAccount(mEditEmileReset.getText().toString());
                 }
                 request.setPasswd(mEditPasswordReset.getText().toString());
-                request.setPushId(CommonUtils.getPushRegistrationId(this));
+                request.setPushId(CommonUtils.getPushId(this));
                 inputMethodManager.hideSoftInputFromWindow(mEditCaptcha. getWindowToken(), 0);
                 ApiClient.getInstance().request(appContext, 2, "https://api.exam-service.example:8070/wap/basic/login", request, this);
 
@@ -461,7 +460,7 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
                 ToastUtils.show(res.getMsg());
             }
         } else if (url.equals("https://api.exam-service.example:8070/wap/basic/login")){
-            LoginRes res = HttpClientHolder.getClient().parse(result, LoginRes.class);
+            LoginRes res = HttpClientHolder.getClient().fromJson(result, LoginRes.class);
             if (res.isSuccess()) {
                 if (type == TYPE_REGISTER) {
                     finish();

@@ -28,8 +28,8 @@ import com.prinetix.gk.net.http.HttpClientHolder;
 import com.prinetix.gk.utils.CommonUtils;
 import com.prinetix.gk.utils.EmailUtils;
 import com.prinetix.gk.utils.ToastUtils;
-import com.prinetix.gk.view.RetryListener;
-import com.prinetix.gk.view.loadingdialog.listener.LoadingDialogListener;
+import com.prinetix.gk.view.LoadingTipView.RetryListener;
+import com.prinetix.gk.view.loadingdialog.LoadingDialog.LoadingDialogListener;
 
 /**
  * Form for ordering a customized voice answer. The price load uses request code 1 and the order
@@ -111,18 +111,18 @@ public class MadeToOrderActivity extends BaseActivity implements RequestCallback
         // then the agreement checkbox. Only the first failure is reported. editQuestion3 and
         // editQuestion5 are optional and are sent as typed, even when empty.
         if (CommonUtils.isBlank(editQuestion1)) {
-            ToastUtils.showToast("请输入您关于志愿填报的问题");
+            ToastUtils.show("请输入您关于志愿填报的问题");
         } else if (CommonUtils.isBlank(editQuestion2)) {
-            ToastUtils.showToast("请说明您的基本情况");
+            ToastUtils.show("请说明您的基本情况");
         } else if (CommonUtils.isBlank(editQuestion4)) {
-            ToastUtils.showToast("请输入您的手机号码");
+            ToastUtils.show("请输入您的手机号码");
         } else {
             String mobile = editQuestion4.getText().toString();
-            if (!EmailUtils.isValidMobile(mobile)) {
-                ToastUtils.showToast("请输入正确的手机号码");
+            if (!EmailUtils.isMobile(mobile)) {
+                ToastUtils.show("请输入正确的手机号码");
             } else {
                 if (!checkbox.isChecked()) {
-                    ToastUtils.showToast("请先阅读并同意《语音订制协议》");
+                    ToastUtils.show("请先阅读并同意《语音订制协议》");
                 } else {
                     CustomizeVoiceReq req = new CustomizeVoiceReq();
                     req.setQuestion1(editQuestion1.getText().toString());
@@ -182,7 +182,7 @@ public class MadeToOrderActivity extends BaseActivity implements RequestCallback
                 OrderDetailActivity.start(this, res.getContent());
                 finish();
             } else {
-                ToastUtils.showToast(res.getMsg());
+                ToastUtils.show(res.getMsg());
             }
         }
     }

@@ -54,7 +54,7 @@ public class MadeToOrderListActivity extends BaseActivity implements XRecyclerVi
         // The adapter starts with no data. Rows arrive through
         // RecyclerViewHelper.handleLoadResult.
         adapter = new VoiceListAdapter(this, null);
-        adapter.setPageEnabled(true);
+        adapter.setEmptyEnabled(true);
         RecyclerViewHelper.initXRecyclerView(xRvMadeToOrder, adapter, this);
 
         onFinish();

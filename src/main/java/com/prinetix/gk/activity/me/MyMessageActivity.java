@@ -1,7 +1,7 @@
 package com.prinetix.gk.activity.me;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ public class MyMessageActivity extends BaseActivity {
 	private NotifyFragment notifyFragment;
 
 	@Override
-	protected void onCreate(@aa Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_message);
 		ButterKnife.bind(this);
@@ -68,7 +68,7 @@ public class MyMessageActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		FragmentTabAdapter adapter = new FragmentTabAdapter(k(),fragments, titles);
+		FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(),fragments, titles);
 		mViewPagerMessage.setAdapter(adapter);
 		// The tab layout takes its tabs from the pager, so the pager's adapter has to be set
 		// first.

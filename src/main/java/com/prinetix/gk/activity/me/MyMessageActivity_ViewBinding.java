@@ -1,11 +1,11 @@
 package com.prinetix.gk.activity.me;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.prinetix.gk.R;
@@ -18,15 +18,15 @@ import com.prinetix.gk.view.MyViewPager;
 public class MyMessageActivity_ViewBinding<T extends MyMessageActivity> implements Unbinder {
 	protected T target;
 
-	@am
+	@UiThread
 	public MyMessageActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.mTabLayout = e.b(source, R.id.tabLayout, "field 'mTabLayout'", XTabLayout.class);
-		target.mViewPagerMessage = e.b(source, R.id.viewPager, "field 'mViewPagerMessage'", MyViewPager.class);
+		target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", XTabLayout.class);
+		target.mViewPagerMessage = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPagerMessage'", MyViewPager.class);
 	}
 
-	@i
+	@CallSuper
 	@Override
 	public void unbind() {
 		T target = this.target;

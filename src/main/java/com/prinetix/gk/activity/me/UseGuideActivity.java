@@ -3,7 +3,7 @@ package com.prinetix.gk.activity.me;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.base.BaseActivity;
 import com.prinetix.gk.entity.EventId;
@@ -35,7 +35,7 @@ public class UseGuideActivity extends BaseActivity {
 	WebView mWebView;
 
 	@Override
-	protected void onCreate(@aa Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_use_guide);
 		// Binding has to come before onFinish, which reads mTopBar.
@@ -51,7 +51,7 @@ public class UseGuideActivity extends BaseActivity {
 		rightText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				c_2.c(com.umeng.socialize.utils.b.a(), EventId.GUIDE_FEED_BACK);
+				MobclickAgent.onEvent(com.umeng.socialize.utils.ContextUtil.getContext(), EventId.GUIDE_FEED_BACK);
 				Intent intent = new Intent(UseGuideActivity.this, FeedBackActivity.class);
 				startActivity(intent);
 			}

@@ -1,12 +1,12 @@
 package com.prinetix.gk.activity.me;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.prinetix.gk.R;
 import com.prinetix.gk.view.TopBar;
@@ -17,15 +17,15 @@ import com.prinetix.gk.view.TopBar;
 public class UseGuideActivity_ViewBinding<T extends UseGuideActivity> implements Unbinder {
 	protected T target;
 
-	@am
+	@UiThread
 	public UseGuideActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.mTopBar = e.b(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
-		target.mWebView = e.b(source, R.id.webView, "field 'mWebView'", WebView.class);
+		target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
+		target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
 	}
 
-	@i
+	@CallSuper
 	@Override
 	public void unbind() {
 		T target = this.target;

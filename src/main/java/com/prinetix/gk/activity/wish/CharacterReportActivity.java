@@ -72,7 +72,7 @@ public class CharacterReportActivity extends WishReportActivity {
                 if (report != null) {
                     // Hand the report to EventBus first, because JobChartActivity reads a
                     // UserReport from EventBus in its onCreate.
-                    EventBus.getDefault().f(report);
+                    EventBus.getDefault().postSticky(report);
                     JobChartActivity.start(CharacterReportActivity.this);
                 } else {
                     ToastUtils.show("数据异常");
@@ -84,7 +84,7 @@ public class CharacterReportActivity extends WishReportActivity {
         if (userWishId < 0) {
             // If EventBus holds no UserReport, the container stays invisible and nothing is
             // requested.
-            UserReport reportEvent = EventBus.getDefault().a(UserReport.class);
+            UserReport reportEvent = EventBus.getDefault().getStickyEvent(UserReport.class);
             if (reportEvent != null) {
                 report = reportEvent;
                 contentContainer2.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ public class CharacterReportActivity_ViewBinding<T extends CharacterReportActivi
   public CharacterReportActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.sv_result = Utils.b(source, R.id.sv_result, "field 'sv_result'", ScrollView.class);
-    target.tv_result = Utils.b(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+    target.sv_result = Utils.findRequiredViewAsType(source, R.id.sv_result, "field 'sv_result'", ScrollView.class);
+    target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class JobChartActivity extends WishReportActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater.from(this).inflate(R.layout.activity_job_chart, reportContainer);
         ButterKnife.bind(this);
-        UserReport report = EventBus.getDefault().a(UserReport.class);
+        UserReport report = EventBus.getDefault().getStickyEvent(UserReport.class);
         personImage.setImageResource(R.drawable.wish_character_report_person_2);
         // The order here decides which job fills which bar: jobs.get(0) goes to jcb1, and so on.
         chartBars.add(jcb1);

@@ -21,10 +21,10 @@ public class JobChartActivity_ViewBinding<T extends JobChartActivity> implements
   public JobChartActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.jcb1 = Utils.b(source, R.id.jcb1, "field 'jcb1'", JobChartBar.class);
-    target.jcb2 = Utils.b(source, R.id.jcb2, "field 'jcb2'", JobChartBar.class);
-    target.jcb3 = Utils.b(source, R.id.jcb3, "field 'jcb3'", JobChartBar.class);
-    target.jcb4 = Utils.b(source, R.id.jcb4, "field 'jcb4'", JobChartBar.class);
+    target.jcb1 = Utils.findRequiredViewAsType(source, R.id.jcb1, "field 'jcb1'", JobChartBar.class);
+    target.jcb2 = Utils.findRequiredViewAsType(source, R.id.jcb2, "field 'jcb2'", JobChartBar.class);
+    target.jcb3 = Utils.findRequiredViewAsType(source, R.id.jcb3, "field 'jcb3'", JobChartBar.class);
+    target.jcb4 = Utils.findRequiredViewAsType(source, R.id.jcb4, "field 'jcb4'", JobChartBar.class);
   }
 
   @Override

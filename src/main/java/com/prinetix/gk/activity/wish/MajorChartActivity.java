@@ -66,7 +66,7 @@ public class MajorChartActivity extends WishAudioBaseActivity {
         super.onCreate(savedInstanceState);
         // Read before the views are set up, so the fill loop and the top-tap handler below both
         // use this same report.
-        report = EventBus.getDefault().a(UserReport.class);
+        report = EventBus.getDefault().getStickyEvent(UserReport.class);
         LayoutInflater.from(this).inflate(R.layout.activity_major_chart, reportContainer);
         ButterKnife.bind(this);
         personImage.setImageResource(R.drawable.wish_character_report_person_3);
@@ -120,7 +120,7 @@ public class MajorChartActivity extends WishAudioBaseActivity {
                             if (swResp.data.is_pay) {
                                 SchoolChartActivity.start(MajorChartActivity.this);
                             } else {
-                                DialogUtils2.show(hostActivity, new DialogUtils2.OnConfirmListener() {
+                                DialogUtils2.showConfirmDialog(hostActivity, new DialogUtils2.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         SelectPayMethodActivity.startWithProduct(hostActivity, swResp.data.order_service_no, swResp.data.order_price, "高考助手-智能填报完整报告");

@@ -21,12 +21,12 @@ public class MajorChartActivity_ViewBinding<T extends MajorChartActivity> implem
   public MajorChartActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.major_des_view1 = Utils.b(source, R.id.major_des_view1, "field 'major_des_view1'", MajorCharViewDes.class);
-    target.major_des_view2 = Utils.b(source, R.id.major_des_view2, "field 'major_des_view2'", MajorCharViewDes.class);
-    target.major_des_view3 = Utils.b(source, R.id.major_des_view3, "field 'major_des_view3'", MajorCharViewDes.class);
-    target.major_des_view4 = Utils.b(source, R.id.major_des_view4, "field 'major_des_view4'", MajorCharViewDes.class);
-    target.major_des_view5 = Utils.b(source, R.id.major_des_view5, "field 'major_des_view5'", MajorCharViewDes.class);
-    target.major_des_view6 = Utils.b(source, R.id.major_des_view6, "field 'major_des_view6'", MajorCharViewDes.class);
+    target.major_des_view1 = Utils.findRequiredViewAsType(source, R.id.major_des_view1, "field 'major_des_view1'", MajorCharViewDes.class);
+    target.major_des_view2 = Utils.findRequiredViewAsType(source, R.id.major_des_view2, "field 'major_des_view2'", MajorCharViewDes.class);
+    target.major_des_view3 = Utils.findRequiredViewAsType(source, R.id.major_des_view3, "field 'major_des_view3'", MajorCharViewDes.class);
+    target.major_des_view4 = Utils.findRequiredViewAsType(source, R.id.major_des_view4, "field 'major_des_view4'", MajorCharViewDes.class);
+    target.major_des_view5 = Utils.findRequiredViewAsType(source, R.id.major_des_view5, "field 'major_des_view5'", MajorCharViewDes.class);
+    target.major_des_view6 = Utils.findRequiredViewAsType(source, R.id.major_des_view6, "field 'major_des_view6'", MajorCharViewDes.class);
   }
 
   @Override

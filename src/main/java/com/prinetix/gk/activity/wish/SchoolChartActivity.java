@@ -62,7 +62,7 @@ public class SchoolChartActivity extends WishAudioBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read once, so the top tap and both fill loops below use this same report.
-        report = EventBus.getDefault().a(UserReport.class);
+        report = EventBus.getDefault().getStickyEvent(UserReport.class);
         LayoutInflater.from(this).inflate(R.layout.activity_school_chart, reportContainer);
         ButterKnife.bind(this);
         personImage.setImageResource(R.drawable.wish_character_report_person_4);

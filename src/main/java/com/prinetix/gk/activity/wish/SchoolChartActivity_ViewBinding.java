@@ -22,12 +22,12 @@ public class SchoolChartActivity_ViewBinding<T extends SchoolChartActivity> impl
   public SchoolChartActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.view_des_1 = Utils.b(source, R.id.view_des_1, "field 'view_des_1'", SchoolChartViewDes.class);
-    target.view_des_2 = Utils.b(source, R.id.view_des_2, "field 'view_des_2'", SchoolChartViewDes.class);
-    target.view_des_3 = Utils.b(source, R.id.view_des_3, "field 'view_des_3'", SchoolChartViewDes.class);
-    target.view_des_4 = Utils.b(source, R.id.view_des_4, "field 'view_des_4'", SchoolChartViewDes.class);
-    target.view_des_5 = Utils.b(source, R.id.view_des_5, "field 'view_des_5'", SchoolChartViewDes.class);
-    target.view_des_6 = Utils.b(source, R.id.view_des_6, "field 'view_des_6'", SchoolChartViewDes.class);
+    target.view_des_1 = Utils.findRequiredViewAsType(source, R.id.view_des_1, "field 'view_des_1'", SchoolChartViewDes.class);
+    target.view_des_2 = Utils.findRequiredViewAsType(source, R.id.view_des_2, "field 'view_des_2'", SchoolChartViewDes.class);
+    target.view_des_3 = Utils.findRequiredViewAsType(source, R.id.view_des_3, "field 'view_des_3'", SchoolChartViewDes.class);
+    target.view_des_4 = Utils.findRequiredViewAsType(source, R.id.view_des_4, "field 'view_des_4'", SchoolChartViewDes.class);
+    target.view_des_5 = Utils.findRequiredViewAsType(source, R.id.view_des_5, "field 'view_des_5'", SchoolChartViewDes.class);
+    target.view_des_6 = Utils.findRequiredViewAsType(source, R.id.view_des_6, "field 'view_des_6'", SchoolChartViewDes.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
 
 /**
  * Each screen has its own player. playingView is the item whose audio is loaded, so tapping it
@@ -24,7 +24,7 @@ public class WishAudioBaseActivity extends WishReportActivity {
     private MediaPlayer player;
     private WishPlayItemView playingView;
 
-    @j(a= ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(EventMessage message) {
         switch (message.getType()) {
             case 30:
@@ -44,7 +44,7 @@ public class WishAudioBaseActivity extends WishReportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         this.player = new MediaPlayer();
     }
 
@@ -53,7 +53,7 @@ public class WishAudioBaseActivity extends WishReportActivity {
         super.onDestroy();
         // The screen unregisters before the player is released, so a late type 30 event cannot
         // call stop on a released player.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         player.stop();
         player.release();
     }

@@ -22,8 +22,8 @@ public class WishAutoFillTipsActivity_ViewBinding<T extends WishAutoFillTipsActi
   public WishAutoFillTipsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rl_sample = Utils.b(source, R.id.rl_sample, "field 'rl_sample'", AutoRelativeLayout.class);
-    target.btn_fill = Utils.b(source, R.id.btn_fill, "field 'btn_fill'", Button.class);
+    target.rl_sample = Utils.findRequiredViewAsType(source, R.id.rl_sample, "field 'rl_sample'", AutoRelativeLayout.class);
+    target.btn_fill = Utils.findRequiredViewAsType(source, R.id.btn_fill, "field 'btn_fill'", Button.class);
   }
 
   @Override

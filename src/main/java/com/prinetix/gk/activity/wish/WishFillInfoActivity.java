@@ -101,7 +101,7 @@ public class WishFillInfoActivity extends BaseActivity {
                         return;
                     }
                 }
-                String s = et_scroce.getText().toString();
+                String s = et_rank.getText().toString();
                 if (!TextUtils.isEmpty(s)) {
                     int scroce = Integer.valueOf(s);
                     if (scroce == 0) {
@@ -127,7 +127,7 @@ public class WishFillInfoActivity extends BaseActivity {
                         }
                     } else {
                         EventMessage message = new EventMessage(27);
-                        EventBus.a().d(message);
+                        EventBus.getDefault().post(message);
                     }
                     finish();
                 }

@@ -25,12 +25,12 @@ public class WishFillInfoActivity_ViewBinding<T extends WishFillInfoActivity> im
     this.target = target;
 
     // Each view is looked up by its layout id and assigned to the field of the same name.
-    target.radioGroup = Utils.b(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.et_scroce = Utils.b(source, R.id.et_scroce, "field 'et_scroce'", EditText.class);
-    target.et_rank = Utils.b(source, R.id.et_rank, "field 'et_rank'", EditText.class);
-    target.cb_read = Utils.b(source, R.id.cb_read, "field 'cb_read'", CheckBox.class);
-    target.tv_link = Utils.b(source, R.id.tv_link, "field 'tv_link'", TextView.class);
-    target.btn_fill = Utils.b(source, R.id.btn_fill, "field 'btn_fill'", Button.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.et_scroce = Utils.findRequiredViewAsType(source, R.id.et_scroce, "field 'et_scroce'", EditText.class);
+    target.et_rank = Utils.findRequiredViewAsType(source, R.id.et_rank, "field 'et_rank'", EditText.class);
+    target.cb_read = Utils.findRequiredViewAsType(source, R.id.cb_read, "field 'cb_read'", CheckBox.class);
+    target.tv_link = Utils.findRequiredViewAsType(source, R.id.tv_link, "field 'tv_link'", TextView.class);
+    target.btn_fill = Utils.findRequiredViewAsType(source, R.id.btn_fill, "field 'btn_fill'", Button.class);
   }
 
   @Override

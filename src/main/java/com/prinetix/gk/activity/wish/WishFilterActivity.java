@@ -27,7 +27,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.io.IOException;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WishFilterActivity extends BaseActivity {
     TopBar topBar;
@@ -52,7 +52,7 @@ public class WishFilterActivity extends BaseActivity {
 
     protected void togglePlay(List<WishAudioItem> list, final WishAudioItem target, final BaseListAdapter adapter) {
         EventMessage message = new EventMessage(30, player);
-        c.a().d(message);
+        EventBus.getDefault().post(message);
         for (WishAudioItem audioItem : list) {
             if (audioItem == target) {
                 if (target.status == 2) {
@@ -137,7 +137,7 @@ public class WishFilterActivity extends BaseActivity {
         });
         tipsView.setTips("没有相关数据");
         RelativeLayout rightDrawer = (RelativeLayout) findViewById(R.id.right_drawer);
-        DrawerLayout.g layoutParams = (DrawerLayout.g) rightDrawer.getLayoutParams();
+        DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) rightDrawer.getLayoutParams();
         layoutParams.width = 850 * DensityUtils.getScreenWidth(this) / 1080;
         rightDrawer.setLayoutParams(layoutParams);
     }

@@ -103,7 +103,7 @@ public class WishMajorActivity extends WishFilterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -160,8 +160,8 @@ public class WishMajorActivity extends WishFilterActivity {
 
             @Override
             public void finishRequest(String url) {
-                xRecyclerView.D();
-                xRecyclerView.y();
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
                 dismissLoadingDialog();
             }
 
@@ -179,7 +179,7 @@ public class WishMajorActivity extends WishFilterActivity {
                         list.add(new WishMajorItem(type));
                     }
                     if (list.size() > 0) {
-                        setStatusBarTranslucent(false);
+                        setTipsVisible(false);
                         // Page 1 replaces the items and resets the counter; later pages append and
                         // advance it by one. An empty page leaves the counter unchanged, so the
                         // next load-more asks for the same page again.
@@ -191,10 +191,10 @@ public class WishMajorActivity extends WishFilterActivity {
                             majorAdapter.addItems(list);
                         }
                     } else {
-                        // An empty first page makes the status bar translucent; an empty later
-                        // page changes nothing.
+                        // An empty first page shows the tips; an empty later page changes
+                        // nothing.
                         if (page == 1) {
-                            setStatusBarTranslucent(true);
+                            setTipsVisible(true);
                         }
                     }
                 }
@@ -205,8 +205,8 @@ public class WishMajorActivity extends WishFilterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
-        wishTable = EventBus.a().a(WishTableItem.class);
+        EventBus.getDefault().register(this);
+        wishTable = EventBus.getDefault().getStickyEvent(WishTableItem.class);
         String title = getIntent().getExtras().getString("title");
         collegeCode = getIntent().getExtras().getString("college_code");
         batchCode = getIntent().getExtras().getString("batch_code");
@@ -220,9 +220,9 @@ public class WishMajorActivity extends WishFilterActivity {
             public void onClick(View view) {
                 majorAdapter.submitMajors();
                 EventMessage message = new EventMessage(30, null);
-                EventBus.a().d(message);
+                EventBus.getDefault().post(message);
                 EventMessage table = new EventMessage(29);
-                EventBus.a().d(table);
+                EventBus.getDefault().post(table);
                 finish();
             }
         });
@@ -234,15 +234,15 @@ public class WishMajorActivity extends WishFilterActivity {
 
         RecyclerViewHelper.initXRecyclerView(xRecyclerView, majorAdapter, new XRecyclerView.LoadingListener() {
             @Override
-            public void h_() {
-                if (!xRecyclerView.z()) {
+            public void onRefresh() {
+                if (!xRecyclerView.isRefreshing()) {
                     loadMajors(1);
                 }
             }
 
             @Override
-            public void i_() {
-                if (!xRecyclerView.A()) {
+            public void onLoadMore() {
+                if (!xRecyclerView.isLoadingMore()) {
                     // Requests the page after the last one that returned items.
                     loadMajors(page + 1);
                 }
@@ -277,8 +277,8 @@ public class WishMajorActivity extends WishFilterActivity {
                 majorName = null;
                 majorClass = filterAdapter.getSelectedCategory();
                 majorType = filterAdapter.getSelectedMajor();
-                xRecyclerView.B();
-                drawerLayout.f(Gravity.RIGHT);
+                xRecyclerView.refresh();
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             }
         });
         searchIcon.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class WishMajorActivity extends WishFilterActivity {
                 return false;
             }
         });
-        xRecyclerView.B();
+        xRecyclerView.refresh();
     }
 
 
@@ -310,7 +310,7 @@ public class WishMajorActivity extends WishFilterActivity {
     private void onFinish() {
         if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
             majorName = searchEdit.getText().toString().trim();
-            xRecyclerView.B();
+            xRecyclerView.refresh();
         } else {
             ToastUtils.show("请输入搜索内容");
         }
@@ -321,7 +321,7 @@ public class WishMajorActivity extends WishFilterActivity {
      */
     private void loadMajorGroups() {
         if (filterAdapter.itemsByCategory.size() > 0) {
-            drawerLayout.e(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } else {
             showLoadingDialog(new LoadingDialog.LoadingDialogListener() {
                 @Override
@@ -377,7 +377,7 @@ public class WishMajorActivity extends WishFilterActivity {
                         }
                         filterAdapter.showAllMajors();
                         filterAdapter.refreshSections();
-                        drawerLayout.e(Gravity.RIGHT);
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                     }
                 }
             });

@@ -20,7 +20,7 @@ public class WishPublicLessonActivity_ViewBinding<T extends WishPublicLessonActi
   public WishPublicLessonActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btn_detail = Utils.b(source, R.id.btn_detail, "field 'btn_detail'", Button.class);
+    target.btn_detail = Utils.findRequiredViewAsType(source, R.id.btn_detail, "field 'btn_detail'", Button.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ public class WishQuestionActivity extends WishBaseActivity {
     }
 
     private void onFinish() {
-        DialogUtils2.showTips(this,"“志愿倾向测评”共20题，需时5分钟，请确保良好的作答环境，期间中断需重新开始。","知道了",null);
+        DialogUtils2.showMessageDialog(this,"“志愿倾向测评”共20题，需时5分钟，请确保良好的作答环境，期间中断需重新开始。","知道了",null);
     }
 
     /**
@@ -310,7 +310,7 @@ public class WishQuestionActivity extends WishBaseActivity {
         // Uses 5 spans, with HORIZONTAL passed to the manager. This matches the sideways-swipe
         // hint in showQuestion.
         GridLayoutManager manager = new GridLayoutManager(this, 5);
-        manager.b(OrientationHelper.HORIZONTAL);
+        manager.setOrientation(OrientationHelper.HORIZONTAL);
         recyclerView_question.setLayoutManager(manager);
         adapter = new WishQuestionAdapter(this);
         recyclerView_question.setAdapter(adapter);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.prinetix.gk.R;
 import com.prinetix.gk.utils.BitmapUtils;
 import com.prinetix.gk.utils.DialogUtils;
@@ -78,22 +78,22 @@ public class WishReportActivity extends WishBaseActivity implements UMShareListe
         final String d = des;
         final Bitmap link = bitmap;
         final String temp = url;
-        DialogUtils.showShareDialog(this, new SharePopup.OnShareSelectListener() {
+        DialogUtils.showSharePopup(this, new SharePopup.OnShareSelectListener() {
             @Override
             public void onShareSelected(int type) {
 
                 ShareAction shareAction = new ShareAction(WishReportActivity.this);
-                com.umeng.socialize.media.f thumb = new com.umeng.socialize.media.f(WishReportActivity.this, link);
+                com.umeng.socialize.media.UMImage thumb = new com.umeng.socialize.media.UMImage(WishReportActivity.this, link);
                 switch (type) {
                     case 0:
-                        shareAction.setPlatform(c.WEIXIN_CIRCLE);
+                        shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                         shareAction.withTitle(t);
                         shareAction.withMedia(thumb);
                         shareAction.withTargetUrl(temp);
                         shareAction.setCallback(WishReportActivity.this).share();
                         break;
                     case 1:
-                        shareAction.setPlatform(c.WEIXIN);
+                        shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                         shareAction.withText(d);
                         shareAction.withTitle(t);
                         shareAction.withMedia(thumb);
@@ -101,7 +101,7 @@ public class WishReportActivity extends WishBaseActivity implements UMShareListe
                         shareAction.setCallback(WishReportActivity.this).share();
                         break;
                     case 2:
-                        shareAction.setPlatform(c.QQ);
+                        shareAction.setPlatform(SHARE_MEDIA.QQ);
                         shareAction.withText(d);
                         shareAction.withTitle(t);
                         shareAction.withMedia(thumb);
@@ -109,7 +109,7 @@ public class WishReportActivity extends WishBaseActivity implements UMShareListe
                         shareAction.setCallback(WishReportActivity.this).share();
                         break;
                     case 3:
-                        shareAction.setPlatform(c.SINA);
+                        shareAction.setPlatform(SHARE_MEDIA.SINA);
                         shareAction.withText("我正在使用#星途填报# ，回答20道题就能填报好志愿哦！你也快来试试吧（分享@星途官方）");
                         shareAction.withTitle(null);
                         shareAction.withMedia(thumb);
@@ -128,17 +128,17 @@ public class WishReportActivity extends WishBaseActivity implements UMShareListe
     }
 
     @Override
-    public void onResult(c media) {
+    public void onResult(SHARE_MEDIA media) {
         Toast.makeText(this, " 分享成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(c media, Throwable throwable) {
+    public void onError(SHARE_MEDIA media, Throwable throwable) {
         Toast.makeText(this, " 分享失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCancel(c media) {
+    public void onCancel(SHARE_MEDIA media) {
 
     }
 }

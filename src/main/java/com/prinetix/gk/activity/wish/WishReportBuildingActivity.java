@@ -78,7 +78,7 @@ public class WishReportBuildingActivity extends BaseActivity {
                 if (reportResp.data!=null){
                     // The report data goes to EventBus before the next screen starts, and this
                     // screen closes.
-                    EventBus.getDefault().f(reportResp.data);
+                    EventBus.getDefault().postSticky(reportResp.data);
                     CharacterReportActivity.start(hostActivity,-1);
                     finish();
                 } else {

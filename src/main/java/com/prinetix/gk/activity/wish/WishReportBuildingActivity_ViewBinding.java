@@ -1,12 +1,12 @@
 package com.prinetix.gk.activity.wish;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.prinetix.gk.R;
 
@@ -17,15 +17,15 @@ import com.prinetix.gk.R;
 public class WishReportBuildingActivity_ViewBinding<T extends WishReportBuildingActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public WishReportBuildingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_loading = e.b(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
+    target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

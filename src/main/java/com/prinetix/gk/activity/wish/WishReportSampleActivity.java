@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,35 +52,35 @@ public class WishReportSampleActivity extends WishBaseActivity {
             }
         });
         ViewPager viewPager=(ViewPager) findViewById(R.id.viewPager);
-        SamplePagerAdapter pagerAdapter=new SamplePagerAdapter(k());
+        SamplePagerAdapter pagerAdapter=new SamplePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         CirclePageIndicator indicator=(CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
-        indicator.b(0);
+        indicator.setCurrentItem(0);
         indicator.setSnap(true);
     }
 
     /**
      * Pages come straight from fragments, and every page title is an empty string.
      */
-    private class SamplePagerAdapter extends ag{
+    private class SamplePagerAdapter extends FragmentPagerAdapter{
 
-        public SamplePagerAdapter(ae fm) {
+        public SamplePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -138,8 +138,8 @@ public class WishSchoolActivity extends WishFilterActivity {
 
             @Override
             public void finishRequest(String url) {
-                xRecyclerView.D();
-                xRecyclerView.y();
+                xRecyclerView.refreshComplete();
+                xRecyclerView.loadMoreComplete();
                 dismissLoadingDialog();
             }
 
@@ -151,7 +151,7 @@ public class WishSchoolActivity extends WishFilterActivity {
             public void onSuccess(String url, String json) {
 
                 List<WishSchoolItem> items = new ArrayList<>();
-                WVCollegeResp result = HttpClientHolder.getInstance().fromJson(json, WVCollegeResp.class);
+                WVCollegeResp result = HttpClientHolder.getClient().fromJson(json, WVCollegeResp.class);
                 // A response with no data or no page list leaves the adapter and currentPage
                 // untouched. finishRequest still ends the refresh.
                 if (result.data != null) {
@@ -161,7 +161,7 @@ public class WishSchoolActivity extends WishFilterActivity {
                         }
 
                         if (items.size() > 0) {
-                            setStatusBarTranslucent(false);
+                            setTipsVisible(false);
                             // Despite its name, offset is a page number. onRefresh passes 1 and
                             // onLoadMore passes currentPage + 1, so page 1 replaces the list and
                             // later pages append.
@@ -178,9 +178,9 @@ public class WishSchoolActivity extends WishFilterActivity {
                         } else {
 
                             // An empty first page leaves the previous rows in the adapter and only
-                            // switches the status bar. An empty later page changes nothing.
+                            // shows the tips. An empty later page changes nothing.
                             if (offset == 1) {
-                                setStatusBarTranslucent(true);
+                                setTipsVisible(true);
                             }
                         }
                     }
@@ -203,7 +203,7 @@ public class WishSchoolActivity extends WishFilterActivity {
 
         // This must be non-null before the adapter below is built, because the adapter and both
         // find methods read from it.
-        wishTableItems = EventBus.getDefault().a(WishTableItems.class);
+        wishTableItems = EventBus.getDefault().getStickyEvent(WishTableItems.class);
         // This is paired with unregister in onDestroy, so events stop reaching a destroyed
         // activity.
         EventBus.getDefault().register(this);
@@ -234,7 +234,7 @@ public class WishSchoolActivity extends WishFilterActivity {
             @Override
             public void onRefresh() {
 
-                if (!xRecyclerView.z()) {
+                if (!xRecyclerView.isRefreshing()) {
                     loadColleges(1);
                 }
             }
@@ -242,7 +242,7 @@ public class WishSchoolActivity extends WishFilterActivity {
             @Override
             public void onLoadMore() {
 
-                if (!xRecyclerView.A()) {
+                if (!xRecyclerView.isLoadingMore()) {
                     loadColleges(currentPage + 1);
                 }
             }
@@ -285,14 +285,14 @@ public class WishSchoolActivity extends WishFilterActivity {
                 // Choosing a scope requires choosing a city as well. Otherwise the toast is shown
                 // and the drawer stays open.
                 if (filterAdapter.hasScopeFilter() && areaCode == null) {
-                    ToastUtils.showToast("\u8bf7\u9009\u62e9\u57ce\u5e02");
+                    ToastUtils.show("\u8bf7\u9009\u62e9\u57ce\u5e02");
                 } else {
 
                     // The search terms are cleared so the next request uses areaCode and tags.
                     collegeCode = null;
                     collegeName = null;
-                    xRecyclerView.B();
-                    drawerLayout.f(Gravity.RIGHT);  //右侧列表
+                    xRecyclerView.refresh();
+                    drawerLayout.closeDrawer(Gravity.RIGHT);  //右侧列表
                 }
             }
         });
@@ -301,7 +301,7 @@ public class WishSchoolActivity extends WishFilterActivity {
             @Override
             public void onClick(View v) {
                 onFinish();
-                showLoadingView(hostActivity);
+                hideSoftKeyboard(hostActivity);
             }
         });
 
@@ -320,7 +320,7 @@ public class WishSchoolActivity extends WishFilterActivity {
                 return false;
             }
         });
-        xRecyclerView.B();
+        xRecyclerView.refresh();
     }
 
     private void onFinish() {
@@ -336,9 +336,9 @@ public class WishSchoolActivity extends WishFilterActivity {
                 collegeName = searchEdit.getText().toString().trim();
                 collegeCode = null;
             }
-            xRecyclerView.B();
+            xRecyclerView.refresh();
         } else {
-            ToastUtils.showToast("\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
+            ToastUtils.show("\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
         }
     }
 
@@ -399,7 +399,7 @@ public class WishSchoolActivity extends WishFilterActivity {
         // Areas are fetched once. After a successful load, later taps open the drawer without a
         // request. After a failure the lists stay empty, so the next tap retries.
         if (filterAdapter.cityListAll.size() > 0) {
-            drawerLayout.e(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } else {
             showLoadingDialog(new LoadingDialog.LoadingDialogListener() {
                 @Override
@@ -439,7 +439,7 @@ public class WishSchoolActivity extends WishFilterActivity {
                 @Override
                 public void onSuccess(String url, String json) {
 
-                    LoadAreaResp result = HttpClientHolder.getInstance().fromJson(json, LoadAreaResp.class);
+                    LoadAreaResp result = HttpClientHolder.getClient().fromJson(json, LoadAreaResp.class);
                     if (result.data != null) {
                         // The lists are re-initialised before filling, so a reload does not
                         // duplicate entries. Each item object is shared between its own outer or
@@ -464,7 +464,7 @@ public class WishSchoolActivity extends WishFilterActivity {
                         // All cities are shown by default, before any scope is picked.
                         filterAdapter.cities = filterAdapter.cityListAll;
                         filterAdapter.refreshSections();
-                        drawerLayout.e(Gravity.RIGHT);
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                     }
                 }
             });

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.widget.HeaderViewPager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.base.BaseActivity;
 import com.prinetix.gk.activity.login.LoginActivity;
@@ -53,9 +53,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
 
 /**
  * Hosts three batch tabs; fragment index i matches tabTitles[i], and validateWish and
@@ -130,7 +130,7 @@ public class WishTableActivity extends BaseActivity {
         rankText.setText(userInfo.rank);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(EventMessage message) {
         // Type 26 redraws only the visible tab. Type 27 follows a change of user info, so the
         // recommendation is fetched again for the new score. Type 28 carries the row whose audio
@@ -212,7 +212,7 @@ public class WishTableActivity extends BaseActivity {
                 .player);
         // Message type 30 carries this screen's player. WishAudioBaseActivity stops its own player
         // only when the carried player is a different one.
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
         for (WishAudioItem audioItem : audioItems) {
             // This is a reference comparison, so audioData must be the same object held in the
             // adapters' data, not an equal copy.
@@ -269,7 +269,7 @@ public class WishTableActivity extends BaseActivity {
         // Releasing the player on destroy frees it; it must not be used after this point.
         player.stop();
         player.release();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -335,7 +335,7 @@ public class WishTableActivity extends BaseActivity {
             }
         }
         if (schoolCount == 0) {
-            DialogUtils2.showTipDialog(hostActivity, "请选择学校",
+            DialogUtils2.showMessageDialog(hostActivity, "请选择学校",
                     "知道了", null);
             return false;
         } else {
@@ -367,7 +367,7 @@ public class WishTableActivity extends BaseActivity {
                                     String tip = "请给" + batchStr + "的" +
                                             tableItem.schoolName +
                                             "填上专业吧!";
-                                    DialogUtils2.showTipDialog(hostActivity, tip,
+                                    DialogUtils2.showMessageDialog(hostActivity, tip,
                                             "知道了", null);
                                     return false;
                                 }
@@ -458,23 +458,23 @@ public class WishTableActivity extends BaseActivity {
      * Titles and pages are looked up by the same index, so tabTitles and fragments must keep the
      * same length and batch order.
      */
-    private class WishTablePagerAdapter extends ag {
-        public WishTablePagerAdapter(ae fm) {
+    private class WishTablePagerAdapter extends FragmentPagerAdapter {
+        public WishTablePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int i) {
+        public CharSequence getPageTitle(int i) {
             return tabTitles[i];
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -499,7 +499,7 @@ public class WishTableActivity extends BaseActivity {
                             });
                 } else {
                     //点击量统计
-                    c_2.c(hostActivity, "goodVoice_askVoluntary_icon");
+                    MobclickAgent.onEvent(hostActivity, "goodVoice_askVoluntary_icon");
                     MadeToOrderListActivity.start(hostActivity);
                 }
 
@@ -541,13 +541,13 @@ public class WishTableActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // With only three tabs, this keeps every page alive instead of dropping off-screen pages.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setAdapter(new WishTablePagerAdapter(k()));
+        viewPager.setAdapter(new WishTablePagerAdapter(getSupportFragmentManager()));
         // Tab 0 is shown first, so the header scrolls with its fragment until the page changes to
         // another index.
         headerPager.setCurrentScrollableContainer(fragments.get(0));
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int page) {
+            public void onPageSelected(int page) {
                 headerPager.setCurrentScrollableContainer(fragments.get
                         (page));
             }
@@ -577,7 +577,7 @@ public class WishTableActivity extends BaseActivity {
                         editing = true;
                         updateTopBar();
                     } else {
-                        DialogUtils2.showChoiceDialog(hostActivity, "确定保存志愿表",
+                        DialogUtils2.showConfirmDialog(hostActivity, "确定保存志愿表",
                                 "取消", "确定",
                                 new DialogUtils2
                                         .ActionListener() {
@@ -684,7 +684,7 @@ public class WishTableActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         player = new MediaPlayer();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // The extras are read before initViews, because it uses editing, manual, report and wishId
         // to set up the tips, the edit button and the fragments.
         editing = getIntent().getBooleanExtra("isEditing", false);

@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.examsresult;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.WebActivity;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
@@ -29,7 +29,7 @@ public class ReportCardAdapter extends BaseListAdapter {
             @Override
             public void onClick(View view) {
                 // Runs on every tap, before the page opens, with the key "reportCard_reportList".
-                c_2.c(context, "reportCard_reportList");
+                MobclickAgent.onEvent(context, "reportCard_reportList");
                 WebActivity.start(context, bean.getUrl(), bean.getTitle());
             }
         });

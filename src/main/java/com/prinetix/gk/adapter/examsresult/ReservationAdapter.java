@@ -46,7 +46,7 @@ public class ReservationAdapter extends BaseListAdapter {
     public int getItemViewType(int position) {
         // The header wins at position 0 and the end tip takes the last data index, e.g. 5 entries
         // with both flags give 0 header, 1–3 items, 4 end.
-        return position == 0 && hasHeader ? typeHeader : position == data.size() - 1 && hasFooter ? typeEnd : typeItem;
+        return position == 0 && hasHeader ? typeHeader : position == datas.size() - 1 && hasFooter ? typeEnd : typeItem;
     }
 
     @Override

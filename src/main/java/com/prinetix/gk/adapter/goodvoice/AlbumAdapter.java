@@ -30,18 +30,18 @@ public class AlbumAdapter extends BaseListAdapter {
   }
 
   /**
-   * Position 0 is the empty placeholder only when showEmptyView is set. The last position is the
-   * end tip only when showEndView is set. If both flags hold for a one-element list, position 0 is
+   * Position 0 is the empty placeholder only when hasHeader is set. The last position is the
+   * end tip only when hasFooter is set. If both flags hold for a one-element list, position 0 is
    * treated as empty.
    */
   @Override
   public int getItemViewType(int position) {
     //第一条空数据
-    if (position == 0 && showEmptyView) {
+    if (position == 0 && hasHeader) {
       return viewTypeEmpty;
     }
     //最后一条
-    if (position == dataList.size() - 1 && showEndView) {
+    if (position == datas.size() - 1 && hasFooter) {
       return viewTypeEnd;
     }
     return viewTypeItem;
@@ -54,7 +54,7 @@ public class AlbumAdapter extends BaseListAdapter {
     }
     // Any type other than empty or item, the end type included, gets the end-tip layout.
     if (viewType == viewTypeItem) {
-      return CommonViewHolder.create(context, parent, layoutId);
+      return CommonViewHolder.create(context, parent, itemLayoutId);
     } else {
       return CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
     }
@@ -64,13 +64,13 @@ public class AlbumAdapter extends BaseListAdapter {
   public void bindItem(CommonViewHolder holder, Object item) {
     // End rows get no binding.
     if (holder.getItemViewType() == viewTypeEmpty) {
-      holder.setText(R.id.text_tip, "还没有相关专辑哦");
+      holder.setText2(R.id.text_tip, "还没有相关专辑哦");
     } else if (holder.getItemViewType() == viewTypeItem) {
       // Item rows must hold TopicAlbumRes.ContentBean.DatasBean, or the cast throws.
       final TopicAlbumRes.ContentBean.DatasBean bean = (TopicAlbumRes.ContentBean.DatasBean) item;
       holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-      holder.setText(R.id.textTitle, bean.getTitle());
-      holder.setText(R.id.textContent, bean.getIntroduce());
+      holder.setText2(R.id.textTitle, bean.getTitle());
+      holder.setText2(R.id.textContent, bean.getIntroduce());
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

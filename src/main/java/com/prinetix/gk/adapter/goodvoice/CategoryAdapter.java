@@ -27,13 +27,13 @@ public class CategoryAdapter extends BaseListAdapter {
     @Override
     public void bindItem(CommonViewHolder vh, Object obj) {
         final CatalogRes.CollectionBean bean = (CatalogRes.CollectionBean) obj;
-        vh.setText(R.id.textView, bean.getTitle());
+        vh.setText2(R.id.textView, bean.getTitle());
 
         // The icon is loaded with Glide directly instead of through the holder's setImageUrl.
         ImageView imageView = (ImageView)vh.findView(R.id.imageView);
         Glide.with(context)
                 .load(bean.getIcon())
-                .e(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
                 .into(imageView);
 
         // A new listener on every bind, so a recycled row opens the category it now shows.

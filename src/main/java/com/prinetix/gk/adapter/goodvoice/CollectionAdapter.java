@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Swipe-to-delete list of collected versions. After setData or appendData, the last element of
- * dataList is always a placeholder for the end tip.
+ * datas is always a placeholder for the end tip.
  */
 public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.LoadingDialogListener {
   /**
@@ -44,7 +44,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
   }
 
   /**
-   * The placeholder makes dataList one longer than the data. Empty data still yields one row, the
+   * The placeholder makes datas one longer than the data. Empty data still yields one row, the
    * end tip.
    */
   @Override
@@ -52,7 +52,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
     super.setData(data);
 
     // 末尾追加一条作为结束提示
-    dataList.add(new Object());
+    datas.add(new Object());
   }
 
   /**
@@ -61,26 +61,26 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
    */
   @Override
   public void appendData(List data) {
-    if(dataList.size() > 0) {
-      getDataList().remove(getDataList().size() - 1);
+    if(datas.size() > 0) {
+      getData().remove(getData().size() - 1);
     }
     super.appendData(data);
 
-    dataList.add(new Object());
+    datas.add(new Object());
   }
 
 
   /**
-   * The last position is always the end type, with no showEndView check, to match the placeholder.
-   * With showEmptyView set, position 0 is the empty type even when it is also last.
+   * The last position is always the end type, with no hasFooter check, to match the placeholder.
+   * With hasHeader set, position 0 is the empty type even when it is also last.
    */
   @Override
   public int getItemViewType(int position) {
     //第一条空数据
-    if (position == 0 && showEmptyView) {
+    if (position == 0 && hasHeader) {
       return viewTypeEmpty;
     }
-    if (position == dataList.size() - 1) {
+    if (position == datas.size() - 1) {
       return viewTypeEnd;
     }
     return viewTypeItem;
@@ -91,7 +91,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
     if (viewType == viewTypeEmpty) {
       return CommonViewHolder.create(context, parent, R.layout.empty_comment);
     } else if (viewType == viewTypeItem) {
-      return CommonViewHolder.create(context, parent, layoutId);
+      return CommonViewHolder.create(context, parent, itemLayoutId);
     } else {
       return CommonViewHolder.create(context, parent, R.layout.item_collection_end_tip);
     }
@@ -100,7 +100,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
   @Override
   public void bindItem(final CommonViewHolder holder, Object item) {
     if (holder.getItemViewType() == viewTypeEmpty) {
-      holder.setText(R.id.text_tip, context.getString(R.string.tip_not_collection));
+      holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_collection));
     } else if (holder.getItemViewType() == viewTypeEnd) {
       holder.findView(R.id.textMadeToOrder).setOnClickListener(new View.OnClickListener() {
         @Override
@@ -112,8 +112,8 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
       // Item rows must hold VersionCollectsRes.ContentBean.DatasBean.
       final VersionCollectsRes.ContentBean.DatasBean bean = (VersionCollectsRes.ContentBean.DatasBean) item;
       holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-      holder.setText(R.id.textTitle, bean.getTitle());
-      holder.setText(R.id.textPlayNum, bean.getPlayCount() + "");
+      holder.setText2(R.id.textTitle, bean.getTitle());
+      holder.setText2(R.id.textPlayNum, bean.getPlayCount() + "");
       holder.setVisibility2(R.id.btnMultiVersion, View.GONE);
       holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
         @Override
@@ -122,7 +122,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
             @Override
             public void onConfirm() {
               // The position is read when the dialog is confirmed, not at bind time.
-              cancelCollect(bean, holder.getLayoutPosition());
+              cancelCollect(bean, datas.indexOf(bean));
             }
           });
         }
@@ -132,7 +132,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
       SwipeLayout swipeLayout = (SwipeLayout) holder.itemView;
       swipeLayout.setOnClickListener(new SwipeLayout.OnSwipeClickListener() {
         @Override
-        public void onClick() {
+        public void onSwipeClick() {
           PlayActivity.start(context, bean.getId() + "", true);
         }
       });

@@ -107,7 +107,7 @@ public class CollectionAdapter2 extends BaseListAdapter implements LoadingDialog
 
                             @Override
                             public void onFail(String url, String failData) {
-                                ToastUtils.showToast(failData);
+                                ToastUtils.show(failData);
                             }
 
                             @Override

@@ -28,7 +28,7 @@ public class CommentAdapter extends BaseListAdapter {
   private final int viewTypeEnd = 2;
 
   /**
-   * Used for position 0 when showEmptyView is set.
+   * Used for position 0 when hasHeader is set.
    */
   private int headerLayoutRes;
   private int endLayoutRes;
@@ -40,17 +40,17 @@ public class CommentAdapter extends BaseListAdapter {
   }
 
   /**
-   * Position 0 is the header only when showEmptyView is set. The last position is the end row only
-   * when showEndView is set.
+   * Position 0 is the header only when hasHeader is set. The last position is the end row only
+   * when hasFooter is set.
    */
   @Override
   public int getItemViewType(int position) {
     //第一条空数据
-    if (position == 0 && showEmptyView) {
+    if (position == 0 && hasHeader) {
       return viewTypeHeader;
     }
     //最后一条
-    if (position == dataList.size() - 1 && showEndView) {
+    if (position == datas.size() - 1 && hasFooter) {
       return viewTypeEnd;
     }
     return viewTypeItem;
@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseListAdapter {
     if (viewType == viewTypeHeader) {
       return CommonViewHolder.create(context, parent, headerLayoutRes);
     } else if (viewType == viewTypeItem) {
-      return CommonViewHolder.create(context, parent, layoutId);
+      return CommonViewHolder.create(context, parent, itemLayoutId);
     } else {
       return CommonViewHolder.create(context, parent, endLayoutRes);
     }
@@ -76,10 +76,10 @@ public class CommentAdapter extends BaseListAdapter {
       if (!TextUtils.isEmpty(bean.getHeadIcon())) {
         holder.setCircleImageUrl(R.id.imageView, bean.getHeadIcon());
       }
-      holder.setText(R.id.textName, bean.getUserName());
-      holder.setText(R.id.textTime, bean.getCommentTime());
-      holder.setText(R.id.textThumbCount, bean.getThumbCount() + "");
-      holder.setText(R.id.textContent, bean.getContent());
+      holder.setText2(R.id.textName, bean.getUserName());
+      holder.setText2(R.id.textTime, bean.getCommentTime());
+      holder.setText2(R.id.textThumbCount, bean.getThumbCount() + "");
+      holder.setText2(R.id.textContent, bean.getContent());
       // The thumb icon is set from the bean on every bind, so a recycled row shows this comment's
       // state.
       if (bean.isIsThumb()) {
@@ -121,7 +121,7 @@ public class CommentAdapter extends BaseListAdapter {
                   // becomes 5) without a refetch, so a later rebind shows the new state.
                   bean.setIsThumb(true);
                   bean.setThumbCount(bean.getThumbCount() + 1);
-                  holder.setText(R.id.textThumbCount, bean.getThumbCount() + "");
+                  holder.setText2(R.id.textThumbCount, bean.getThumbCount() + "");
                   holder.setImageResource2(R.id.imageThumb, R.drawable.plxq_dz_h);
                 } else {
                   ToastUtils.show(parent.getMsg());

@@ -29,12 +29,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.base.BaseActivity;
 import com.prinetix.gk.activity.goodvoice.CommentActivity;
@@ -368,13 +368,13 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
             public void onShareSelected(int selectedIndex)
             {
                 ShareAction action = new ShareAction(PlayActivity.this);
-                f image = new f(PlayActivity.this, shareImageUrl);
+                UMImage image = new UMImage(PlayActivity.this, shareImageUrl);
                 // Indexes 0 to 3 pick a platform. Any other index shares nothing. The circle share
                 // sends no intro text, while the other three do.
                 switch (selectedIndex)
                 {
                     case 0: // 微信朋友圈
-                        action.setPlatform(c.WEIXIN_CIRCLE);
+                        action.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                         action.withTitle(shareTitle)
                                 .withMedia(image)
                                 .withTargetUrl(shareUrl)
@@ -383,7 +383,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
 
                         break;
                     case 1: // 微信
-                        action.setPlatform(c.WEIXIN);
+                        action.setPlatform(SHARE_MEDIA.WEIXIN);
                         action.withText(shareIntro)
                                 .withTitle(shareTitle)
                                 .withMedia(image)
@@ -393,7 +393,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
 
                         break;
                     case 2: // qq好友
-                        action.setPlatform(c.QQ);
+                        action.setPlatform(SHARE_MEDIA.QQ);
                         action.withText(shareIntro)
                                 .withTitle(shareTitle)
                                 .withMedia(image)
@@ -402,7 +402,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
                                 .share();
                         break;
                     case 3: // 微博
-                        action.setPlatform(c.SINA);
+                        action.setPlatform(SHARE_MEDIA.SINA);
                         LogUtils.logWarningWithTag("QQQ", "introduce:" + shareIntro + "  title:" + shareTitle + " imageUrl:" + shareImageUrl + "  appDownUrl：" + shareUrl);
                         action.withText(shareIntro)
                                 .withTitle(shareTitle)
@@ -435,7 +435,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
             public void onStopTrackingTouch(SeekBar seekBar)
             {
                 // Seeks only when the drag ends, not on every change while dragging. Progress uses
-                // the same units the service reports through onTotal.
+                // the same units the service reports through onProgress.
                 if (playService != null)
                 {
                     playService.seekTo(seekBar.getProgress());
@@ -485,9 +485,9 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     private void initCoverFragment()
     {
         coverFragment = new PlayCoverFragment();
-        k().a()
-                .a(R.id.frameContent, coverFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frameContent, coverFragment)
+                .commit();
         coverFragment.setClickListener(new PlayCoverFragment.CoverClickListener() {
             @Override
             public void onCoverClick()
@@ -534,7 +534,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     }
 
     @Override
-    public void onProgress(final long total)
+    public void onLength(final long total)
     {
         // The total from the service sets the seek bar range. The label shows it through
         // formatTime as milliseconds.
@@ -549,7 +549,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     }
 
     @Override
-    public void onTotal(final long position)
+    public void onProgress(final long position)
     {
         seekBar.setProgress((int) position);
         runOnUiThread(new Runnable() {
@@ -562,16 +562,16 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     }
 
     @Override
-    public void onFinish()
+    public void onComplete()
     {
         PlayActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
                 btnPlay.setBackgroundResource(R.drawable.bfxs_tp_zt);
-                // Stops the cover rotation and resets the button when the track ends. The playing
-                // flag is not changed here.
-                seekBar.setMax(seekBar.getMax());
+                // Stops the cover rotation and resets the button when the track ends; the next
+                // tap on btnPlay starts the track again.
+                playing = false;
                 if (coverFragment != null)
                 {
                     coverFragment.stopRotation();
@@ -652,11 +652,11 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
             Bundle args = new Bundle();
             args.putString("url", playInfo.getContent().getImageUrl());
             args.putFloat("rotation", coverRotation);
-            coverFragment.g(args);
+            coverFragment.setArguments(args);
         }
-        k().a()
-                .b(R.id.frameContent, coverFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameContent, coverFragment)
+                .commit();
         coverFragment.setClickListener(new PlayCoverFragment.CoverClickListener() {
             @Override
             public void onCoverClick()
@@ -676,11 +676,11 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
         {
             Bundle args = new Bundle();
             args.putString("lyric", playInfo.getContent().getLyric());
-            lyricFragment.g(args);
+            lyricFragment.setArguments(args);
         }
-        k().a()
-                .b(R.id.frameContent, lyricFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameContent, lyricFragment)
+                .commit();
         lyricFragment.setClickListener(new PlayLyricFragment.LyricClickListener() {
             @Override
             public void onLyricClick()
@@ -799,13 +799,13 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
                 try
                 {
                     // 虚化背景图片
-                    com.bumptech.glide.l.a(this)
-                            .a(shareImageUrl)
-                            .c(R.drawable.bfxq_bj)
-                            .c()
-                            .f()
-                            .a(new g[]{new a.a.a.a.a_2(hostActivity, 25, 3)})
-                            .a(iv_play_bg);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(shareImageUrl)
+                            .placeholder(R.drawable.bfxq_bj)
+                            .centerCrop()
+                            .crossFade()
+                            .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(hostActivity, 25, 3)})
+                            .into(iv_play_bg);
 
                 } catch (Exception e)
                 {
@@ -959,20 +959,20 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     }
 
     @Override
-    public void onResult(c platform)
+    public void onResult(SHARE_MEDIA platform)
     {
         Toast.makeText(this, " 分享成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(c platform, Throwable t)
+    public void onError(SHARE_MEDIA platform, Throwable t)
     {
         Toast.makeText(this, " 分享失败", Toast.LENGTH_SHORT).show();
         LogUtils.logWarning("AAA error:" + t.getMessage());
     }
 
     @Override
-    public void onCancel(c platform)
+    public void onCancel(SHARE_MEDIA platform)
     {
         Toast.makeText(this, " 分享取消", Toast.LENGTH_SHORT).show();
     }

@@ -38,13 +38,13 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
   }
 
   /**
-   * The last position takes the end-tip layout only when showEndView is set. That row is then not
+   * The last position takes the end-tip layout only when hasFooter is set. That row is then not
    * bound as an item.
    */
   @Override
   public int getItemViewType(int position) {
     //最后一条
-    if (position == dataList.size() - 1 && showEndView) {
+    if (position == datas.size() - 1 && hasFooter) {
       return viewTypeEnd;
     }
     return viewTypeItem;
@@ -53,7 +53,7 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
   @Override
   public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
     if (viewType == viewTypeItem) {
-      return CommonViewHolder.create(context, parent, layoutId);
+      return CommonViewHolder.create(context, parent, itemLayoutId);
     } else {
       return CommonViewHolder.create(context, parent, R.layout.item_collection_end_tip);
     }
@@ -72,8 +72,8 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
     } else if (holder.getItemViewType() == viewTypeItem) {
       final VoicePageRes.ContentBean.DatasBean bean = (VoicePageRes.ContentBean.DatasBean) item;
       holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-      holder.setText(R.id.textTitle, bean.getTitle());
-      holder.setText(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "");
+      holder.setText2(R.id.textTitle, bean.getTitle());
+      holder.setText2(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "");
       // Multi-version voices fetch their versions on tap and let the user pick one. Single-version
       // voices open playback directly.
       if (bean.isVersion()) {
@@ -100,7 +100,7 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
                 VoiceVersionsRes parent = HttpClientHolder.getClient().fromJson(result, VoiceVersionsRes.class);
                 if (parent.isSuccess()) {
                   // The context must be an Activity here, or the cast throws.
-                  DialogUtils.showVersionDialog((Activity) context, parent.getCollection(), new VoiceVersionPopup.OnVersionSelectListener() {
+                  DialogUtils.showVersionPopup((Activity) context, parent.getCollection(), new VoiceVersionPopup.OnVersionSelectListener() {
                     @Override
                     public void onVersionSelected(int versionId) {
                       // A versionId of 0 starts nothing.

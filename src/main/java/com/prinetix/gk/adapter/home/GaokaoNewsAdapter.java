@@ -39,7 +39,7 @@ public class GaokaoNewsAdapter extends BaseListAdapter {
     @Override
     public int getItemViewType(int position) {
         // e.g. with both flags and 4 entries: 0 header, 1–2 items, 3 end tip.
-        return position == 0 && hasHeader ? typeHeader : position == data.size() - 1 && hasFooter ? typeEnd : typeItem;
+        return position == 0 && hasHeader ? typeHeader : position == datas.size() - 1 && hasFooter ? typeEnd : typeItem;
     }
 
     @Override

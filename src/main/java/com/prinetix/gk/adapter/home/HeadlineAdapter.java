@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.home;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.information.InformationDetailActivity;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
@@ -32,7 +32,7 @@ public class HeadlineAdapter extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 // Runs before the detail screen opens, with the key "home_headlines".
-                c_2.c(context,"home_headlines");
+                MobclickAgent.onEvent(context,"home_headlines");
                 // The id is passed as a string along with the URL and the title.
                 InformationDetailActivity.startWithIdUrlAndName(context, bean.getId() + "", bean.getUrl(), bean.getTitle());
             }

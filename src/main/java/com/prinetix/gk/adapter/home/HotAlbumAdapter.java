@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.home;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.goodvoice.VoiceAlbumActivity;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
@@ -31,7 +31,7 @@ public class HotAlbumAdapter extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 // Runs before VoiceAlbumActivity opens, with the key "home_ablumRecomment".
-                c_2.c(context, "home_ablumRecomment");
+                MobclickAgent.onEvent(context, "home_ablumRecomment");
                 // The id is converted to a string for start.
                 VoiceAlbumActivity.start(context, "" + bean.getId());
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.information.InformationListActivity;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
@@ -40,7 +40,7 @@ public class InformationTopicAdapter extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 // Runs before the list screen opens, with the key "home_scheme".
-                c_2.c(context, "home_scheme");
+                MobclickAgent.onEvent(context, "home_scheme");
                 InformationListActivity.startWithIdAndName(context, bean.getId() + "", bean.getTitle());
             }
         });

@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.home;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
 import com.prinetix.gk.adapter.goodvoice.PlayActivity;
@@ -33,7 +33,7 @@ public class ListenMajorAdapter extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 // Runs before PlayActivity opens, with the key "home_voiceRecomment".
-                c_2.c(context,"home_voiceRecomment");
+                MobclickAgent.onEvent(context,"home_voiceRecomment");
                 // The id is converted to a string for start.
                 PlayActivity.start(context, "" + bean.getId());
             }

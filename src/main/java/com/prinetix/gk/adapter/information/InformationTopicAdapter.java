@@ -31,9 +31,9 @@ public class InformationTopicAdapter extends BaseListAdapter {
 
         // The empty check is tested first, so with a single row and both flags set, that row
         // becomes the placeholder.
-        if (position == 0 && hasEmptyView) {
+        if (position == 0 && hasHeader) {
             viewType = viewTypeEmpty;
-        } else if (position == data.size() - 1 && hasEndTip) {
+        } else if (position == datas.size() - 1 && hasFooter) {
             viewType = viewTypeEnd;
         }
         return viewType;
@@ -44,7 +44,7 @@ public class InformationTopicAdapter extends BaseListAdapter {
         if (viewType == viewTypeEmpty) {
             return CommonViewHolder.create(context, parent, R.layout.empty_comment);
         } else if (viewType == viewTypeTopic) {
-            return CommonViewHolder.create(context, parent, layoutRes);
+            return CommonViewHolder.create(context, parent, itemLayoutId);
         } else {
             return CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
         }

@@ -96,7 +96,7 @@ public class MyCollectionAdapter extends BaseListAdapter {
             holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils2.showConfirm(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // The position is read when the user confirms, not at bind time, so it
@@ -113,7 +113,7 @@ public class MyCollectionAdapter extends BaseListAdapter {
             // listener.
             mSwipeLayout.setOnClickListener(new SwipeLayout.OnSwipeClickListener() {
                 @Override
-                public void onItemClick() {
+                public void onSwipeClick() {
                     // The article id is passed as a string, together with its URL and title.
                     InformationDetailActivity.startWithIdUrlAndName(context,""+bean.getId(),bean.getUrl(),bean.getTitle());
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class MyCommentAdapter extends BaseListAdapter {
     /**
      * TYPE_EMPTY is used for the first slot when hasHeader is set, TYPE_END for the last slot of
-     * mData when hasFooter is set, and TYPE_ITEM for everything else.
+     * datas when hasFooter is set, and TYPE_ITEM for everything else.
      */
     private final int TYPE_EMPTY = 0;
     private final int TYPE_ITEM = 1;
@@ -42,7 +42,7 @@ public class MyCommentAdapter extends BaseListAdapter {
         // TYPE_EMPTY. With five entries and hasFooter set, position 4 is TYPE_END.
         if (position == 0 && hasHeader) {
             return TYPE_EMPTY;
-        } else if (position == mData.size() - 1 && hasFooter) {
+        } else if (position == datas.size() - 1 && hasFooter) {
             return TYPE_END;
         } else {
             return TYPE_ITEM;

@@ -19,7 +19,7 @@ import java.util.List;
 public class MyGradeReserveAdapter2 extends BaseListAdapter {
     /**
      * TYPE_EMPTY is used for the first slot when hasHeader is set, TYPE_END for the last slot of
-     * mData when hasFooter is set, and TYPE_ITEM for everything else.
+     * datas when hasFooter is set, and TYPE_ITEM for everything else.
      */
     private final int TYPE_EMPTY = 0;
     private final int TYPE_ITEM = 1;
@@ -44,7 +44,7 @@ public class MyGradeReserveAdapter2 extends BaseListAdapter {
     public int getItemViewType(int position) {
         if (position == 0 && hasHeader) {
             return TYPE_EMPTY;
-        } else if (position == mData.size() - 1 && hasFooter) {
+        } else if (position == datas.size() - 1 && hasFooter) {
             return TYPE_END;
         } else {
             return TYPE_ITEM;

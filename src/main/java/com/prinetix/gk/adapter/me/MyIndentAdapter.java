@@ -79,6 +79,8 @@ public class MyIndentAdapter extends BaseListAdapter {
             // Status 0 means unpaid and 1 means paid; every other value is shown as cancelled.
             if (bean.getStatus() == 0){
                 holder.setText2(R.id.tv_order_state,"待付款");
+                holder.setVisibility2(R.id.btn_play, View.VISIBLE);
+                holder.setVisibility2(R.id.btn_continue_play, View.GONE);
                 // Unpaid and paid rows open the order detail from their button and from the whole
                 // row.
                 bindDetailClick( holder,R.id.btn_play,bean.getId());
@@ -92,6 +94,8 @@ public class MyIndentAdapter extends BaseListAdapter {
             } else {
                 holder.setText2(R.id.tv_order_state,"已取消");
                 holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+                holder.setVisibility2(R.id.btn_continue_play, View.GONE);
+                holder.setOnClickListener2(R.id.layout_indent, null);
             }
         }
     }

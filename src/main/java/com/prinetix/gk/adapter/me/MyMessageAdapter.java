@@ -108,7 +108,7 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
             holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils2.showConfirm(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // The position is read when the user confirms, not at bind time.
@@ -122,7 +122,7 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
             SwipeLayout mSwipeLayout=(SwipeLayout) holder.itemView;
             mSwipeLayout.setOnClickListener(new SwipeLayout.OnSwipeClickListener() {
                 @Override
-                public void onItemClick() {
+                public void onSwipeClick() {
                     // Only type 4 messages open CommentActivity and put verifyMsgId into the
                     // request; for other types the request id is left unset.
                     String verifyMsgId = bean.getVerifyMsgId();

@@ -38,7 +38,7 @@ import java.util.List;
 public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.LoadingDialogListener {
     /**
      * TYPE_EMPTY is used for the first slot when hasHeader is set, TYPE_END for the last slot of
-     * mData when hasFooter is set, and TYPE_ITEM for everything else.
+     * datas when hasFooter is set, and TYPE_ITEM for everything else.
      */
     private final int TYPE_EMPTY = 0;
     private final int TYPE_ITEM = 1;
@@ -46,8 +46,8 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
     private int emptyLayoutId;
 
     /**
-     * Holds swipe rows from the moment they start opening until they close. All rows of this
-     * adapter share this one list.
+     * Holds the rows that have opened and not yet closed; starting to open a row closes all of
+     * them, so at most one row stays open.
      */
     private ArrayList<SwipeLayout> selectedLayouts = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
         // TYPE_EMPTY. With five entries and hasFooter set, position 4 is TYPE_END.
         if (position == 0 && hasHeader) {
             return TYPE_EMPTY;
-        } else if (position == mData.size() - 1 && hasFooter) {
+        } else if (position == datas.size() - 1 && hasFooter) {
             return TYPE_END;
         } else {
             return TYPE_ITEM;
@@ -115,7 +115,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
             holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils2.showConfirm(context, context.getString(R.string.tip_delete),
+                    DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete),
                             new DialogUtils2.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -165,18 +165,16 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
             itemView.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    // A layout is recorded as soon as it starts opening.
-                    selectedLayouts.add(layout);
-                }
-
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    // When any layout finishes opening, every recorded layout is closed and the
-                    // list is emptied.
+                    // Closes every other open row before this one opens.
                     for (SwipeLayout selectedLayout : selectedLayouts) {
                         selectedLayout.close();
                     }
                     selectedLayouts.clear();
+                }
+
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    selectedLayouts.add(layout);
                 }
 
                 @Override
@@ -218,9 +216,9 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
 
                     @Override
                     public void finishRequest(String url) {
-                        // The row is not removed locally; the list is reloaded once the request
-                        // finishes.
-                        refreshData();
+                        // The row is not removed locally; the list reloads on the event posted
+                        // on success.
+                        dismissLoadingDialog();
 
                     }
 
@@ -228,7 +226,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
                     public void onSuccess(String url, String result) {
                         // The parsed BaseRes decides the outcome; on failure the server's message
                         // is shown as a toast.
-                        BaseRes res = HttpClientHolder.getClient().parse(result, BaseRes.class);
+                        BaseRes res = HttpClientHolder.getClient().fromJson(result, BaseRes.class);
                         if (res.isSuccess()) {
                             ToastUtils.show(context.getResources().getString(R.string.remove_success));
                             Log.i("TAG", "onSuccess position=" + position);
@@ -264,9 +262,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
 
                     @Override
                     public void finishRequest(String url) {
-                        // The list is also reloaded after the read mark, so the dot state comes
-                        // from fresh data.
-                        refreshData();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -275,7 +271,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
                         // ignored.
                         if (url.equals("https://api.example:8070/wap/member/verifyReaded")) {
 
-                            BaseRes res = HttpClientHolder.getClient().parse(result, BaseRes.class);
+                            BaseRes res = HttpClientHolder.getClient().fromJson(result, BaseRes.class);
                             if (res.isSuccess()) {
                                 // The holder captured at bind time has its dot hidden right away,
                                 // then event type 8 is posted for subscribers.

@@ -76,6 +76,7 @@ public class OrderAdapter extends BaseListAdapter {
             // the order id.
             if (item.getStatus() == 0) {
                 holder.setText2(R.id.tv_order_state,"待付款");
+                holder.setVisibility2(R.id.btn_play, View.VISIBLE);
                 holder.setOnClickListener2(R.id.btn_play, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,10 +103,11 @@ public class OrderAdapter extends BaseListAdapter {
                     }
                 });
             } else {
-                // Any other status shows as cancelled and hides the button. This branch sets no
-                // row listener.
+                // Any other status shows as cancelled, hides the button and drops the row listener
+                // a recycled row may still hold.
                 holder.setText2(R.id.tv_order_state,"已取消");
                 holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+                holder.setOnClickListener2(R.id.layout_indent, null);
             }
         }
     }

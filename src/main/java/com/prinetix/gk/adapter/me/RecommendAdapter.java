@@ -234,10 +234,10 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
                     public void onSuccess(String url, String successData) {
                         BaseRes res = HttpClientHolder.getClient().fromJson(successData, BaseRes.class);
                         if (res.isSuccess()) {
-                            ToastUtils.showToast(context.getResources().getString(R.string.remove_success));
-                            EventBus.getDefault().d(new EventMessage(18));
+                            ToastUtils.show(context.getResources().getString(R.string.remove_success));
+                            EventBus.getDefault().post(new EventMessage(18));
                         } else {
-                            ToastUtils.showToast(res.getMsg());
+                            ToastUtils.show(res.getMsg());
                         }
                     }
                 });
@@ -278,9 +278,9 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
                                 holder.setVisibility2(R.id.btn_message_red,View.INVISIBLE);
                                 EventMessage message = new EventMessage();
                                 message.setType(8);
-                                EventBus.getDefault().d(message);
+                                EventBus.getDefault().post(message);
                             } else {
-                                ToastUtils.showToast(res.getMsg());
+                                ToastUtils.show(res.getMsg());
                             }
                         }
                     }

@@ -20,7 +20,7 @@ public class RecommendAdapter_ViewBinding<T extends RecommendAdapter> implements
     public RecommendAdapter_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvMessageContent = Utils.b(source, R.id.tv_message_content, "field 'mTvMessageContent'", TextView.class);
+        target.mTvMessageContent = Utils.findRequiredViewAsType(source, R.id.tv_message_content, "field 'mTvMessageContent'", TextView.class);
     }
 
     @Override

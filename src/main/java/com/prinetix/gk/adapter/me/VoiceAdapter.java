@@ -28,13 +28,13 @@ import java.util.List;
 
 public class VoiceAdapter extends BaseListAdapter {
     /**
-     * Holds swipe rows from the moment they start opening until they close. All rows of this
-     * adapter share this one list.
+     * Holds the rows that have opened and not yet closed; starting to open a row closes all of
+     * them, so at most one row stays open.
      */
     private ArrayList<SwipeLayout> swipeLayouts = new ArrayList<>();
     /**
      * TYPE_EMPTY is used for the first slot when hasHeader is set, TYPE_END for the last slot of
-     * mData when hasFooter is set, and TYPE_ITEM for everything else.
+     * datas when hasFooter is set, and TYPE_ITEM for everything else.
      */
     private final int TYPE_EMPTY = 0;
     private final int TYPE_ITEM = 1;
@@ -57,7 +57,7 @@ public class VoiceAdapter extends BaseListAdapter {
         // TYPE_EMPTY. With five entries and hasFooter set, position 4 is TYPE_END.
         if (position == 0 && hasHeader) {
             return TYPE_EMPTY;
-        } else if (position == mData.size() - 1 && hasFooter) {
+        } else if (position == datas.size() - 1 && hasFooter) {
             return TYPE_END;
         } else {
             return TYPE_ITEM;
@@ -88,7 +88,7 @@ public class VoiceAdapter extends BaseListAdapter {
             holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils2.showConfirm(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // getAdapterPosition is read when the user confirms, so it reflects
@@ -111,18 +111,16 @@ public class VoiceAdapter extends BaseListAdapter {
             itemView.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    // A layout is recorded as soon as it starts opening.
-                    swipeLayouts.add(layout);
-                }
-
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    // When any layout finishes opening, every recorded layout is closed and the
-                    // list is emptied.
+                    // Closes every other open row before this one opens.
                     for (SwipeLayout swipeLayout : swipeLayouts) {
                         swipeLayout.close();
                     }
                     swipeLayouts.clear();
+                }
+
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    swipeLayouts.add(layout);
                 }
 
                 @Override
@@ -166,15 +164,15 @@ public class VoiceAdapter extends BaseListAdapter {
 
                     @Override
                     public void finishRequest(String url) {
-                        // The row is not removed locally; the list is reloaded once the request
-                        // finishes.
-                        refreshData();
+                        // The row is not removed locally; the list reloads on the event posted
+                        // on success.
+                        dismissLoadingDialog();
 
                     }
 
                     @Override
                     public void onSuccess(String url, String result) {
-                        BaseRes res = HttpClientHolder.getClient().parse(result, BaseRes.class);
+                        BaseRes res = HttpClientHolder.getClient().fromJson(result, BaseRes.class);
                         if (res.isSuccess()) {
                             ToastUtils.show(context.getResources().getString(R.string.remove_success));
                             // Event 12 is posted for EventBus subscribers only after a successful

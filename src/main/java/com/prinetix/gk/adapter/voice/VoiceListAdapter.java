@@ -44,7 +44,7 @@ public class VoiceListAdapter extends BaseListAdapter implements LoadingDialogLi
     @Override
     public int getItemViewType(int position) {
         int viewType = viewTypeItem;
-        if (position == 0 && hasEmptyView) {
+        if (position == 0 && hasHeader) {
             viewType = viewTypeEmpty;
         }
         return viewType;
@@ -55,7 +55,7 @@ public class VoiceListAdapter extends BaseListAdapter implements LoadingDialogLi
         if (viewType == viewTypeEmpty) {
             return CommonViewHolder.create(context, parent, R.layout.ask_wish_empty);
         } else {
-            return CommonViewHolder.create(context, parent, layoutRes);
+            return CommonViewHolder.create(context, parent, itemLayoutId);
         }
     }
 
@@ -120,7 +120,7 @@ public class VoiceListAdapter extends BaseListAdapter implements LoadingDialogLi
                                             // A version id of 0 is ignored; only non-zero
                                             // selections open the player.
                                             if (versionId != 0) {
-                                                PlayActivity.start(context, versionId + "");
+                                                PlayActivity.start(context, versionId + "", true);
                                             }
                                         }
                                     });

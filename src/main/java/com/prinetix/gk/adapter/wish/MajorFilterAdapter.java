@@ -23,8 +23,8 @@ public class MajorFilterAdapter extends BaseSectionQuickAdapter {
     public List<WishFilterItem> categories = new ArrayList<>();
     public List<WishFilterItem> items = new ArrayList<>();
     /**
-     * showMajorsOf(i) reads itemsByCategory.get(i) with the category index, so this list needs an
-     * entry for every index of categories.
+     * showMajorsOf(i) reads itemsByCategory.get(i - 1): categories has the extra "all" entry at
+     * index 0, so this list holds one entry for every later index of categories.
      */
     public List<List<WishFilterItem>> itemsByCategory = new ArrayList<>();
 
@@ -127,7 +127,7 @@ public class MajorFilterAdapter extends BaseSectionQuickAdapter {
     public void showMajorsOf(int position) {
         items.clear();
         items.add(new WishFilterItem(true, "全部"));
-        items.addAll(itemsByCategory.get(position));
+        items.addAll(itemsByCategory.get(position - 1));
     }
 
     public void resetCategories() {

@@ -73,7 +73,7 @@ public class WishMainContentAdapter extends BaseListAdapter {
 
                         @Override
                         public void finishRequest(String tag) {
-                            hideLoadingDialog();
+                            dismissLoadingDialog();
                         }
 
                         @Override

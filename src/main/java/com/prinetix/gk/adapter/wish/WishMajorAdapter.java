@@ -261,7 +261,7 @@ public class WishMajorAdapter extends BaseListAdapter {
                                     notifyDataSetChanged();
                                 } else {
                                     String content1 = "专业" + tag + "已填报，是否替换";
-                                    DialogUtils2.showChoiceDialog(context, content1, "是", "否", new DialogUtils2.ActionListener() {
+                                    DialogUtils2.showConfirmDialog(context, content1, "否", "是", new DialogUtils2.ActionListener() {
                                         @Override
                                         public void onConfirm() {
                                             replaceMajor(item.wvMajorType, Integer.parseInt(tag) - 1);
@@ -295,10 +295,6 @@ public class WishMajorAdapter extends BaseListAdapter {
         tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tv_detail = (TextView) holder.findView(R.id.tv_detail);
-                tv_detail.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
                         Map<String, String> map = new HashMap<>();
                         map.put("uid", UserInfo.getUserInfo().getCurUser().getUserInfo().getUuid());
                         map.put("terminal_type", "Android");
@@ -317,7 +313,7 @@ public class WishMajorAdapter extends BaseListAdapter {
 
                             @Override
                             public void finishRequest(String tag) {
-                                hideLoadingDialog();
+                                dismissLoadingDialog();
                             }
 
                             @Override
@@ -343,9 +339,6 @@ public class WishMajorAdapter extends BaseListAdapter {
                             public void onFail(String tag, String errInfo) {
                             }
                         });
-                    }
-                });
-
             }
         });
 

@@ -154,7 +154,7 @@ public class WishSchoolAdapter extends BaseListAdapter {
                         if (checkSWResp.data.is_pay) {
                             new WishSchoolChartDialog(context, wishSchoolItem.wvCollege.college_code, batch, wishSchoolItem.wvCollege.college_name).show();
                         } else {
-                            DialogUtils2.showPayDialog(context, new DialogUtils2.OnConfirmListener() {
+                            DialogUtils2.showConfirmDialog(context, new DialogUtils2.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     SelectPayMethodActivity.startWithProduct(context, checkSWResp.data.order_service_no, checkSWResp.data.order_price, "示例应用-院校/专业近年录取情况");
@@ -195,7 +195,7 @@ public class WishSchoolAdapter extends BaseListAdapter {
                 // rest.
                 if (!TextUtils.isEmpty(wishSchoolItem.playUrl)) {
                     EventMessage message = new EventMessage(24, wishSchoolItem);
-                    EventBus.getDefault().d(message);
+                    EventBus.getDefault().post(message);
                 }
             }
         });
@@ -237,12 +237,12 @@ public class WishSchoolAdapter extends BaseListAdapter {
                         final int f_curPos = curPos;
                         DialogUtils2.showConfirmDialog(context, "是否替换" + wishTableItem.schoolName + "?", "否", "是", new DialogUtils2.ActionListener() {
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 // The tapped college's position goes into swapSchool's curPos and
                                 // the slot's position into its targetPos.
                                 swapSchool(wishSchoolItem, targetPos, f_curPos);
@@ -265,8 +265,8 @@ public class WishSchoolAdapter extends BaseListAdapter {
      * slot's school name in its title.
      */
     private void openMajorList(WishSchoolItem wishSchoolItem) {
-        EventBus.getDefault().d(new EventMessage(26));
-        EventBus.getDefault().f(wishTableItem);
+        EventBus.getDefault().post(new EventMessage(26));
+        EventBus.getDefault().postSticky(wishTableItem);
         WishMajorActivity.start(context, wishTableItem.schoolName + "专业",
                 wishSchoolItem.wvCollege.college_code, batch);
     }

@@ -32,7 +32,7 @@ import com.prinetix.gk.view.loadingdialog.LoadingDialog;
 import com.prinetix.gk.view.wish.WishTableMajorView;
 import com.zhy.autolayout.AutoLayoutInfo;
 import com.zhy.autolayout.AutoRelativeLayout;
-import com.zhy.autolayout.a.s;
+import com.zhy.autolayout.attr.HeightAttr;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,9 +109,9 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
             // The spacer attribute is 30 in major mode and 90 otherwise. It is re-applied on every
             // bind so a recycled holder follows the current mode.
             if (majorMode) {
-                attrs.addAttr(new s(30, 0, 0));
+                attrs.addAttr(new HeightAttr(30, 0, 0));
             } else {
-                attrs.addAttr(new s(90, 0, 0));
+                attrs.addAttr(new HeightAttr(90, 0, 0));
             }
             view.setLayoutParams(layoutParams);
         }
@@ -148,9 +148,9 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                         // Majors can only be picked once the slot has a school, because the
                         // college code of that school is passed on.
                         if (TextUtils.isEmpty(item.schoolName)) {
-                            DialogUtils2.showDialog(context, "请先选择院校，再选择专业", "取消", "确定", null);
+                            DialogUtils2.showConfirmDialog(context, "请先选择院校，再选择专业", "取消", "确定", null);
                         } else {
-                            EventBus.getDefault().f(item);
+                            EventBus.getDefault().postSticky(item);
                             WishMajorActivity.start(context,item.schoolName + "专业",
                                     item.userWishCollege.college_code, wishKindCode);
                         }
@@ -190,7 +190,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                                             // as an empty value.
                                             if (!TextUtils.isEmpty(playUrl) && !playUrl.equals("null")) {
                                                 majorItem.playUrl = playUrl;
-                                                EventBus.getDefault().d(new EventMessage(28, majorItem));
+                                                EventBus.getDefault().post(new EventMessage(28, majorItem));
                                             } else {
                                                 ToastUtils.show("该专业没有相关音频文件");
                                             }
@@ -207,7 +207,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                             } else {
                                 // Posts the same event as a successful fetch, so listeners can't
                                 // tell a cached URL from a fresh one.
-                                EventBus.getDefault().d(new EventMessage(28, majorItem));
+                                EventBus.getDefault().post(new EventMessage(28, majorItem));
                             }
                         }
                     }
@@ -266,7 +266,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                         // together with the tapped item.
                         tableItems.items = WishTableAdapter.this.getData();
                         tableItems.wishTableItem = item;
-                        EventBus.getDefault().f(tableItems);
+                        EventBus.getDefault().postSticky(tableItems);
                         // The group number shown is 1-based, but the position passed on stays
                         // 0-based. For example, section 1 and position 2 give the title "第2组C志愿"
                         // with arguments 2 and 2.
@@ -303,7 +303,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                                             String playUrl = getCollegeAudioResp.data.get(item.userWishCollege.college_code);
                                             if (!TextUtils.isEmpty(playUrl) && !playUrl.equals("null")) {
                                                 item.playUrl = playUrl;
-                                                EventBus.getDefault().d(new EventMessage(28, item));
+                                                EventBus.getDefault().post(new EventMessage(28, item));
                                             } else {
                                                 ToastUtils.show("该学校没有相关音频文件");
                                             }
@@ -318,7 +318,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                                     }
                                 });
                             } else {
-                                EventBus.getDefault().d(new EventMessage(28, item));
+                                EventBus.getDefault().post(new EventMessage(28, item));
                             }
                         }
                     }
@@ -329,10 +329,10 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
         TextView tvSchoolName = helper.getView(R.id.tv_school_name);
         if (majorMode) {
             if (TextUtils.isEmpty(item.schoolName)) {
-                tvSchoolName.setTextColor(android.support.v4.c.d.c(context, R.color.color_999999));
+                tvSchoolName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_999999));
                 helper.setText(R.id.tv_school_name, "请添加院校");
             } else {
-                tvSchoolName.setTextColor(android.support.v4.c.d.c(context, R.color.color_333333));
+                tvSchoolName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_333333));
                 helper.setText(R.id.tv_school_name, item.schoolName);
             }
             helper.getView(R.id.tv_answer).setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
             helper.getView(R.id.iv_right).setVisibility(View.VISIBLE);
         } else {
             if (TextUtils.isEmpty(item.schoolName)) {
-                tvSchoolName.setTextColor(android.support.v4.c.d.c(context, R.color.color_999999));
+                tvSchoolName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_999999));
                 // With recommendations shown, an empty slot gets a placeholder text. Otherwise it
                 // is left blank.
                 if (showRecommend) {
@@ -396,7 +396,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                     tvSchoolName.setText("");
                 }
             } else {
-                tvSchoolName.setTextColor(android.support.v4.c.d.c(context, R.color.color_333333));
+                tvSchoolName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_333333));
                 tvSchoolName.setText(item.schoolName);
             }
 

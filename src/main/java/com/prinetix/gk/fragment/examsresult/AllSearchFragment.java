@@ -67,21 +67,21 @@ public class AllSearchFragment extends BaseFragment implements XRecyclerView.Loa
         scheduledQueryList = (RecyclerView) contentView.findViewById(R.id.rVScheduledQuery);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(MainApplication.getInstance());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRVAllSearch.setLayoutManager(layoutManager);
         xRVAllSearch.setRefreshProgressStyle(22);
         xRVAllSearch.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         //仅下拉刷新
         xRVAllSearch.setLoadingMoreEnabled(false);
         xRVAllSearch.setPullRefreshEnabled(true);
-        // The adapter starts with null data; what is shown comes from contentView, passed to l()
+        // The adapter starts with null data; what is shown comes from contentView, passed to addHeaderView()
         // below.
         ModeAdapter adapter = new ModeAdapter(activity, null);
         xRVAllSearch.setAdapter(adapter);
-        xRVAllSearch.l(contentView);
+        xRVAllSearch.addHeaderView(contentView);
         xRVAllSearch.setLoadingListener(this);
 
-        xRVAllSearch.B();
+        xRVAllSearch.refresh();
 
         return view;
     }
@@ -108,7 +108,7 @@ public class AllSearchFragment extends BaseFragment implements XRecyclerView.Loa
     @Override
     public void finishRequest(String action) {
         if (action.equals("https://api.example:8070/wap/scoreTable/list")) {
-            xRVAllSearch.D();
+            xRVAllSearch.refreshComplete();
         }
     }
 
@@ -143,8 +143,8 @@ public class AllSearchFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         //取消事件监听
         EventBus.getDefault().unregister(this);
     }

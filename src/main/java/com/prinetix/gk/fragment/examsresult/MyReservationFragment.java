@@ -83,7 +83,7 @@ public class MyReservationFragment extends BaseFragment implements XRecyclerView
             RecyclerViewHelper.initXRecyclerView(xRMyReservation, reservationAdapter, this);
 
             //自动加载数据
-            xRMyReservation.B();
+            xRMyReservation.refresh();
 
         } else {
             // When logged out only the prompt is shown, and reservationAdapter keeps its previous
@@ -109,7 +109,7 @@ public class MyReservationFragment extends BaseFragment implements XRecyclerView
                 break;
             //刷新订阅列表
             case 21:
-                xRMyReservation.B();
+                xRMyReservation.refresh();
                 break;
             default:
                 break;
@@ -135,8 +135,8 @@ public class MyReservationFragment extends BaseFragment implements XRecyclerView
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         //取消事件监听
         EventBus.getDefault().unregister(this);
     }

@@ -42,8 +42,8 @@ public class GaoKaoNewsFragment extends BaseFragment implements XRecyclerView.Lo
         View contentView = inflater.inflate(R.layout.fragment_gaokao_news, container, false);
         ButterKnife.bind(this, contentView);
         adapter = new GaokaoNewsAdapter(getActivity(), null);
-        adapter.c(true);
-        adapter.a(true);
+        adapter.setEmptyEnabled(true);
+        adapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(xRvGaoKaoNews, adapter, this);
         if (getArguments() != null) {
             catalogPath = getArguments().getString("catalogPath");
@@ -65,7 +65,7 @@ public class GaoKaoNewsFragment extends BaseFragment implements XRecyclerView.Lo
     public void refreshOnce() {
         if (loaded) {
             loaded = false;
-            xRvGaoKaoNews.B();
+            xRvGaoKaoNews.refresh();
         }
     }
 

@@ -52,11 +52,12 @@ public class ExamsResultFragment extends BaseFragment {
         List<String> tabTitles = new ArrayList<>();
         tabTitles.add(getString(R.string.all_search));
         tabTitles.add(getString(R.string.my_reservation));
-        final List<Fragment> fragments = new ArrayList<>();
+        final List<BaseFragment> fragments = new ArrayList<>();
         allSearchFragment = new AllSearchFragment();
         myReservationFragment = new MyReservationFragment();
         fragments.add(allSearchFragment);
-        FragmentTabAdapter adapter = new FragmentTabAdapter(v(), fragments, tabTitles);
+        fragments.add(myReservationFragment);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(adapter);
         // Keeps up to two pages on each side of the current one alive, so switching tabs does not
         // rebuild them.

@@ -105,7 +105,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_index, container, false);
         ButterKnife.bind(this, contentView);
-        // Registered here and unregistered in M(). Only a message of type 11 is acted on.
+        // Registered here and unregistered in onDestroyView(). Only a message of type 11 is acted on.
         EventBus.getDefault().register(this);
         // The sections are inflated on their own and added as the list header, so they scroll with
         // the list.
@@ -113,7 +113,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
         initViews(contentViewIndex);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MainApplication.getInstance());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRVIndex.setLayoutManager(linearLayoutManager);
         xRVIndex.setRefreshProgressStyle(22);
         xRVIndex.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
@@ -122,7 +122,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
         xRVIndex.setPullRefreshEnabled(true);
         // The adapter gets null data. The visible content is the header added next.
         xRVIndex.setAdapter(new ModeAdapter(activity, null));
-        xRVIndex.l(contentViewIndex);
+        xRVIndex.addHeaderView(contentViewIndex);
         xRVIndex.setLoadingListener(this);
         // Request id 1. Its progress reaches startRequest, finishRequest, onFail and onSuccess,
         // and each of them filters by this URL.
@@ -138,7 +138,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
         // 20 is not scaled for density.
         banner.getViewPager().setOffscreenPageLimit(3);
         banner.getViewPager().setPageMargin(20);
-        banner.a(3000L);
+        banner.startTurning(3000L);
 
         circleLayout = (AutoLinearLayout) content.findViewById(R.id.linCircle);
         viewPagerLayout = (AutoRelativeLayout) content.findViewById(R.id.relViewPager);
@@ -311,12 +311,8 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
         // Old dots are removed first so that repeated loads do not stack them.
         circleViews.clear();
         circleLayout.removeAllViews();
-        banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BasicIndexBannerHolder>() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
-
             public BasicIndexBannerHolder createHolder() {
                 return new BasicIndexBannerHolder();
             }
@@ -440,7 +436,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
         dismissLoading();
         // Only the index request ends the pull-to-refresh state.
         if (url.equals("https://api.example:8070/wap/basic/index")) {
-            xRVIndex.D();
+            xRVIndex.refreshComplete();
         }
     }
 
@@ -448,18 +444,18 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
     public void onFail(String url, String error) {
         if (url.equals("https://api.example:8070/wap/basic/index")) {
             // Only index failures are reported. The sections already shown stay as they are.
-            ToastUtils.showToast("当前网络不可用");
+            ToastUtils.show("当前网络不可用");
         }
     }
 
     @Override
     public void onSuccess(String url, String entity) {
         if (url.equals("https://api.example:8070/wap/basic/index")) {
-            // The reply is stored before the success check, so the click handlers read it even
-            // when it is not successful.
-            basicIndex = HttpClientHolder.getClient().fromJson(entity, BasicIndexRes.class);
+            // Only a successful reply is kept, so the click handlers never read a reply without content.
+            BasicIndexRes res = HttpClientHolder.getClient().fromJson(entity, BasicIndexRes.class);
 
-            if (basicIndex.isSuccess()) {
+            if (res.isSuccess()) {
+                basicIndex = res;
                 // Keeps the first nav tile's catalog path.
                 catalogPath = basicIndex.getContent().getNav1().getCatalogPath();
 
@@ -491,8 +487,8 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
      * onCreateView.
      */
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

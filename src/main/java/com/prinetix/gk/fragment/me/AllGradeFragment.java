@@ -60,8 +60,8 @@ public class AllGradeFragment extends BaseFragment implements  XRecyclerView.Loa
         return view;
     }
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -81,7 +81,7 @@ public class AllGradeFragment extends BaseFragment implements  XRecyclerView.Loa
     }
     private void initRecyclerView() {
         // The adapter starts with no data; rows arrive later through the load-result helper.
-        gradeAdapter = new OrderAdapter(q(),null, R.layout.empty_comment);
+        gradeAdapter = new OrderAdapter(getContext(),null, R.layout.empty_comment);
         gradeAdapter.setLoadMoreEnabled(true);
         gradeAdapter.setFooterVisible(true);
         RecyclerViewHelper.initXRecyclerView(mXRvAllIndent, gradeAdapter, this);
@@ -92,20 +92,20 @@ public class AllGradeFragment extends BaseFragment implements  XRecyclerView.Loa
         // status.
         PageBean.Param param = new PageBean.Param();
         pageBean.param = param;
-        mXRvAllIndent.B();
+        mXRvAllIndent.refresh();
     }
     @Override
     public void onRefresh() {
         // Refresh resets lastPage to 1 and uses requestPageAlt, while load-more uses requestPage.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(), 2, MY_GRADE_RESERVE, pageBean, this);
+        RecyclerViewHelper.requestPageAlt(getActivity(), 2, MY_GRADE_RESERVE, pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         // The page number advances before the request, e.g. 1 becomes 2 for the second page.
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2, MY_GRADE_RESERVE, pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, MY_GRADE_RESERVE, pageBean, this);
     }
 
 
@@ -131,7 +131,7 @@ public class AllGradeFragment extends BaseFragment implements  XRecyclerView.Loa
     @Override
     public void onSuccess(String path, String data) {
         if (path.equals(MY_GRADE_RESERVE)) {
-            MyGradeReserveRes res = HttpClientHolder.getClient().parse(data, MyGradeReserveRes.class);
+            MyGradeReserveRes res = HttpClientHolder.getClient().fromJson(data, MyGradeReserveRes.class);
             // A parsed response that does not report success is also shown as empty.
             if (res.isSuccess()) {
                 List<MyGradeReserveRes.ContentBean.DatasBean> datas = res.getContent().getDatas();
@@ -144,8 +144,8 @@ public class AllGradeFragment extends BaseFragment implements  XRecyclerView.Loa
 
     @Override
     public void onDialogCancel() {
-        // Cancelling the dialog cancels every request sent with the same r() value that the
+        // Cancelling the dialog cancels every request sent with the same getActivity() value that the
         // request helpers were given.
-        ApiClient.getInstance().cancelAll(r());
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 }

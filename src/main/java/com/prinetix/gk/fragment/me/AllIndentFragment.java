@@ -60,8 +60,8 @@ public class AllIndentFragment extends BaseFragment implements  XRecyclerView.Lo
         return view;
     }
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -84,7 +84,7 @@ public class AllIndentFragment extends BaseFragment implements  XRecyclerView.Lo
     }
     private void initRecyclerView() {
         // The adapter starts with no data; rows arrive later through the load-result helper.
-        indentAdapter = new MyIndentAdapter(q(),null, R.layout.empty_comment);
+        indentAdapter = new MyIndentAdapter(getContext(),null, R.layout.empty_comment);
         indentAdapter.setLoadMoreEnabled(true);
         indentAdapter.setFooterVisible(true);
         RecyclerViewHelper.initXRecyclerView(mXRvAllIndent, indentAdapter, this);
@@ -95,20 +95,20 @@ public class AllIndentFragment extends BaseFragment implements  XRecyclerView.Lo
         // status.
         PageBean.Param param = new PageBean.Param();
         pageBean.param = param;
-        mXRvAllIndent.B();
+        mXRvAllIndent.refresh();
     }
     @Override
     public void onRefresh() {
         // Refresh resets lastPage to 1 and uses requestPageAlt, while load-more uses requestPage.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(), 2, MY_INDENT, pageBean, this);
+        RecyclerViewHelper.requestPageAlt(getActivity(), 2, MY_INDENT, pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         // The page number advances before the request, e.g. 1 becomes 2 for the second page.
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2, MY_INDENT, pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, MY_INDENT, pageBean, this);
     }
 
 
@@ -134,7 +134,7 @@ public class AllIndentFragment extends BaseFragment implements  XRecyclerView.Lo
     @Override
     public void onSuccess(String path, String data) {
         if (path.equals(MY_INDENT)) {
-            MyIndentRes res = HttpClientHolder.getClient().parse(data, MyIndentRes.class);
+            MyIndentRes res = HttpClientHolder.getClient().fromJson(data, MyIndentRes.class);
             // A parsed response that does not report success is also shown as empty.
             if (res.isSuccess()) {
                 List<MyIndentRes.ContentBean.DatasBean> datas = res.getContent().getDatas();
@@ -147,8 +147,8 @@ public class AllIndentFragment extends BaseFragment implements  XRecyclerView.Lo
 
     @Override
     public void onDialogCancel() {
-        // Cancelling the dialog cancels every request sent with the same r() value that the
+        // Cancelling the dialog cancels every request sent with the same getActivity() value that the
         // request helpers were given.
-        ApiClient.getInstance().cancelAll(r());
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 }

@@ -59,13 +59,13 @@ public class AlreadyPayFragment extends BaseFragment implements XRecyclerView.Lo
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     private void initRecyclerView() {
-        payAdapter = new MyPaidIndentAdapter(q(), null, R.layout.empty_comment);
+        payAdapter = new MyPaidIndentAdapter(getContext(), null, R.layout.empty_comment);
         payAdapter.setLoadMoreEnabled(true);
         payAdapter.setFooterVisible(true);
         RecyclerViewHelper.initXRecyclerView(mXRvMyIndent, payAdapter, this);
@@ -77,7 +77,7 @@ public class AlreadyPayFragment extends BaseFragment implements XRecyclerView.Lo
         // filter carries over.
         param.setStatus("1");
         pageBean.param = param;
-        mXRvMyIndent.B();
+        mXRvMyIndent.refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -98,14 +98,14 @@ public class AlreadyPayFragment extends BaseFragment implements XRecyclerView.Lo
     public void onRefresh() {
         // Refresh resets lastPage to 1 and uses requestPageAlt, while load-more uses requestPage.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(), 2, MY_INDENT, pageBean, this);
+        RecyclerViewHelper.requestPageAlt(getActivity(), 2, MY_INDENT, pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         // The page number advances before the request, e.g. 1 becomes 2 for the second page.
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2, MY_INDENT, pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, MY_INDENT, pageBean, this);
     }
 
 
@@ -131,7 +131,7 @@ public class AlreadyPayFragment extends BaseFragment implements XRecyclerView.Lo
     @Override
     public void onSuccess(String path, String data) {
         if (path.equals(MY_INDENT)) {
-            MyIndentRes res = HttpClientHolder.getClient().parse(data, MyIndentRes.class);
+            MyIndentRes res = HttpClientHolder.getClient().fromJson(data, MyIndentRes.class);
             // A parsed response that does not report success is also shown as empty.
             if (res.isSuccess()) {
                 List<MyIndentRes.ContentBean.DatasBean> datas = res.getContent().getDatas();
@@ -144,8 +144,8 @@ public class AlreadyPayFragment extends BaseFragment implements XRecyclerView.Lo
 
     @Override
     public void onDialogCancel() {
-        // Cancelling the dialog cancels every request sent with the same r() value that the
+        // Cancelling the dialog cancels every request sent with the same getActivity() value that the
         // request helpers were given.
-        ApiClient.getInstance().cancelAll(r());
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 }

@@ -54,7 +54,7 @@ public class CancelGradeFragment extends BaseFragment implements  XRecyclerView.
     }
 
     private void initRecyclerView() {
-        indentAdapter = new MyIndentAdapter(q(),null, R.layout.empty_comment);
+        indentAdapter = new MyIndentAdapter(getContext(),null, R.layout.empty_comment);
         indentAdapter.setLoadMoreEnabled(true);
         // The footer visibility is not set here, so it keeps the adapter's default.
         RecyclerViewHelper.initXRecyclerView(mXRvAllIndent, indentAdapter, this);
@@ -65,21 +65,21 @@ public class CancelGradeFragment extends BaseFragment implements  XRecyclerView.
         // Every refresh builds a new Param, so status "-1" is reapplied each time.
         param.setStatus("-1");
         pageBean.param = param;
-        mXRvAllIndent.B();
+        mXRvAllIndent.refresh();
     }
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
         // Refresh resets lastPage to 1 and, unlike the sibling lists, uses the same requestPage
         // call as load-more.
-        RecyclerViewHelper.requestPage(r(), 2, MY_INDENT, pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, MY_INDENT, pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         pageBean.pageNumber++;
         // The page number advances before the request, e.g. 1 becomes 2 for the second page.
-        RecyclerViewHelper.requestPage(r(), 2, MY_INDENT, pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, MY_INDENT, pageBean, this);
     }
 
 
@@ -107,7 +107,7 @@ public class CancelGradeFragment extends BaseFragment implements  XRecyclerView.
         // The raw response is logged for every path, before the path check.
         Log.i("TAG", "all indent:" + data);
         if (path.equals(MY_INDENT)) {
-            MyIndentRes res = HttpClientHolder.getClient().parse(data, MyIndentRes.class);
+            MyIndentRes res = HttpClientHolder.getClient().fromJson(data, MyIndentRes.class);
             // A response that does not report success leaves the list unchanged; only onFail shows
             // the empty state.
             if (res.isSuccess()) {
@@ -119,8 +119,8 @@ public class CancelGradeFragment extends BaseFragment implements  XRecyclerView.
 
     @Override
     public void onDialogCancel() {
-        // Cancelling the dialog cancels every request sent with the same r() value that the
+        // Cancelling the dialog cancels every request sent with the same getActivity() value that the
         // request helpers were given.
-        ApiClient.getInstance().cancelAll(r());
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 }

@@ -63,11 +63,11 @@ public class InformationFragment extends BaseFragment implements XRecyclerView.L
         // never sends a param set earlier.
         pageBean.param = pageBean2.param;
         // The adapter starts with a null list; rows arrive later through handleLoadResult.
-        adapter = new MyCollectionAdapter(q(), null, R.layout.empty_comment);
+        adapter = new MyCollectionAdapter(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(mXRvInformation,adapter,this);
-        mXRvInformation.B();
+        mXRvInformation.refresh();
     }
 
     /**
@@ -89,7 +89,7 @@ public class InformationFragment extends BaseFragment implements XRecyclerView.L
     private void loadFirstPage() {
         // lastPage goes back to 1 before every first-page request, here and in onRefresh alike.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPage(r(),2,"https://api.example:8070/wap/member/articleCollects",pageBean,this);
+        RecyclerViewHelper.requestPage(getActivity(),2,"https://api.example:8070/wap/member/articleCollects",pageBean,this);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class InformationFragment extends BaseFragment implements XRecyclerView.L
         pageBean.lastPage = 1;
         // Refresh goes through requestPageAlt while the event reload and load-more use
         // requestPage.
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/articleCollects",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/articleCollects",pageBean,this);
     }
 
     @Override
     public void onLoadMore() {
         // The page advances before the request is built, so 2 becomes 3 and page 3 is asked for.
         pageBean.pageNumber ++;
-        RecyclerViewHelper.requestPage(r(),2,"https://api.example:8070/wap/member/articleCollects",pageBean,this);
+        RecyclerViewHelper.requestPage(getActivity(),2,"https://api.example:8070/wap/member/articleCollects",pageBean,this);
     }
 
     @Override
@@ -147,15 +147,15 @@ public class InformationFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void onDialogCancel() {
-        // Cancels by r(), the same value passed first to every request in this fragment.
-        ApiClient.getInstance().cancelAll(r());
+        // Cancels by getActivity(), the same value passed first to every request in this fragment.
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 
     @Override
-    public void M() {
+    public void onDestroyView() {
         // Balances the register in onCreateView; EventBus throws if a still-registered subscriber
         // registers again.
-        super.M();
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -69,7 +69,7 @@ public class InteractionFragment extends BaseFragment implements XRecyclerView.L
     }
 
     private void initView() {
-        adapter = new MyMessageAdapter(q(), null, R.layout.empty_comment);
+        adapter = new MyMessageAdapter(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(mXRvRecommend,adapter,this);
@@ -78,19 +78,19 @@ public class InteractionFragment extends BaseFragment implements XRecyclerView.L
         PageBean.Param param = new PageBean.Param();
         param.setType("2");
         pageBean.param = param;
-        mXRvRecommend.B();
+        mXRvRecommend.refresh();
     }
 
     private void loadFirstPage() {
         // Reset to 1 before each first-page request, whether from an event or a pull to refresh.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class InteractionFragment extends BaseFragment implements XRecyclerView.L
         // Advances before the request goes out, so 1 becomes 2 and page 2 is requested.
         pageBean.pageNumber ++;
         // Load-more uses requestPage while first-page loads use requestPageAlt.
-        RecyclerViewHelper.requestPage(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPage(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
@@ -140,15 +140,15 @@ public class InteractionFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void onDialogCancel() {
-        // Cancels by r(), the value passed first to every request in this fragment.
-        ApiClient.getInstance().cancelAll(r());
+        // Cancels by getActivity(), the value passed first to every request in this fragment.
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 
     @Override
-    public void M() {
+    public void onDestroyView() {
         // Balances the register in onCreateView; EventBus throws on a repeat register while still
         // registered.
-        super.M();
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

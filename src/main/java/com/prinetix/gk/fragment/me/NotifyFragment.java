@@ -70,7 +70,7 @@ public class NotifyFragment extends BaseFragment implements XRecyclerView.Loadin
     }
 
     private void initView() {
-        adapter = new MyMessageAdapter2(q(), null, R.layout.empty_comment);
+        adapter = new MyMessageAdapter2(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(mXRvRecommend,adapter,this);
@@ -79,19 +79,19 @@ public class NotifyFragment extends BaseFragment implements XRecyclerView.Loadin
         // the same URL.
         param.setType("3");
         pageBean.param = param;
-        mXRvRecommend.B();
+        mXRvRecommend.refresh();
     }
 
     private void loadFirstPage() {
         // lastPage returns to 1 before each first-page request.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class NotifyFragment extends BaseFragment implements XRecyclerView.Loadin
         // Incremented before the request, so page 2 follows page 1.
         pageBean.pageNumber ++;
         // Load-more goes through requestPage; the first-page paths use requestPageAlt.
-        RecyclerViewHelper.requestPage(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPage(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
@@ -141,15 +141,15 @@ public class NotifyFragment extends BaseFragment implements XRecyclerView.Loadin
 
     @Override
     public void onDialogCancel() {
-        // Cancels by r(), the same value every request here passes first.
-        ApiClient.getInstance().cancelAll(r());
+        // Cancels by getActivity(), the same value every request here passes first.
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 
     @Override
-    public void M() {
+    public void onDestroyView() {
         // Balances the register in onCreateView; EventBus throws when an already-registered
         // subscriber registers again.
-        super.M();
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -67,7 +67,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     private void initView() {
-        adapter = new RecommendAdapter(q(), null, R.layout.empty_comment);
+        adapter = new RecommendAdapter(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(mXRvRecommend,adapter,this);
@@ -76,19 +76,19 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
         // call the same URL.
         param.setType("1");
         pageBean.param = param;
-        mXRvRecommend.B();
+        mXRvRecommend.refresh();
     }
 
     private void loadFirstPage() {
         // lastPage goes back to 1 before every first-page request.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
         // Advances first, so the request carries the next page, e.g. 2 after 1.
         pageBean.pageNumber ++;
         // Load-more uses requestPage, while first-page loads use requestPageAlt.
-        RecyclerViewHelper.requestPage(r(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
+        RecyclerViewHelper.requestPage(getActivity(),2,"https://api.example:8070/wap/member/verifyMsgPage",pageBean,this);
     }
 
     @Override
@@ -138,15 +138,15 @@ public class RecommendFragment extends BaseFragment implements XRecyclerView.Loa
 
     @Override
     public void onDialogCancel() {
-        // Cancels by r(), passed first to every request in this fragment.
-        ApiClient.getInstance().cancelAll(r());
+        // Cancels by getActivity(), passed first to every request in this fragment.
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 
     @Override
-    public void M() {
+    public void onDestroyView() {
         // Balances the register in onCreateView; EventBus throws on a repeat register while still
         // registered.
-        super.M();
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

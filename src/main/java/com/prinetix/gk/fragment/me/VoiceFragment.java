@@ -54,11 +54,11 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
         pageBean3 = new PageBean();
         // Replaces any param held by the inherited pageBean with a new PageBean's.
         pageBean.param = pageBean3.param;
-        adapter = new VoiceAdapter(q(), null, R.layout.empty_comment);
+        adapter = new VoiceAdapter(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(mXRvVocie,adapter,this);
-        mXRvVocie.B();
+        mXRvVocie.refresh();
     }
 
     private void loadFirstPage() {
@@ -66,20 +66,20 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
         pageBean.lastPage = 1;
         // The event reload uses requestPage, but onRefresh uses requestPageAlt for the same first
         // page.
-        RecyclerViewHelper.requestPage(r(),2,"https://api.example:8070/wap/member/versionCollects",pageBean,this);
+        RecyclerViewHelper.requestPage(getActivity(),2,"https://api.example:8070/wap/member/versionCollects",pageBean,this);
     }
 
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(),2,"https://api.example:8070/wap/member/versionCollects",pageBean,this);
+        RecyclerViewHelper.requestPageAlt(getActivity(),2,"https://api.example:8070/wap/member/versionCollects",pageBean,this);
     }
 
     @Override
     public void onLoadMore() {
         // Incremented before the request, so 2 becomes 3 and page 3 is asked for.
         pageBean.pageNumber ++;
-        RecyclerViewHelper.requestPage(r(),2,"https://api.example:8070/wap/member/versionCollects",pageBean,this);
+        RecyclerViewHelper.requestPage(getActivity(),2,"https://api.example:8070/wap/member/versionCollects",pageBean,this);
     }
 
     /**
@@ -136,15 +136,15 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
 
     @Override
     public void onDialogCancel() {
-        // Cancels by r(), the value passed first to every request in this fragment.
-        ApiClient.getInstance().cancelAll(r());
+        // Cancels by getActivity(), the value passed first to every request in this fragment.
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 
     @Override
-    public void M() {
+    public void onDestroyView() {
         // Balances the register in onCreateView; EventBus throws if a still-registered subscriber
         // registers again.
-        super.M();
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

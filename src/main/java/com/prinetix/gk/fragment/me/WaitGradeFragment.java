@@ -44,7 +44,7 @@ public class WaitGradeFragment extends BaseFragment implements XRecyclerView.Loa
         View view = inflater.inflate(R.layout.fragment_my_indent, container, false);
         ButterKnife.bind(this, view);
         // Registration comes after ButterKnife.bind because the event handler reaches the bound
-        // list view through refreshList. It is undone in j().
+        // list view through refreshList. It is undone in onDestroyView().
         EventBus.getDefault().register(this);
         // initAdapter must run before refreshList. It hands this fragment to the view as its
         // loading listener, and mXRvMyIndent.refresh() then calls onRefresh.
@@ -54,14 +54,14 @@ public class WaitGradeFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
     private void initAdapter() {
-        adapter = new MyGradeReserveAdapter2(q(), null, R.layout.empty_comment);
-        adapter.setShowEmpty(true);
+        adapter = new MyGradeReserveAdapter2(getContext(), null, R.layout.empty_comment);
+        adapter.setEmptyEnabled(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(mXRvMyIndent, adapter, this);
     }
@@ -95,13 +95,13 @@ public class WaitGradeFragment extends BaseFragment implements XRecyclerView.Loa
         // Only lastPage is reset here. Refresh goes through requestPageAlt, while load-more goes
         // through requestPage.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(), 2, "https://service.example:8070/wap/member/bookScoreTablePage", pageBean, this);
+        RecyclerViewHelper.requestPageAlt(getActivity(), 2, "https://service.example:8070/wap/member/bookScoreTablePage", pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/member/bookScoreTablePage", pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, "https://service.example:8070/wap/member/bookScoreTablePage", pageBean, this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class WaitGradeFragment extends BaseFragment implements XRecyclerView.Loa
 
     @Override
     public void onDialogCancel() {
-        // This cancels every request made with r(), not just the list request.
-        ApiClient.getInstance().cancelAll(r());
+        // This cancels every request made with getActivity(), not just the list request.
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 }

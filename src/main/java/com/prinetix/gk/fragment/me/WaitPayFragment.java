@@ -45,7 +45,7 @@ public class WaitPayFragment extends BaseFragment implements XRecyclerView.Loadi
         View view = inflater.inflate(R.layout.fragment_my_indent, container, false);
         ButterKnife.bind(this, view);
         // Registration comes after ButterKnife.bind because the event handler reaches the bound
-        // list view through refreshList. It is undone in j().
+        // list view through refreshList. It is undone in onDestroyView().
         EventBus.getDefault().register(this);
         // initAdapter must run before refreshList. It makes this fragment the loading listener, so
         // mXRvMyIndent.refresh() then calls onRefresh.
@@ -55,8 +55,8 @@ public class WaitPayFragment extends BaseFragment implements XRecyclerView.Loadi
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -77,8 +77,8 @@ public class WaitPayFragment extends BaseFragment implements XRecyclerView.Loadi
     }
 
     private void initAdapter() {
-        adapter = new MyIndentAdapter2(q(), null, R.layout.empty_comment);
-        adapter.setShowEmpty(true);
+        adapter = new MyIndentAdapter2(getContext(), null, R.layout.empty_comment);
+        adapter.setEmptyEnabled(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(mXRvMyIndent, adapter, this);
     }
@@ -98,13 +98,13 @@ public class WaitPayFragment extends BaseFragment implements XRecyclerView.Loadi
     public void onRefresh() {
         // Only lastPage is reset here. Refresh uses requestPageAlt and load-more uses requestPage.
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPageAlt(r(), 2, "https://service.example:8070/wap/member/customizePage", pageBean, this);
+        RecyclerViewHelper.requestPageAlt(getActivity(), 2, "https://service.example:8070/wap/member/customizePage", pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/member/customizePage", pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, "https://service.example:8070/wap/member/customizePage", pageBean, this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class WaitPayFragment extends BaseFragment implements XRecyclerView.Loadi
 
     @Override
     public void onDialogCancel() {
-        // This cancels all requests made with r(), whichever one is running.
-        ApiClient.getInstance().cancelAll(r());
+        // This cancels all requests made with getActivity(), whichever one is running.
+        ApiClient.getInstance().cancelAll(getActivity());
     }
 }

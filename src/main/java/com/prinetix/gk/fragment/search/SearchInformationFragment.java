@@ -41,16 +41,16 @@ public class SearchInformationFragment extends BaseFragment implements XRecycler
         ButterKnife.bind(this, view);
         // The keyword stays fixed for this instance, and every page request carries it in
         // pageBean.param.
-        keyWord = n().getString("keyWord");
+        keyWord = getArguments().getString("keyWord");
         PageBean.Param param = new PageBean.Param();
         param.setKey(keyWord);
         pageBean.param = param;
-        adapter = new SearchInformationAdapter(r(), null, com.prinetix.gk.R.layout.empty_comment);
+        adapter = new SearchInformationAdapter(getActivity(), null, com.prinetix.gk.R.layout.empty_comment);
         adapter.setShowEmpty(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(recyclerView, adapter, this);
         // Any other "curPage" value leaves the list empty until reportStatistics runs.
-        if (n().getInt("curPage") == 0)
+        if (getArguments().getInt("curPage") == 0)
             reportStatistics();
         return view;
     }
@@ -66,20 +66,20 @@ public class SearchInformationFragment extends BaseFragment implements XRecycler
             req.setKey(keyWord);
             // This type value differs from the one the voice tab sends.
             req.setType("1");
-            ApiClient.getInstance().request(r(), 2, "https://service.example:8070/wap/searchKey/statistics", req, this);
+            ApiClient.getInstance().request(getActivity(), 2, "https://service.example:8070/wap/searchKey/statistics", req, this);
         }
     }
 
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/article/searchByKey", pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, "https://service.example:8070/wap/article/searchByKey", pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/article/searchByKey", pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, "https://service.example:8070/wap/article/searchByKey", pageBean, this);
     }
 
     /**

@@ -40,17 +40,17 @@ public class SearchVoiceFragment extends BaseFragment implements XRecyclerView.L
         View view = inflater.inflate(com.prinetix.gk.R.layout.fragment_search_result, container, false);
         // The keyword stays fixed for this instance, and every page request carries it in
         // pageBean.param.
-        keyWord = n().getString("keyWord");
+        keyWord = getArguments().getString("keyWord");
         PageBean.Param param = new PageBean.Param();
         param.setKey(keyWord);
         pageBean.param = param;
         ButterKnife.bind(this, view);
-        adapter = new SearchVoiceAdapter(r(), null, com.prinetix.gk.R.layout.empty_comment);
+        adapter = new SearchVoiceAdapter(getActivity(), null, com.prinetix.gk.R.layout.empty_comment);
         adapter.setShowEmpty(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(recyclerView, adapter, this);
         // Any other "curPage" value leaves the list empty until reportStatistics runs.
-        if (n().getInt("curPage") == 1)
+        if (getArguments().getInt("curPage") == 1)
             reportStatistics();
         return view;
     }
@@ -65,20 +65,20 @@ public class SearchVoiceFragment extends BaseFragment implements XRecyclerView.L
             req.setKey(keyWord);
             // This type value differs from the one the article tab sends.
             req.setType("2");
-            ApiClient.getInstance().request(r(), 2, "https://service.example:8070/wap/searchKey/statistics", req, this);
+            ApiClient.getInstance().request(getActivity(), 2, "https://service.example:8070/wap/searchKey/statistics", req, this);
         }
     }
 
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/voice/searchByKey", pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, "https://service.example:8070/wap/voice/searchByKey", pageBean, this);
     }
 
     @Override
     public void onLoadMore() {
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2, "https://service.example:8070/wap/voice/searchByKey", pageBean, this);
+        RecyclerViewHelper.requestPage(getActivity(), 2, "https://service.example:8070/wap/voice/searchByKey", pageBean, this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AlbumFragment extends BaseFragment implements XRecyclerView.Loading
 
         adapter = new AlbumAdapter(getActivity(), null);
         adapter.setLoadMoreEnabled(true);
-        adapter.setHeaderEnabled(true);
+        adapter.setEmptyEnabled(true);
 
         RecyclerViewHelper.initXRecyclerView(xRvAlbum, adapter, this);
 

@@ -73,7 +73,7 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
     private VoiceIndexRes voiceIndex;
 
     /**
-     * Registers with EventBus on every view creation. The matching unregister is in M() below.
+     * Registers with EventBus on every view creation. The matching unregister is in onDestroyView() below.
      */
     @Nullable
     @Override
@@ -89,7 +89,7 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
         //定义一个线性布局管理器
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MainApplication.getInstance());
         //设置为垂直布局，这也是默认的
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xRVHot.setLayoutManager(linearLayoutManager);
         xRVHot.setRefreshProgressStyle(22);//设置刷新样式
         xRVHot.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
@@ -100,9 +100,9 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
 
         // The list adapter gets no data. Everything visible comes through the header.
         xRVHot.setAdapter(new ModeAdapter(activity, null));
-        xRVHot.l(headerView);//设置HeaderView
+        xRVHot.addHeaderView(headerView);//设置HeaderView
         xRVHot.setLoadingListener(this);//设置监听
-        xRVHot.B();
+        xRVHot.refresh();
 
         return view;
     }
@@ -309,19 +309,19 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
             indicatorLayout.addView(markView);
             indicatorViews.add(markView);
         }
-        banner.getViewPager().a(new ViewPager.f() {
+        banner.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // getRealItem() gives the index within bannerList rather than the pager's looping
                 // position, so it matches indicatorViews.
                 updateIndicator(banner.getViewPager().getRealItem());
             }
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -368,7 +368,7 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
     public void finishRequest(String url) {
         // The callback is shared by all requests, so only the index URL reaches the call below.
         if (url.equals("https://api.example:8070/wap/basic/voiceIndex")){
-            xRVHot.D();
+            xRVHot.refreshComplete();
         }
     }
 
@@ -405,8 +405,8 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
      * Pairs with the register call in onCreateView.
      */
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.WebActivity;
 import com.prinetix.gk.activity.base.BaseActivity;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main wish screen: a header of five entry cells above a paged list of the user's saved wishes.
  * The header cells and event type 1 lead to the same five pages.
  */
-public class WishMainFragment extends BaseFragment implements XRecyclerView.c, RequestCallback {
+public class WishMainFragment extends BaseFragment implements XRecyclerView.LoadingListener, RequestCallback {
 
     @BindView(R.id.topBar)
     TopBar topBar;
@@ -82,20 +82,20 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
                     switch (wtype) {
                         case 1:
                             //填报
-                            WishGlobalData.getWishGlobalData().gotoFill((BaseActivity) r(),false);
+                            WishGlobalData.getWishGlobalData().gotoFill((BaseActivity) getActivity(),false);
                             break;
                         case 2:
                             //智能填报
-                            WishAutoFillTipsActivity.start((Context) r());
+                            WishAutoFillTipsActivity.start((Context) getActivity());
                             break;
                         case 3:
                             //提问志愿
-                            c_2.c(r(),"goodVoice_askVoluntary_icon");
-                            MadeToOrderListActivity.start((Context) r());
+                            MobclickAgent.onEvent(getActivity(),"goodVoice_askVoluntary_icon");
+                            MadeToOrderListActivity.start((Context) getActivity());
                             break;
                         case 4:
                             //志愿公开课
-                            WishPublicLessonActivity.start((Context) r());
+                            WishPublicLessonActivity.start((Context) getActivity());
                             break;
                         case 5:
                             WebActivity.start(activity, "http://html.portal.example/enroll/fxs/index.html", "首席分析师专线");
@@ -109,15 +109,15 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
     }
 
     @Override
-    public void M() {
-        super.M();
-        org.greenrobot.eventbus.c.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void clearList() {
@@ -127,7 +127,7 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
     }
 
     private void resetList() {
-        xRvGaoKaoWish.B();
+        xRvGaoKaoWish.refresh();
     }
 
 
@@ -147,16 +147,16 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
         manualFillCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(r(),"wish_manual_fill");
+                MobclickAgent.onEvent(getActivity(),"wish_manual_fill");
                 if (!UserInfo.isLogin()) {
-                    DialogUtils2.showConfirmDialog(r(), appContext.getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(getActivity(), appContext.getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            LoginActivity.startLoginWithNext(r(), true, 1);
+                            LoginActivity.startLoginWithNext(getActivity(), true, 1);
                         }
                     });
                 } else {
-                    WishGlobalData.getWishGlobalData().gotoFill((BaseActivity) r(),false);
+                    WishGlobalData.getWishGlobalData().gotoFill((BaseActivity) getActivity(),false);
                 }
             }
         });
@@ -166,16 +166,16 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
         autoFillCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(r(),"wish_auto_fill");
+                MobclickAgent.onEvent(getActivity(),"wish_auto_fill");
                 if (!UserInfo.isLogin()) {
-                    DialogUtils2.showConfirmDialog(r(), r().getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(getActivity(), getActivity().getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            LoginActivity.startLoginWithNext(r(), true, 2);
+                            LoginActivity.startLoginWithNext(getActivity(), true, 2);
                         }
                     });
                 } else {
-                    WishAutoFillTipsActivity.start((Context) r());
+                    WishAutoFillTipsActivity.start((Context) getActivity());
                 }
             }
         });
@@ -185,18 +185,18 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
         publicLessonCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(r(),"wish_public_lesson");
+                MobclickAgent.onEvent(getActivity(),"wish_public_lesson");
                 if (!UserInfo.isLogin()) {
-                    DialogUtils2.showConfirmDialog(r(), r().getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(getActivity(), getActivity().getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // Route code 4 belongs to the public lesson page, and 3 to ask-wish.
                             // The codes do not follow the cell order.
-                            LoginActivity.startLoginWithNext(r(), true, 4);
+                            LoginActivity.startLoginWithNext(getActivity(), true, 4);
                         }
                     });
                 } else {
-                    WishPublicLessonActivity.start((Context) r());
+                    WishPublicLessonActivity.start((Context) getActivity());
 
                 }
             }
@@ -208,17 +208,17 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
         askWishCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(r(),"wish_ask_wish");
+                MobclickAgent.onEvent(getActivity(),"wish_ask_wish");
                 if (!UserInfo.isLogin()) {
-                    DialogUtils2.showConfirmDialog(r(), appContext.getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(getActivity(), appContext.getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            LoginActivity.startLoginWithNext(r(), true, 3);
+                            LoginActivity.startLoginWithNext(getActivity(), true, 3);
                         }
                     });
                 } else {
-                    c_2.c(r(),"goodVoice_askVoluntary_icon");
-                    MadeToOrderListActivity.start((Context) r());
+                    MobclickAgent.onEvent(getActivity(),"goodVoice_askVoluntary_icon");
+                    MadeToOrderListActivity.start((Context) getActivity());
                 }
             }
         });
@@ -228,12 +228,12 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
         analyseCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(r(),"wish_wish_analyse");
+                MobclickAgent.onEvent(getActivity(),"wish_wish_analyse");
                 if (!UserInfo.isLogin()) {
-                    DialogUtils2.showConfirmDialog(r(), r().getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
+                    DialogUtils2.showConfirmDialog(getActivity(), getActivity().getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            LoginActivity.startLoginWithNext(r(), true, 5);
+                            LoginActivity.startLoginWithNext(getActivity(), true, 5);
 
                         }
                     });
@@ -244,10 +244,10 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
             }
         });
 
-        adapter = new WishMainContentAdapter(r());
-        adapter.setHeaderVisible(true);
+        adapter = new WishMainContentAdapter(getActivity());
+        adapter.setEmptyEnabled(true);
         RecyclerViewHelper.initXRecyclerView(xRvGaoKaoWish, adapter, this);
-        xRvGaoKaoWish.l(headerView);
+        xRvGaoKaoWish.addHeaderView(headerView);
 
         // The list loads only for a logged-in user. A logged-out start shows it empty.
         if (!UserInfo.isLogin()) {
@@ -280,20 +280,20 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
     }
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         // When logged out, nothing is requested. Only D() is called, the same call that follows
         // every finished request.
         if (!UserInfo.isLogin()) {
-            xRvGaoKaoWish.D();
-        } else if (!xRvGaoKaoWish.z())
+            xRvGaoKaoWish.refreshComplete();
+        } else if (!xRvGaoKaoWish.isRefreshing())
             loadWishes(1);
     }
 
     @Override
-    public void i_() {
+    public void onLoadMore() {
         if (!UserInfo.isLogin()) {
-            xRvGaoKaoWish.y();
-        } else if (!xRvGaoKaoWish.A())
+            xRvGaoKaoWish.loadMoreComplete();
+        } else if (!xRvGaoKaoWish.isLoadingMore())
             loadWishes(pageIndex + 1);
     }
 
@@ -315,9 +315,9 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.c, R
 
             @Override
             public void finishRequest(String url) {
-                // These are the same two calls the logged-out branches of h_() and i_() make.
-                xRvGaoKaoWish.y();
-                xRvGaoKaoWish.D();
+                // These are the same two calls the logged-out branches of onRefresh() and onLoadMore() make.
+                xRvGaoKaoWish.loadMoreComplete();
+                xRvGaoKaoWish.refreshComplete();
             }
 
             @Override

@@ -22,8 +22,8 @@ public class WishMainFragment_ViewBinding<T extends WishMainFragment> implements
   public WishMainFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.xRvGaoKaoWish = Utils.b(source, R.id.xRvGaoKaoWish, "field 'xRvGaoKaoWish'", XRecyclerView.class);
-    target.topBar = Utils.b(source, R.id.topBar, "field 'topBar'", TopBar.class);
+    target.xRvGaoKaoWish = Utils.findRequiredViewAsType(source, R.id.xRvGaoKaoWish, "field 'xRvGaoKaoWish'", XRecyclerView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
   }
 
   @Override

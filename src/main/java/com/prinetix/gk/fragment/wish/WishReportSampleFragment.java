@@ -35,14 +35,14 @@ public class WishReportSampleFragment extends BaseFragment {
         WishReportSampleFragment f = new WishReportSampleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type",type);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
-        Bundle args = n();
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if(args != null){
             type = args.getInt("type");
         }

@@ -22,9 +22,9 @@ public class WishReportSampleFragment_ViewBinding<T extends WishReportSampleFrag
   public WishReportSampleFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_des = Utils.b(source, R.id.tv_des, "field 'tv_des'", TextView.class);
-    target.iv_pic = Utils.b(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_des = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+    target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.m.i;
+import android.support.v4.util.LruCache;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lzy.widget.b;
+import com.lzy.widget.HeaderScrollHelper;
 import com.prinetix.gk.R;
 import com.prinetix.gk.adapter.wish.WishTableAdapter;
 import com.prinetix.gk.entity.wish.WishTableSection;
@@ -35,7 +35,7 @@ import java.util.List;
  * setType, setBatch and setShowHeader are read only when onCreateView builds the adapter, so call
  * them before the view is created. Later calls do not reach the existing adapter.
  */
-public class WishTableFragment extends BaseFragment implements b.a_2 {
+public class WishTableFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
     @BindView(R.id.rv_wish_table)
     RecyclerView rv_wish_table;
@@ -80,8 +80,8 @@ public class WishTableFragment extends BaseFragment implements b.a_2 {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -90,22 +90,22 @@ public class WishTableFragment extends BaseFragment implements b.a_2 {
 
         ButterKnife.bind(this, rootView);
 
-        rv_wish_table.setLayoutManager(new LinearLayoutManager(r()));
+        rv_wish_table.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new WishTableAdapter(r(), type, batch,showHeader);
+        adapter = new WishTableAdapter(getActivity(), type, batch,showHeader);
 
         rv_wish_table.setAdapter(adapter);
         adapter.setMajorMode(editMode);
         adapter.refreshData();
-        rv_wish_table.a(new b_2.a_2(adapter.getVersionCode())
-                .a(false)
-                .b(false)
-                .a());
+        rv_wish_table.addItemDecoration(new PinnedHeaderItemDecoration.Builder(adapter.getVersionCode())
+                .enableDivider(false)
+                .disableHeaderClick(false)
+                .create());
         return rootView;
     }
 
     @Override
-    public View a() {
+    public View getScrollableView() {
         return rv_wish_table;
     }
 
@@ -121,7 +121,7 @@ public class WishTableFragment extends BaseFragment implements b.a_2 {
             // This is one eighth of the heap in KB. For example, a 256 MB heap gives 262144 / 8 =
             // 32768.
             int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-            i<String, Bitmap> bitmaps = new i<>(cacheSize);
+            LruCache<String, Bitmap> bitmaps = new LruCache<>(cacheSize);
             for (int i = 0; i < size; i++) {
                 WishTableSection section = (WishTableSection) adapter.getItem(i);
                 BaseViewHolder holder = adapter.createViewHolder(listView, adapter.getItemViewType(i));
@@ -144,7 +144,7 @@ public class WishTableFragment extends BaseFragment implements b.a_2 {
                 if (drawingCache != null) {
                     // Keys are row positions as strings, and the second loop reads them back in
                     // the same order.
-                    bitmaps.a(String.valueOf(i), drawingCache);
+                    bitmaps.put(String.valueOf(i), drawingCache);
                 }
                 height += itemView.getMeasuredHeight();
             }
@@ -165,7 +165,7 @@ public class WishTableFragment extends BaseFragment implements b.a_2 {
 
             int iHeight = 0;
             for (int i = 0; i < size; i++) {
-                Bitmap bmp = bitmaps.a(String.valueOf(i));
+                Bitmap bmp = bitmaps.get(String.valueOf(i));
                 bigCanvas.drawBitmap(bmp, 0f, iHeight, paint);
                 iHeight += bmp.getHeight();
                 // Each row bitmap is recycled once drawn, so the cached entries cannot be used
@@ -181,8 +181,8 @@ public class WishTableFragment extends BaseFragment implements b.a_2 {
      */
     public void saveToAlbum() {
         Bitmap bitmap = createListBitmap(rv_wish_table);
-        BitmapUtils.saveBitmapAndScan(r(), bitmap);
-        DialogUtils2.showMessageDialog(r(), "已保存至相册", "确定", null);
+        BitmapUtils.saveBitmapAndScan(getActivity(), bitmap);
+        DialogUtils2.showMessageDialog(getActivity(), "已保存至相册", "确定", null);
     }
 
 }

@@ -21,7 +21,7 @@ public class WishTableFragment_ViewBinding<T extends WishTableFragment> implemen
   public WishTableFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv_wish_table = Utils.b(source, R.id.rv_wish_table, "field 'rv_wish_table'", RecyclerView.class);
+    target.rv_wish_table = Utils.findRequiredViewAsType(source, R.id.rv_wish_table, "field 'rv_wish_table'", RecyclerView.class);
   }
 
   @Override

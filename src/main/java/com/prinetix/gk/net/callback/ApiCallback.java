@@ -41,10 +41,10 @@ public class ApiCallback extends BaseCallback {
     }
 
     /**
-     * An exact string match. Only the version-check request suppresses error toasts.
+     * An exact string match. Only the start-up version check (MainActivity) suppresses error toasts.
      */
     private boolean isVersionUrl(){
-        return url.equals("https://app-server.example:8070/wap/basic/appVersion");
+        return url.equals("https://api.exam-portal.example:8070/wap/basic/appVersion");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ApiCallback extends BaseCallback {
                 }
                 callback.onFail(url, message);
                 if (!TextUtils.isEmpty(message)&&!isVersionUrl()){
-                    ToastUtils.showToast(message);
+                    ToastUtils.show(message);
                 }
             }
         };
@@ -126,7 +126,7 @@ public class ApiCallback extends BaseCallback {
                 UserInfo.getUserInfo().setCurUser(null);//清除用户信息
                 //重新登录
                 EventMessage eventMessage = new EventMessage(19);
-                org.greenrobot.eventbus.c.a().d(eventMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
 
                 String message = "当前登录信息过期，请重新登录";
                 DialogUtils2.showConfirmDialog(context, message, new DialogUtils2.OnConfirmListener() {

@@ -8,7 +8,7 @@ import com.prinetix.gk.R;
 import com.prinetix.gk.activity.base.BaseActivity;
 import com.prinetix.gk.callback.ChoiceListener;
 import com.prinetix.gk.callback.PositionListener;
-import com.prinetix.gk.entity.req.RegionsId;
+import com.prinetix.gk.entity.req.CityListReq;
 import com.prinetix.gk.entity.res.RegionsRes;
 import com.prinetix.gk.net.callback.RequestCallback;
 import com.prinetix.gk.net.http.ApiClient;
@@ -60,11 +60,11 @@ public class CityAreaPopup extends BasePopup {
 
     private void initWheels(View anchor) {
         cityWheel = anchor.findViewById(R.id.wheelView_city);
-        cityWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(cityNames));
+        cityWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(cityNames));
         cityWheel.setCyclic(false);
         cityWheel.setTextSize(20);
         areaWheel = anchor.findViewById(R.id.wheelView_area);
-        areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(areaNames));
+        areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(areaNames));
         areaWheel.setCyclic(false);
         areaWheel.setTextSize(20);
     }
@@ -98,13 +98,13 @@ public class CityAreaPopup extends BasePopup {
             }
         });
         // Reloads the areas of the selected city from the server.
-        cityWheel.setOnItemSelectedListener(new com.androidkun.wheelviewlibrary.c.b() {
+        cityWheel.setOnItemSelectedListener(new com.androidkun.wheelviewlibrary.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // The selected city's id is sent as the parent id, as a string, to fetch its child
                 // regions.
                 int cityId = cities.get(index).getId();
-                RegionsId req = new RegionsId();
+                CityListReq req = new CityListReq();
                 req.setParentId(cityId + "");
                 ApiClient.getInstance().request(anchor.getContext(), 2, "https://api.example:8070/wap/basic/regions", req, new RequestCallback() {
                     @Override
@@ -130,7 +130,7 @@ public class CityAreaPopup extends BasePopup {
                     @Override
                     public void onFail(String url, String msg) {
                         if (url.equals("https://api.example:8070/wap/basic/regions")) {
-                            ToastUtils.showToast(msg);
+                            ToastUtils.show(msg);
                         }
                     }
 
@@ -163,7 +163,7 @@ public class CityAreaPopup extends BasePopup {
     private void updateAreas(ArrayList<String> names) {
         areaNames.clear();
         areaNames = names;
-        areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(names));
+        areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(names));
     }
 
 }

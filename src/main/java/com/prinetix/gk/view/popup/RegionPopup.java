@@ -65,7 +65,7 @@ public class RegionPopup extends BasePopup {
         }
         // Wheel entries follow the order of cities, so a wheel position is also an index into
         // cities.
-        cityWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(cityNames));
+        cityWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(cityNames));
     }
 
     // Fills the area wheel with the areas of the city at the given position.
@@ -84,7 +84,7 @@ public class RegionPopup extends BasePopup {
                 int aId = area.getId();
                 areaIds.add(aId);
             }
-            areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(areaNames));
+            areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(areaNames));
             // Resets the area selection so a position left over from the previous city is not
             // reused.
             areaWheel.setCurrentItem(0);
@@ -92,9 +92,9 @@ public class RegionPopup extends BasePopup {
     }
 
     private void bindClicks(View anchor) {
-        cityWheel.setOnItemSelectedListener(new com.androidkun.wheelviewlibrary.c.b() {
+        cityWheel.setOnItemSelectedListener(new com.androidkun.wheelviewlibrary.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 loadAreas(index);
             }
         });
@@ -105,7 +105,7 @@ public class RegionPopup extends BasePopup {
                 int areaPos = areaWheel.getCurrentItem();
 
                 if (cities == null) {
-                    ToastUtils.showToast(anchor.getContext().getString(R.string.get_data_error));
+                    ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
                 } else {
                     // The city position from the wheel indexes cities directly, because the wheel
                     // was filled in the same order.
@@ -114,7 +114,7 @@ public class RegionPopup extends BasePopup {
                     String cityName = cityBean.getRegionName();
 
                     if (areasByCity == null) {
-                        ToastUtils.showToast(anchor.getContext().getString(R.string.get_data_error));
+                        ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
                     } else {
                         // The area list is looked up again by city id, so areaPos is taken against
                         // the same list that loadAreas put on the wheel.

@@ -33,7 +33,7 @@ public class SingleWheelPopup extends BasePopup {
 
     private void initWheel(View anchor) {
         wheel = anchor.findViewById(R.id.wheelView);
-        wheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(items));
+        wheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(items));
         wheel.setCyclic(false);
         wheel.setTextSize(20);
     }

@@ -50,7 +50,7 @@ public class WishMajorChartDialog extends WishChartDialog {
 
 					@Override
 					public void finishRequest(String url) {
-						dataList.D();
+						dataList.refreshComplete();
 					}
 
 					@Override
@@ -69,7 +69,7 @@ public class WishMajorChartDialog extends WishChartDialog {
 						if(headView == null) {
 							LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							headView = inflater.inflate(R.layout.wish_major_chart_head_view, null);
-							dataList.l(headView);
+							dataList.addHeaderView(headView);
 						}
 						collegeChart = (WishLineChartView) headView.findViewById(R.id.wishLineChartView1);
 						final List<WishLineChartItem> chartData1 = new ArrayList<>();
@@ -99,14 +99,14 @@ public class WishMajorChartDialog extends WishChartDialog {
 		this.titleView.setText(title);
 		this.collegeCode = collegeCode;
 		this.majorCode = majorCode;
-		RecyclerViewHelper.initXRecyclerView(dataList, adapter, new XRecyclerView.c() {
+		RecyclerViewHelper.initXRecyclerView(dataList, adapter, new XRecyclerView.LoadingListener() {
 			@Override
-			public void h_() {
+			public void onRefresh() {
 				loadChart();
 			}
 
 			@Override
-			public void i_() {
+			public void onLoadMore() {
 
 			}
 		});
@@ -114,6 +114,6 @@ public class WishMajorChartDialog extends WishChartDialog {
 		dataList.setLoadingMoreEnabled(false);
 		// Kept after the field assignments, since the refresh callback reads collegeCode and
 		// majorCode through loadChart.
-		dataList.B();
+		dataList.refresh();
 	}
 }

@@ -56,8 +56,8 @@ public class WishSchoolChartDialog extends WishChartDialog {
 
 			@Override
 			public void finishRequest(String url) {
-				dataList.D();
-				dataList.y();
+				dataList.refreshComplete();
+				dataList.loadMoreComplete();
 			}
 
 			@Override
@@ -123,7 +123,7 @@ public class WishSchoolChartDialog extends WishChartDialog {
 							// headView is set only here and only when data is present, so a
 							// refresh before that retries the chart request.
 							headView = inflater.inflate(R.layout.wish_school_chart_head_view, null);
-							dataList.l(headView);
+							dataList.addHeaderView(headView);
 							collegeChart = (WishLineChartView) headView.findViewById(R.id.wishLineChartView1);
 							final List<WishLineChartItem> chartData1 = new ArrayList<>();
 							chartData1.add(new WishLineChartItem("省控线", chartResp.data.group1.data.get(0)));
@@ -151,10 +151,10 @@ public class WishSchoolChartDialog extends WishChartDialog {
 		this.titleView.setText(title);
 		this.collegeCode = collegeCode;
 		this.batchCode = batchCode;
-		RecyclerViewHelper.initXRecyclerView(dataList, adapter, new XRecyclerView.c() {
+		RecyclerViewHelper.initXRecyclerView(dataList, adapter, new XRecyclerView.LoadingListener() {
 			@Override
-			public void h_() {
-				if(dataList.z()) {
+			public void onRefresh() {
+				if(dataList.isRefreshing()) {
 					return;
 				}
 				// Before a chart header exists, a refresh loads the chart, which then loads page
@@ -167,14 +167,14 @@ public class WishSchoolChartDialog extends WishChartDialog {
 			}
 
 			@Override
-			public void i_() {
-				if(dataList.A()) {
+			public void onLoadMore() {
+				if(dataList.isLoadingMore()) {
 					return;
 				}
 				// Requests the page after the last one that returned rows.
 				loadMajors(pageIndex + 1);
 			}
 		});
-		dataList.B();
+		dataList.refresh();
 	}
 }

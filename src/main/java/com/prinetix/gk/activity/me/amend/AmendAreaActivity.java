@@ -3,7 +3,7 @@ package com.prinetix.gk.activity.me.amend;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -73,7 +73,7 @@ public class AmendAreaActivity extends BaseActivity implements View.OnClickListe
 	private AreaInfo selectedArea;
 
 	@Override
-	protected void onCreate(@aa Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_amend_region);
 		ButterKnife.bind(this);
@@ -246,7 +246,7 @@ public class AmendAreaActivity extends BaseActivity implements View.OnClickListe
 				if (!regionName.equals(savedRegionName)){
 					EventMessage eventMessage=new EventMessage(15);
 					eventMessage.setData(selectedArea);
-					EventBus.getDefault().d(eventMessage);
+					EventBus.getDefault().post(eventMessage);
 				}
 				ToastUtils.show(getString(R.string.information_success));
 				finish();

@@ -1,14 +1,14 @@
 package com.prinetix.gk.activity.me.amend;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.prinetix.gk.R;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -20,18 +20,18 @@ import com.zhy.autolayout.AutoLinearLayout;
 public class AmendAreaActivity_ViewBinding<T extends AmendAreaActivity> implements Unbinder {
 	protected T target;
 
-	@am
+	@UiThread
 	public AmendAreaActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.mTvAmend = e.b(source, R.id.tv_amend, "field 'mTvAmend'", TextView.class);
-		target.mTvCheckedArea = e.b(source, R.id.tv_checked_area, "field 'mTvCheckedArea'", TextView.class);
-		target.mIvChoose = e.b(source, R.id.iv_choose, "field 'mIvChoose'", ImageView.class);
-		target.mLayoutChoose = e.b(source, R.id.layout_choose, "field 'mLayoutChoose'", AutoLinearLayout.class);
-		target.mBtnSaveInfo = e.b(source, R.id.btn_save_info, "field 'mBtnSaveInfo'", Button.class);
+		target.mTvAmend = Utils.findRequiredViewAsType(source, R.id.tv_amend, "field 'mTvAmend'", TextView.class);
+		target.mTvCheckedArea = Utils.findRequiredViewAsType(source, R.id.tv_checked_area, "field 'mTvCheckedArea'", TextView.class);
+		target.mIvChoose = Utils.findRequiredViewAsType(source, R.id.iv_choose, "field 'mIvChoose'", ImageView.class);
+		target.mLayoutChoose = Utils.findRequiredViewAsType(source, R.id.layout_choose, "field 'mLayoutChoose'", AutoLinearLayout.class);
+		target.mBtnSaveInfo = Utils.findRequiredViewAsType(source, R.id.btn_save_info, "field 'mBtnSaveInfo'", Button.class);
 	}
 
-	@i
+	@CallSuper
 	@Override
 	public void unbind() {
 		T target = this.target;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.c;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.base.BaseActivity;
 import com.prinetix.gk.entity.EventMessage;
@@ -60,7 +59,7 @@ public class AmendEmileActivity extends BaseActivity implements View.OnClickList
 	 * reaches zero.
 	 */
 	private int countdown = 60;
-	private c countdownHandler = new c(new Handler.Callback() {
+	private Handler countdownHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
@@ -71,7 +70,7 @@ public class AmendEmileActivity extends BaseActivity implements View.OnClickList
 					countdown--;
 					if (countdown > 0) {
 						mBtnEmileCaptcha.setText(countdown + "S");
-						countdownHandler.a(0, 1000L);
+						countdownHandler.sendEmptyMessageDelayed(0, 1000L);
 					} else {
 						countdown = 60;
 						mBtnEmileCaptcha.setEnabled(true);
@@ -84,7 +83,7 @@ public class AmendEmileActivity extends BaseActivity implements View.OnClickList
 	});
 
 	@Override
-	protected void onCreate(@aa Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_amend_emile);
 		ButterKnife.bind(this);
@@ -140,7 +139,7 @@ public class AmendEmileActivity extends BaseActivity implements View.OnClickList
 				// The button stays disabled until the countdown reaches zero, which blocks a
 				// resend.
 				mBtnEmileCaptcha.setEnabled(false);
-				countdownHandler.a(0);
+				countdownHandler.sendEmptyMessage(0);
 				CommonUtils.showKeyboard(AmendEmileActivity.this, mEditCaptcha);
 			}else {
 				ToastUtils.show(captchaRes.getMsg());
@@ -155,7 +154,7 @@ public class AmendEmileActivity extends BaseActivity implements View.OnClickList
 					// requested.
 					EventMessage eventMessage=new EventMessage();
 					eventMessage.setType(7);
-					EventBus.getDefault().d(eventMessage);
+					EventBus.getDefault().post(eventMessage);
 				}else {
 					ToastUtils.show(amendInfoRes.getMsg());
 				}

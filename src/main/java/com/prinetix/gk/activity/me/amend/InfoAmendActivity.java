@@ -240,7 +240,7 @@ public class InfoAmendActivity extends BaseActivity implements RequestCallback, 
         if (url.equals("https://api.example:8070/wap/member/updateUserInfo")) {
             // On success, posts EventMessage(7) and closes. Otherwise it shows the server message
             // and stays open.
-            AmendInfoRes res = HttpClientHolder.getClient().parse(result, AmendInfoRes.class);
+            AmendInfoRes res = HttpClientHolder.getClient().fromJson(result, AmendInfoRes.class);
             if (res.isSuccess()) {
                 ToastUtils.show(getString(R.string.information_success));
                 EventMessage userEvent = new EventMessage(7);

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @OnClick(R.id.layout_clear_cache)
     public void clearCache() {
-        DialogUtils2.show(this, getString(R.string.tio_clear_cache), new DialogUtils2.OnConfirmListener() {
+        DialogUtils2.showConfirmDialog(this, getString(R.string.tio_clear_cache), new DialogUtils2.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 // The toast appears before deletion runs. The label is set to 0MB without
@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onSuccess(final String url, final String result) {
         if (url.equals("https://api.example:8070/wap/basic/appVersion")) {
-            final AppVersionRes res = HttpClientHolder.getClient().parse(result, AppVersionRes.class);
+            final AppVersionRes res = HttpClientHolder.getClient().fromJson(result, AppVersionRes.class);
             if (res.isSuccess()) {
                 // Any code different from the installed version name, older or newer, offers the
                 // update. Null content counts as up to date.
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (url.equals("https://api.example:8070/wap/member/logout")) {
             // A response that is not successful leaves the user logged in and shows no message.
-            LoginOutRes res = HttpClientHolder.getClient().parse(result, LoginOutRes.class);
+            LoginOutRes res = HttpClientHolder.getClient().fromJson(result, LoginOutRes.class);
             if (res.isSuccess()) {
                 // Clears the current user, posts EventMessage(2), blanks SP_PHONE and SP_PWD, then
                 // closes.

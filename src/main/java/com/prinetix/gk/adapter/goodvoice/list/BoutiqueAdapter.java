@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.goodvoice.list;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
 import com.prinetix.gk.adapter.goodvoice.PlayActivity;
@@ -35,8 +35,8 @@ public class BoutiqueAdapter extends BaseListAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // c_2.c runs with "goodVoice_fm" before the player starts.
-                c_2.c(context, "goodVoice_fm");
+                // MobclickAgent.onEvent runs with "goodVoice_fm" before the player starts.
+                MobclickAgent.onEvent(context, "goodVoice_fm");
                 PlayActivity.start(context, "" + item.getId());
             }
         });

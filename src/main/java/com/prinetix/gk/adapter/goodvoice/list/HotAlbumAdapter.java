@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.goodvoice.list;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.goodvoice.VoiceAlbumActivity;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
@@ -34,8 +34,8 @@ public class HotAlbumAdapter extends BaseListAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // c_2.c runs with its key before the album screen starts.
-                c_2.c(context, "goodVoice_hotAblum");
+                // MobclickAgent.onEvent runs with its key before the album screen starts.
+                MobclickAgent.onEvent(context, "goodVoice_hotAblum");
                 VoiceAlbumActivity.start(context, "" + item.getId());
             }
         });

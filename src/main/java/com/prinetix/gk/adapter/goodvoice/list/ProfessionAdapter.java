@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.goodvoice.list;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
 import com.prinetix.gk.adapter.goodvoice.PlayActivity;
@@ -32,7 +32,7 @@ public class ProfessionAdapter extends BaseListAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(context, "goodVoice_listenProfessional");
+                MobclickAgent.onEvent(context, "goodVoice_listenProfessional");
                 // isVersion is logged only. It does not change which PlayActivity.start call is
                 // used below.
                 LogUtils.logWarning("AAA id:" + item.getId() + "  version:" + item.isVersion());

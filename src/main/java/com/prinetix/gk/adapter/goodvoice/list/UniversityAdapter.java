@@ -3,7 +3,7 @@ package com.prinetix.gk.adapter.goodvoice.list;
 import android.content.Context;
 import android.view.View;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.R;
 import com.prinetix.gk.adapter.base.BaseListAdapter;
 import com.prinetix.gk.adapter.goodvoice.PlayActivity;
@@ -32,7 +32,7 @@ public class UniversityAdapter extends BaseListAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(context, "goodVoice_listenUniversity");
+                MobclickAgent.onEvent(context, "goodVoice_listenUniversity");
                 // false is passed explicitly, as on the non-version path in RecommendAdapter.
                 PlayActivity.start(context, "" + item.getId(), false);
             }

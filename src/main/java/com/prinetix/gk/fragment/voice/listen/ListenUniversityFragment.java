@@ -71,12 +71,12 @@ public class ListenUniversityFragment extends BaseFragment implements XRecyclerV
         // This stays hidden until a successful response shows no items at all.
         xRvEmpty.setVisibility(View.GONE);
         EmptyCommentAdapter emptyCommentAdapter = new EmptyCommentAdapter
-                (r(), datas, "没有相关语音哦");
+                (getActivity(), datas, "没有相关语音哦");
         RecyclerViewHelper.initXRecyclerView(xRvEmpty, emptyCommentAdapter, this);
 
         // Starts with no data. Pages are added through handleLoadResultLogged in onSuccess.
-        voiceAdapter = new VoiceCollectionAdapter(r(), null);
-        voiceAdapter.setFlag(true);
+        voiceAdapter = new VoiceCollectionAdapter(getActivity(), null);
+        voiceAdapter.setFooterEnabled(true);
         RecyclerViewHelper.initXRecyclerView(xRvListenUniversity, voiceAdapter, this);
         return rootView;
     }
@@ -91,7 +91,7 @@ public class ListenUniversityFragment extends BaseFragment implements XRecyclerV
             // The catalog path is stored on the shared pageBean so refresh and load-more requests
             // reuse it.
             pageBean.param = param;
-            RecyclerViewHelper.requestPage(r(), 2,
+            RecyclerViewHelper.requestPage(getActivity(), 2,
                     "https://api.example:8070/wap/voice/voicePage",
                     pageBean, this);
         }
@@ -101,7 +101,7 @@ public class ListenUniversityFragment extends BaseFragment implements XRecyclerV
     @Override
     public void onRefresh() {
         pageBean.lastPage = 1;
-        RecyclerViewHelper.requestPage(r(), 2,
+        RecyclerViewHelper.requestPage(getActivity(), 2,
                 "https://api.example:8070/wap/voice/voicePage",
                 pageBean, this);
     }
@@ -109,7 +109,7 @@ public class ListenUniversityFragment extends BaseFragment implements XRecyclerV
     @Override
     public void onLoadMore() {
         pageBean.pageNumber++;
-        RecyclerViewHelper.requestPage(r(), 2,
+        RecyclerViewHelper.requestPage(getActivity(), 2,
                 "https://api.example:8070/wap/voice/voicePage",
                 pageBean, this);
     }
@@ -121,7 +121,7 @@ public class ListenUniversityFragment extends BaseFragment implements XRecyclerV
 
     @Override
     public void finishRequest(String url) {
-        xRvEmpty.D();
+        xRvEmpty.refreshComplete();
     }
 
     @Override
@@ -138,12 +138,12 @@ public class ListenUniversityFragment extends BaseFragment implements XRecyclerV
             if (voicePageRes.isSuccess()) {
                 // Covers a response that arrives before onCreateView has built the adapter.
                 if (voiceAdapter == null) {
-                    voiceAdapter = new VoiceCollectionAdapter(r(), null);
-                    voiceAdapter.setFlag(true);
+                    voiceAdapter = new VoiceCollectionAdapter(getActivity(), null);
+                    voiceAdapter.setFooterEnabled(true);
                 }
                 // && binds tighter than ||. The empty view is hidden if either the adapter already
                 // holds items or this page has items, and shown only when both are empty or null.
-                if (voiceAdapter.getDatas() != null && voiceAdapter.getDatas().size() != 0 ||
+                if (voiceAdapter.getData() != null && voiceAdapter.getData().size() != 0 ||
                         (voicePageRes.getContent().getDatas() != null &&
                         voicePageRes.getContent().getDatas().size() != 0)) {
                     xRvEmpty.setVisibility(View.GONE);

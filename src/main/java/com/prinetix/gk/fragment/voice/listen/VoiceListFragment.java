@@ -37,7 +37,7 @@ public class VoiceListFragment extends BaseFragment implements XRecyclerView.Loa
         View rootView = inflater.inflate(R.layout.fragment_listen_university, container, false);
         ButterKnife.bind(this, rootView);
         // The adapter starts with no data.
-        voiceAdapter = new CollectionAdapter(r(), null);
+        voiceAdapter = new CollectionAdapter(getActivity(), null);
         RecyclerViewHelper.initXRecyclerView(xRvListenUniversity, voiceAdapter, this);
         return rootView;
     }

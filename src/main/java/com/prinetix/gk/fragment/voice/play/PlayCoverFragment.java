@@ -1,6 +1,6 @@
 package com.prinetix.gk.fragment.voice.play;
 
-import a.a.a.a.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class PlayCoverFragment extends BaseFragment {
     private float startRotation = 0;
 
     public interface CoverClickListener {
-        void onClick2();
+        void onCoverClick();
     }
 
     private CoverClickListener clickListener;
@@ -59,7 +59,7 @@ public class PlayCoverFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick2();
+                    clickListener.onCoverClick();
                 }
             }
         });
@@ -78,12 +78,12 @@ public class PlayCoverFragment extends BaseFragment {
     }
 
     public void loadCover(String url) {
-        // Nothing is loaded for an empty URL, or unless ActivityStack contains r().
-        if (!TextUtils.isEmpty(url) && ActivityStack.getInstance().contains(r())) {
-            Glide.with(r())
+        // Nothing is loaded for an empty URL, or unless ActivityStack contains getActivity().
+        if (!TextUtils.isEmpty(url) && ActivityStack.getInstance().contains(getActivity())) {
+            Glide.with(getActivity())
                     .load(url)
-                    .c(R.drawable.jzyp)
-                    .a(new Transformation[]{new d(context)})
+                    .placeholder(R.drawable.jzyp)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(getActivity())})
                     .into(imageCover);
         }
     }

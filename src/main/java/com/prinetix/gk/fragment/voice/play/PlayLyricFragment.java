@@ -18,12 +18,12 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 /**
  * Shows lyric text. A tap on either the container or the text is forwarded to
- * LyricClickListener.onClick3.
+ * LyricClickListener.onLyricClick.
  */
 public class PlayLyricFragment extends BaseFragment {
 
     public interface LyricClickListener {
-        void onClick3();
+        void onLyricClick();
     }
 
     @BindView(R.id.textLyric)
@@ -71,17 +71,17 @@ public class PlayLyricFragment extends BaseFragment {
             public void onClick(View v) {
                 LogUtils.logWarning("AAA click");
                 if (clickListener != null) {
-                    clickListener.onClick3();
+                    clickListener.onLyricClick();
                 }
             }
         });
         // Setting a listener makes the TextView consume its own taps, so it needs the same
-        // callback as the container for a tap anywhere to reach onClick3.
+        // callback as the container for a tap anywhere to reach onLyricClick.
         textLyric.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick3();
+                    clickListener.onLyricClick();
                 }
             }
         });

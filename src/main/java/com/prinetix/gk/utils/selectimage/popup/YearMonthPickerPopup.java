@@ -53,14 +53,14 @@ public class YearMonthPickerPopup extends BasePopup {
 
     private void initWheels(View contentView) {
         yearWheel = (WheelView) contentView.findViewById(R.id.wheelView_city);
-        yearWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(years));
+        yearWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(years));
         // 不可循环
         yearWheel.setCyclic(false);
         yearWheel.setTextSize(20);
         yearWheel.setCurrentItem(defaultYearIndex);
 
         monthWheel = (WheelView) contentView.findViewById(R.id.wheelView_area);
-        monthWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(areas));
+        monthWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(areas));
         // 不可循环
         monthWheel.setCyclic(false);
         monthWheel.setTextSize(20);
@@ -68,16 +68,16 @@ public class YearMonthPickerPopup extends BasePopup {
     }
 
     private void initListeners(View contentView) {
-        yearWheel.setOnItemSelectedListener(new com.androidkun.wheelviewlibrary.c.b() {
+        yearWheel.setOnItemSelectedListener(new com.androidkun.wheelviewlibrary.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // Only the current year's label switches the second wheel to monthList; any other
                 // year restores areas. Both cases reset it to the first entry.
                 if (years.get(index).equals(DateUtils.getYear() + "年")){
-                    monthWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(monthList));
+                    monthWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(monthList));
                     monthWheel.setCurrentItem(0);
                 } else {
-                    monthWheel.setAdapter(new com.androidkun.wheelviewlibrary.a.a_2<>(areas));
+                    monthWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(areas));
                     monthWheel.setCurrentItem(0);
                 }
             }

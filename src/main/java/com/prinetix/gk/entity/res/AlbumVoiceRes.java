@@ -1,0 +1,50 @@
+package com.prinetix.gk.entity.res;
+
+import java.util.List;
+
+/**
+ * One page of the voices of an album. isVersion means the voice has several versions to pick from.
+ */
+public class AlbumVoiceRes extends BaseRes {
+    private ContentBean content;
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+        private List<DatasBean> datas;
+
+        public List<DatasBean> getDatas() {
+            return datas;
+        }
+
+        public static class DatasBean {
+            private int id;
+            private String title;
+            private String imageUrl;
+            private int playCount;
+            private boolean version;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public int getPlayCount() {
+                return playCount;
+            }
+
+            public boolean isVersion() {
+                return version;
+            }
+        }
+    }
+}

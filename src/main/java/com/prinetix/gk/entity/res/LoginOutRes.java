@@ -1,0 +1,7 @@
+package com.prinetix.gk.entity.res;
+
+/**
+ * 退出登录的结果
+ */
+public class LoginOutRes extends BaseRes {
+}

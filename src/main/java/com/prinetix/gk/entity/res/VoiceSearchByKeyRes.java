@@ -1,0 +1,32 @@
+package com.prinetix.gk.entity.res;
+
+import java.util.List;
+
+/**
+ * 语音搜索 /wap/voice/searchByKey
+ */
+public class VoiceSearchByKeyRes extends BaseRes {
+    private ContentBean content;
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+        private List<DatasBean> datas;
+
+        public List<DatasBean> getDatas() { return datas; }
+
+        public static class DatasBean {
+            private int id;
+            private String title;
+            private String imageUrl;
+            private int playCount;
+
+            public int getId() { return id; }
+            public String getTitle() { return title; }
+            public String getImageUrl() { return imageUrl; }
+            public int getPlayCount() { return playCount; }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.prinetix.gk.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.prinetix.gk.R;
+import com.prinetix.gk.activity.information.InformationDetailActivity;
+import com.prinetix.gk.entity.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.State;
+
+public class ArticleDetailTest extends HomeTestBase {
+    @Test
+    public void collectNeedsLoginThenTheServerHoldsItAndCancelRemovesIt() {
+        rowWith(home().findViewById(R.id.rVHeadlineNews), "强基计划招生简章解读").performClick();
+        InformationDetailActivity detail = follow(InformationDetailActivity.class);
+        ImageView collect = detail.findViewById(R.id.imageViewCollect);
+        waitFor(() -> collect.getVisibility() == View.VISIBLE);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("强基计划招生简章解读"));
+        assertEquals(R.drawable.ztxq_sc, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        // logged out: nothing reaches the server
+        collect.performClick();
+        waitFor(() -> true);
+        assertFalse(state().area("home").keySet().stream().anyMatch(k -> k.startsWith("collect:")));
+
+        State.Account user = loginAs("13900000005", "abc123");
+        // what the login screen posts: the detail reloads (now with the user's collect flag)
+        int reads = readCount(3);
+        EventBus.getDefault().post(new EventMessage(1));
+        waitFor(() -> readCount(3) > reads);
+        settle();
+        collect.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(3), state().area("home").get("collect:" + user.uuid));
+        assertEquals(R.drawable.sc, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        collect.performClick();
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(), state().area("home").get("collect:" + user.uuid));
+        assertEquals(R.drawable.ztxq_sc, shadowOf(collect.getDrawable()).getCreatedFromResId());
+    }
+
+    private int readCount(int id) {
+        return ((com.google.gson.JsonObject) state().area("home").get("seed")).getAsJsonArray("articles")
+                .get(id - 1).getAsJsonObject().get("readCount").getAsInt();
+    }
+}

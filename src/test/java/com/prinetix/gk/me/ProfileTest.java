@@ -1,0 +1,85 @@
+package com.prinetix.gk.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.prinetix.gk.R;
+import com.prinetix.gk.activity.MainActivity;
+import com.prinetix.gk.activity.me.MyInformationActivity;
+import com.prinetix.gk.activity.me.amend.AmendAreaActivity;
+import com.prinetix.gk.activity.me.amend.InfoAmendActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import standin.State;
+
+public class ProfileTest extends MeTestBase {
+
+    @Test
+    public void nicknameEditReachesTheServerAndTheProfilesShowIt() {
+        State.Account u = loginAs("13600136000", "abc12345");
+        MainActivity main = openMeTab();
+        waitFor(() -> "未填写".equals(text(main, R.id.tv_login)));
+        click(main, R.id.tv_login);
+        Activity info = next(main);
+        assertTrue(info instanceof MyInformationActivity);
+        waitFor(() -> "13600136000".equals(text(info, R.id.tv_phone)));
+        assertEquals("未填写", text(info, R.id.tv_nickname));
+
+        click(info, R.id.layout_nickname);
+        Activity amend = next(info);
+        assertTrue(amend instanceof InfoAmendActivity);
+        type(amend, R.id.edit_amend_content, "");
+        click(amend, R.id.btn_save);
+        assertEquals("请输入昵称", lastToast());
+        type(amend, R.id.edit_amend_content, "考生小王");
+        click(amend, R.id.btn_save);
+        waitFor(amend::isFinishing);
+        assertEquals("考生小王", u.profile.get("nickName"));
+        waitFor(() -> "考生小王".equals(text(info, R.id.tv_nickname)));
+        waitFor(() -> "考生小王".equals(text(main, R.id.tv_login)));
+    }
+
+    /** How many cities have their areas loaded (the screen fetches them one after another). */
+    private int regionsLoaded(Activity area) {
+        try {
+            Field f = AmendAreaActivity.class.getDeclaredField("regionMap");
+            f.setAccessible(true);
+            return ((Map<?, ?>) f.get(area)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void areaPickedOnTheWheelsIsSavedToTheProfile() {
+        State.Account u = loginAs("13600136000", "abc12345");
+        MainActivity main = openMeTab();
+        click(main, R.id.tv_login);
+        Activity info = next(main);
+        click(info, R.id.layout_area);
+        Activity area = next(info);
+        assertTrue(area instanceof AmendAreaActivity);
+        click(area, R.id.btn_save_info);
+        assertEquals("请选择地区", lastToast());
+
+        waitFor(() -> regionsLoaded(area) == 3);
+        click(area, R.id.layout_choose);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btnSure).performClick();
+        settle();
+        assertEquals("北京市海淀区", text(area, R.id.tv_checked_area));
+        click(area, R.id.btn_save_info);
+        assertTrue(area.isFinishing());
+        waitFor(() -> "北京市海淀区".equals(u.profile.get("regionName")));
+        waitFor(() -> "北京市海淀区".equals(text(info, R.id.tv_area)));
+    }
+}

@@ -1,0 +1,96 @@
+package com.prinetix.gk.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prinetix.gk.R;
+import com.prinetix.gk.ServerTestBase;
+import com.prinetix.gk.activity.MainActivity;
+import com.prinetix.gk.activity.login.AdvertisementActivity;
+import com.prinetix.gk.activity.login.StartActivity;
+import com.prinetix.gk.entity.UserInfo;
+import com.prinetix.gk.utils.CommonUtils;
+import com.prinetix.gk.utils.SpUtils;
+import com.prinetix.gk.view.MyViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+public class StartTest extends ServerTestBase {
+
+    private Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void splashLeadsThroughAdToMainWithFiveTabs() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertTrue(shadowOf(start).getNextStartedActivity() == null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Activity ad = follow(start);
+        assertTrue(ad instanceof AdvertisementActivity);
+        Activity main = follow(ad);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(ad.isFinishing());
+        MyViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+        main.findViewById(R.id.tab_me).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        main.findViewById(R.id.tab_wish).performClick();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void cachedStartAdIsShownAndSkipOpensMain() {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "SP_ADV_DATA", "{\"url\":\"http://127.0.0.1/ad\",\"imageUrl\":\"http://127.0.0.1/ad.png\"}");
+        Activity ad = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        TextView skip = ad.findViewById(R.id.advert_text);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertTrue(shadowOf(ad).getNextStartedActivity() == null);
+        skip.performClick();
+        assertTrue(follow(ad) instanceof MainActivity);
+    }
+
+    @Test
+    public void mainLogsInWithStoredCredentials() {
+        state().register("13800000001", "abc12345");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "SP_PHONE", "13800000001");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "SP_PWD", "abc12345");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(UserInfo::isLogin);
+        assertEquals(state().account("13800000001").token, UserInfo.getUserInfo().getCurUser().getToken());
+    }
+
+    @Test
+    public void forcedNewerVersionShowsUpdateDialog() {
+        JsonObject version = new JsonObject();
+        version.addProperty("code", CommonUtils.getVersionName(RuntimeEnvironment.getApplication()) + ".1");
+        version.addProperty("isForce", true);
+        version.addProperty("downloadUrl", server.baseUrl() + "/wap/basic/apk/gk.apk");
+        state().area("start").put("version", version);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+}

@@ -1,0 +1,72 @@
+package com.prinetix.gk.wish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinetix.gk.R;
+import com.prinetix.gk.activity.MainActivity;
+import com.prinetix.gk.activity.wish.WishMajorActivity;
+import com.prinetix.gk.activity.wish.WishSchoolActivity;
+import com.prinetix.gk.activity.wish.WishTableActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+public class WishTableTest extends WishTestBase {
+
+    @Test
+    public void collegeAndTwoMajorsAreSavedAndListedOnTheWishTab() {
+        loginAs("13800000021", "abc12345");
+        WishTableActivity table = newTable("理科", "600");
+        WishSchoolActivity schools = pickSlot(table);
+        rowOf(waitShown(schools, "中山大学")).performClick();
+
+        WishMajorActivity majors = follow(WishMajorActivity.class);
+        waitShown(majors, "计算机科学与技术");
+        choose(majors, "计算机科学与技术", R.id.tv_1);
+        choose(majors, "软件工程", R.id.tv_2);
+        assertEquals("已选2个专业", ((TextView) majors.findViewById(R.id.tv_tips)).getText().toString());
+        majors.findViewById(R.id.btn_choose_finish).performClick();
+        assertTrue(majors.isFinishing());
+        assertTrue(schools.isFinishing());
+
+        View tab = table.fragments.get(0).getView();
+        waitShown(tab, "中山大学");
+        waitShown(tab, "软件工程");
+        table.findViewById(R.id.line_right).performClick();
+        tapInDialog("确定保存志愿表", "确定");
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<?> saved = (List<?>) ((Map<?, ?>) state().area("wish").get("tables")).get(1);
+        Map<?, ?> college = (Map<?, ?>) saved.get(0);
+        assertEquals("10558", college.get("college_code"));
+        assertEquals(2, ((List<?>) college.get("majors")).size());
+
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tab_wish).performClick();
+        waitShown(main, "ZY20160001");
+        assertTrue(WishTestBase.texts(main.getWindow().getDecorView()).contains("自主填"));
+    }
+
+    @Test
+    public void savingACollegeWithoutMajorsAsksForThem() {
+        loginAs("13800000022", "abc12345");
+        WishTableActivity table = newTable("理科", "600");
+        WishSchoolActivity schools = pickSlot(table);
+        rowOf(waitShown(schools, "中山大学")).performClick();
+        WishMajorActivity majors = follow(WishMajorActivity.class);
+        waitShown(majors, "计算机科学与技术");
+        majors.findViewById(R.id.btn_choose_finish).performClick();
+
+        table.findViewById(R.id.line_right).performClick();
+        tapInDialog("确定保存志愿表", "确定");
+        waitDialog("请给第一批本科的中山大学填上专业吧!");
+        assertTrue(((Map<?, ?>) state().area("wish").get("tables")).isEmpty());
+    }
+}

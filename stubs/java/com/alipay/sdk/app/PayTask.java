@@ -1,0 +1,27 @@
+// Stand-in for the Alipay SDK (com.alipay.sdk.app.PayTask): billing always answers unpaid ("4000"); only tests may switch it to paid.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static volatile boolean paidForTests;
+
+    public PayTask(Activity activity) {
+    }
+
+    /** Test code only: makes every later payment answer "9000" (paid). */
+    public static void setPaidForTests(boolean paid) {
+        paidForTests = paid;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", paidForTests ? "9000" : "4000");
+        result.put("memo", paidForTests ? "支付成功" : "支付未完成");
+        result.put("result", paidForTests ? orderInfo : "");
+        return result;
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for the app's backend (cannot be had): a small HTTP server on the JDK's httpserver.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final State state = new State();
+    private final Router router = new Router();
+
+    private StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(port), 0);
+        StartRoutes.register(router, state);
+        HomeRoutes.register(router, state);
+        VoiceRoutes.register(router, state);
+        ExamsRoutes.register(router, state);
+        MeRoutes.register(router, state);
+        WishRoutes.register(router, state);
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+    }
+
+    public static StandInServer start(int port) {
+        try {
+            StandInServer s = new StandInServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server cannot listen on " + port, e);
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port(); }
+
+    public State state() { return state; }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object out;
+        try {
+            Req req = new Req(ex, state);
+            Router.Handler h = router.find(ex.getRequestMethod(), req.path);
+            if (h == null) {
+                status = 404;
+                out = Reply.wapFail("no such path: " + req.path);
+            } else {
+                out = h.handle(req);
+            }
+        } catch (Exception e) {
+            status = 500;
+            out = Reply.wapFail(String.valueOf(e));
+        }
+        byte[] bytes;
+        String type = "application/json; charset=utf-8";
+        if (out instanceof Reply.Raw raw) {
+            bytes = raw.bytes;
+            type = raw.type;
+        } else if (out instanceof String str) {
+            bytes = str.getBytes(StandardCharsets.UTF_8);
+            if (str.startsWith("<")) type = "text/html; charset=utf-8";
+        } else {
+            bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) {
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8070);
+        System.out.println("stand-in server on " + s.baseUrl());
+    }
+}
