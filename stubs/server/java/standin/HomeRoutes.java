@@ -46,7 +46,6 @@ class HomeRoutes {
         });
         r.any("/wap/topic/subjects", req -> Reply.wap(page(list(seed.getAsJsonArray("topics")), req)));
         r.any("/wap/topic/album", req -> Reply.wap(page(list(seed.getAsJsonArray("albums")), req)));
-        // the app asks for "//wap/article/articleDetail": the JDK server reads "//wap" as a host part
         Router.Handler detail = req -> {
             JsonObject a = byId(articles, req.str("id"));
             if (a == null) return Reply.wapFail("文章不存在");
@@ -60,7 +59,6 @@ class HomeRoutes {
             return Reply.wap(c);
         };
         r.any("/wap/article/articleDetail", detail);
-        r.any("/article/articleDetail", detail);
         r.any("/wap/member/collectArticle", req -> {
             State.Account u = req.user();
             if (u == null) return Reply.tokenInvalid();

@@ -1,6 +1,7 @@
 // Stand-in server: the me area's endpoints (messages, collections, my comments, regions, use guide, feedback).
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -54,7 +55,7 @@ class MeRoutes {
         r.any("/wap/member/myComments", req -> {
             State.Account u = req.user();
             if (u == null) return Reply.tokenInvalid();
-            return Reply.wap(Map.of("datas", req.page(myComments(store, u))));
+            return Reply.wap(Map.of("datas", req.page(myComments(s, u))));
         });
         r.any("/wap/basic/regions", req -> {
             String parent = req.str("parentId");
@@ -108,13 +109,35 @@ class MeRoutes {
 
     /** Feedback as sent (uuid or null, content, contact), oldest first. */
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> feedbacks(Map<String, Object> store) {
+    private static List<Map<String, Object>> feedbacks(Map<String, Object> store) {
         return (List<Map<String, Object>>) store.computeIfAbsent("feedback", k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The comments an account wrote (content, commentTime, voiceName, imageUrl, versionId), latest first. */
+    /** The comments the account wrote on voices (the voice area keeps them), with the voice's name and picture, latest first. */
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> myComments(Map<String, Object> store, State.Account u) {
-        return (List<Map<String, Object>>) store.computeIfAbsent("comments:" + u.uuid, k -> Collections.synchronizedList(new ArrayList<>()));
+    private static List<Map<String, Object>> myComments(State s, State.Account u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> all = (List<Map<String, Object>>) s.area("voice").get("comments");
+        if (all == null) return out;
+        JsonArray voices = Seed.area("voice").getAsJsonArray("voices");
+        synchronized (all) {
+            for (Map<String, Object> c : all) {
+                if (!u.uuid.equals(c.get("uuid"))) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("content", c.get("content"));
+                row.put("commentTime", c.get("commentTime"));
+                row.put("versionId", c.get("versionId"));
+                for (JsonElement v : voices == null ? new JsonArray() : voices) {
+                    for (JsonElement ver : v.getAsJsonObject().getAsJsonArray("versions")) {
+                        if (String.valueOf(c.get("versionId")).equals(ver.getAsJsonObject().get("id").getAsString())) {
+                            row.put("voiceName", v.getAsJsonObject().get("title").getAsString());
+                            row.put("imageUrl", v.getAsJsonObject().get("imageUrl").getAsString());
+                        }
+                    }
+                }
+                out.add(0, row);
+            }
+        }
+        return out;
     }
 }

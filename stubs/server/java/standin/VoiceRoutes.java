@@ -194,11 +194,13 @@ class VoiceRoutes {
             if (!set(store, "thumbComment:" + id).add(u.uuid)) return Reply.wapFail("每条评论只能点赞一次");
             return ok("点赞成功");
         });
-        // the made-to-order answers any logged-in user may listen to
+        // the made-to-order answers related to the user's own asks (none before a first ask)
         r.any("/wap/member/customizeRelate", req -> {
-            if (req.user() == null) return Reply.tokenInvalid();
+            State.Account u = req.user();
+            if (u == null) return Reply.tokenInvalid();
             String path = seed.get("customizePath").getAsString();
-            return Reply.wap(page(voiceRows(voices, s, v -> under(v, path)), req, 1));
+            boolean asked = set(store, "askers").contains(u.uuid);
+            return Reply.wap(page(voiceRows(voices, s, v -> asked && under(v, path)), req, 1));
         });
         r.any("/wap/voice/price", req -> Reply.wap(seed.get("price").getAsString()));
         r.any("/wap/member/customizeVoice", req -> {
@@ -216,7 +218,9 @@ class VoiceRoutes {
             f.put("reportNo", req.str("reportNo") == null ? "" : req.str("reportNo"));
             f.put("mobile", mobile);
             f.put("weChat", req.str("weChat") == null ? "" : req.str("weChat"));
-            return Reply.wap(ExamsRoutes.addCustomize(s, u, f));
+            String orderId = ExamsRoutes.addCustomize(s, u, f);
+            set(store, "askers").add(u.uuid);
+            return Reply.wap(orderId);
         });
     }
 

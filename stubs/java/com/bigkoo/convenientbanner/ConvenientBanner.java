@@ -59,10 +59,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         removeCallbacks(adSwitchTask);
     }
 
-    public boolean isTurning() {
-        return turning;
-    }
-
     public CBLoopViewPager getViewPager() {
         return viewPager;
     }

@@ -7,15 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static volatile boolean paidForTests;
+    private static volatile boolean paidForTests; // never set here: only test code flips it (by reflection)
 
     public PayTask(Activity activity) {
     }
 
-    /** Test code only: makes every later payment answer "9000" (paid). */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();

@@ -89,6 +89,8 @@ public class RecyclerViewHelper {
 		GridLayoutManager layoutManager = new GridLayoutManager(MainApplication.getContext(), spanCount);
 		recyclerView.setLayoutManager(layoutManager);
 		GridSpacingDecoration decoration = new GridSpacingDecoration(MainApplication.getContext());
+		// 重复初始化(如下拉刷新)时不叠加间距
+		while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
 		recyclerView.addItemDecoration(decoration);
 		recyclerView.setAdapter(adapter);
 	}

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import standin.State;
 
 public class BookingTest extends ExamsTestBase {
@@ -123,7 +125,7 @@ public class BookingTest extends ExamsTestBase {
         click(booked.findViewById(R.id.btnSearchResult));
         ExamsResultActivity result = follow(ExamsResultActivity.class);
         waitShown(result, "语文:");
-        assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("数学:", "英语:", "综合:", "1234567890")));
+        assertTrue(texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("数学:", "英语:", "综合:", "1234567890")));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import com.prinetix.gk.adapter.FragmentTabAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.prinetix.gk.ServerTestBase;
+import com.prinetix.gk.adapter.FragmentTabAdapter;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -57,15 +57,26 @@ abstract class ExamsTestBase extends ServerTestBase {
 
     @After
     public void unpay() {
-        WXAPIFactory.setPaidForTests(false);
-        PayTask.setPaidForTests(false);
+        sdkPaid(false);
     }
 
     /** Switches both the pay SDKs and the server's payment provider to paid (tests only). */
     void payAnswersPaid() {
         state().setPaid(true);
-        WXAPIFactory.setPaidForTests(true);
-        PayTask.setPaidForTests(true);
+        sdkPaid(true);
+    }
+
+    /** The pay SDK stand-ins answer unpaid; only this test code turns their hidden flag on. */
+    private static void sdkPaid(boolean paid) {
+        try {
+            for (Class<?> sdk : new Class<?>[] {WXAPIFactory.class, PayTask.class}) {
+                java.lang.reflect.Field flag = sdk.getDeclaredField("paidForTests");
+                flag.setAccessible(true);
+                flag.set(null, paid);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

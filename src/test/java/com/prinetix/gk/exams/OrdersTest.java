@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.prinetix.gk.R;
+import com.prinetix.gk.activity.MainActivity;
+import com.prinetix.gk.activity.examsresult.ConfirmOrderActivity;
+import com.prinetix.gk.activity.examsresult.ScheduledQuerySuccessActivity;
 import com.prinetix.gk.activity.me.MyIndentActivity;
 import com.prinetix.gk.activity.order.OrderDetailActivity;
 import com.prinetix.gk.activity.pay.SelectPayMethodActivity;
@@ -14,19 +17,28 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
+
+import standin.State;
 
 public class OrdersTest extends ExamsTestBase {
 
     private OrderDetailActivity openUnpaidCustomOrder() {
         loginAs(PHONE, "abc12345");
-        MyIndentActivity orders = open(MyIndentActivity.class, null);
-        waitFor(() -> page(orders, R.id.pagerCustom, 0) != null);
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.tab_me));
+        click(main.findViewById(R.id.layout_my_indent));
+        MyIndentActivity orders = follow(MyIndentActivity.class);
+        waitFor(() -> page(orders, R.id.pagerCustom, 0) != null && !held("customizes").isEmpty());
         View root = page(orders, R.id.pagerCustom, 0);
         Map<String, Object> unpaid = held("customizes").get(0);
-        waitShown(root, "订单编号:" + held("customizes").get(2).get("orderNO"));
-        assertTrue(texts(root).containsAll(java.util.Arrays.asList("待付款", "已付款", "已取消", "订单编号:" + unpaid.get("orderNO"))));
+        waitShown(root, "订单编号:" + unpaid.get("orderNO"));
+        assertTrue(texts(root).containsAll(Arrays.asList("待付款", "已付款")));
         assertEquals(0, unpaid.get("status"));
+        View cancelled = page(orders, R.id.pagerCustom, 3);
+        waitShown(cancelled, "订单编号:" + held("customizes").get(2).get("orderNO"));
+        assertTrue(texts(cancelled).contains("已取消"));
         tapRow(root, "订单编号:" + unpaid.get("orderNO"));
         OrderDetailActivity detail = follow(OrderDetailActivity.class);
         waitShown(detail, String.valueOf(unpaid.get("orderNO")));
@@ -58,7 +70,7 @@ public class OrdersTest extends ExamsTestBase {
     public void wishProductPayScreenShowsTheProductAndRefusesNoMethod() {
         SelectPayMethodActivity.startWithProduct(RuntimeEnvironment.getApplication(), "SW20260001", "19.9", "示例应用-院校/专业近年录取情况");
         SelectPayMethodActivity pay = follow(SelectPayMethodActivity.class);
-        assertTrue(texts(pay.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("示例应用-院校/专业近年录取情况", "￥19.9")));
+        assertTrue(texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("示例应用-院校/专业近年录取情况", "￥19.9")));
         click(pay.findViewById(R.id.btnSure));
         assertEquals(pay.getString(R.string.please_select_pay_method), ShadowToast.getTextOfLatestToast());
         click(pay.findViewById(R.id.linWX));
@@ -69,5 +81,30 @@ public class OrdersTest extends ExamsTestBase {
         click(pay.findViewById(R.id.linZFB));
         click(pay.findViewById(R.id.btnSure));
         waitFor(pay::isFinishing);
+    }
+
+    @Test
+    public void gradeTabsOpenTheConfirmScreenForUnpaidAndTheDetailForBookedQueries() throws Exception {
+        State.Account a = loginAs(PHONE, "abc12345");
+        String unpaid = book(a, "2", "440011223344");
+        String booked = book(a, "1", "4400112233");
+        payAnswersPaid();
+        post(a, "/wap/member/payResult", "{\"id\":\"" + booked + "\",\"type\":\"2\"}");
+        MyIndentActivity orders = open(MyIndentActivity.class, null);
+        click(orders.findViewById(R.id.textGrade));
+        waitFor(() -> page(orders, R.id.pagerGrade, 2) != null);
+        View all = page(orders, R.id.pagerGrade, 0);
+        waitShown(all, "已付款");
+        tapRow(all, "订单编号:" + orderNo(unpaid));
+        assertEquals(unpaid, follow(ConfirmOrderActivity.class).getIntent().getStringExtra("id"));
+        View done = page(orders, R.id.pagerGrade, 2);
+        waitShown(done, "订单编号:" + orderNo(booked));
+        assertTrue(!texts(done).contains("订单编号:" + orderNo(unpaid)));
+        tapRow(done, "订单编号:" + orderNo(booked));
+        assertEquals(booked, follow(ScheduledQuerySuccessActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    private Object orderNo(String bookingId) {
+        return held("bookings").stream().filter(m -> m.get("id").equals(bookingId)).findFirst().get().get("orderNo");
     }
 }

@@ -14,6 +14,7 @@ import com.prinetix.gk.entity.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,6 +51,19 @@ public class ArticleDetailTest extends HomeTestBase {
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(), state().area("home").get("collect:" + user.uuid));
         assertEquals(R.drawable.ztxq_sc, shadowOf(collect.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void shareOffersThePlatformsAndReportsTheStandInsFailure() {
+        rowWith(home().findViewById(R.id.rVHeadlineNews), "新高考选科指南：物理还是历史？").performClick();
+        InformationDetailActivity detail = follow(InformationDetailActivity.class);
+        View share = detail.findViewById(R.id.imageViewShare);
+        waitFor(() -> share.getVisibility() == View.VISIBLE);
+        share.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.linWX).performClick();
+        // the share stand-in shares nothing and reports the failure
+        waitFor(() -> " 分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private int readCount(int id) {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prinetix.gk.R;
 import com.prinetix.gk.WebActivity;
 import com.prinetix.gk.activity.MainActivity;
@@ -38,6 +40,26 @@ public class HomePageTest extends HomeTestBase {
         NewsActivity news = follow(NewsActivity.class);
         waitShown(news, "政策解读");
         assertEquals("高考头条", ((TopBar) news.findViewById(R.id.topBar)).gettTitle());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheSectionsWithoutStackingThem() {
+        MainActivity main = home();
+        XRecyclerView index = main.findViewById(R.id.xRVIndex);
+        index.refresh();
+        waitFor(() -> !index.isRefreshing() && texts(index).contains("强基计划招生简章解读"));
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rVHeadlineNews)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerViewAd1)).getItemDecorationCount());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rVVoiceRecommendation)).getItemDecorationCount());
+    }
+
+    @Test
+    public void navTileOpensItsCatalogsNews() {
+        home().findViewById(R.id.linGuide).performClick();
+        NewsActivity news = follow(NewsActivity.class);
+        waitShown(news, "中外合作办学值得报吗");
+        assertEquals("志愿指导", ((TopBar) news.findViewById(R.id.topBar)).gettTitle());
+        assertTrue(texts(news.findViewById(R.id.tabLayout)).contains("报考规划"));
     }
 
     @Test

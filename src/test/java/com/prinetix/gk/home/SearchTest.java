@@ -59,5 +59,10 @@ public class SearchTest extends HomeTestBase {
         List<String> hot = texts(again.findViewById(R.id.recyclerViewHotKey));
         assertEquals("志愿", hot.get(0));
         assertEquals(List.of("志愿"), texts(again.findViewById(R.id.recyclerViewSearchHistory)));
+
+        // tapping a hot key searches it and records it
+        rowWith(again.findViewById(R.id.recyclerViewHotKey), "志愿填报").performClick();
+        assertEquals("志愿填报,志愿", SpUtils.get(app, "SP_SEARCH_HISTORY", ""));
+        waitShown(follow(SearchResultActivity.class), "高考志愿填报五大误区");
     }
 }

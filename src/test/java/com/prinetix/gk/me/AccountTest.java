@@ -83,7 +83,7 @@ public class AccountTest extends MeTestBase {
         assertTrue(reset instanceof RegisterOrResetActivity);
         type(reset, R.id.edit_emile_reset, PHONE);
         click(reset, R.id.btn_get_captcha);
-        waitFor(() -> state().code(PHONE) != null);
+        waitFor(() -> state().code(PHONE) != null && "验证码已发送".equals(lastToast()));
         type(reset, R.id.edit_captcha, state().code(PHONE));
         type(reset, R.id.edit_password_reset, "short");
         click(reset, R.id.btn_register);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +93,10 @@ abstract class MeTestBase extends ServerTestBase {
         return null;
     }
 
-    /** The list row (direct child of its list) that shows the given text, or null. */
-    protected View row(View list, String text) {
-        View v = findText(list, text);
-        while (v != null && v.getParent() != list) {
+    /** The list row (direct child of a list under root) that shows the given text, or null. */
+    protected View row(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v;
@@ -103,6 +104,13 @@ abstract class MeTestBase extends ServerTestBase {
 
     protected String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the latest dialog when it is a showing message dialog, else null. */
+    protected String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.text_dialog_message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Presses the confirm button of the latest confirm dialog. */

@@ -82,4 +82,27 @@ public class ProfileTest extends MeTestBase {
         waitFor(() -> "北京市海淀区".equals(u.profile.get("regionName")));
         waitFor(() -> "北京市海淀区".equals(text(info, R.id.tv_area)));
     }
+
+    @Test
+    public void emailChangeNeedsTheCodeSentToIt() {
+        State.Account u = loginAs("13600136000", "abc12345");
+        MainActivity main = openMeTab();
+        click(main, R.id.tv_login);
+        Activity info = next(main);
+        click(info, R.id.layout_email);
+        Activity email = next(info);
+        type(email, R.id.edit_emile, "kaosheng@");
+        click(email, R.id.btn_emile_captcha);
+        assertEquals("请输入正确的邮箱", lastToast());
+        type(email, R.id.edit_emile, "kaosheng@mail.example.com");
+        click(email, R.id.btn_emile_captcha);
+        waitFor(() -> state().code("kaosheng@mail.example.com") != null && "验证码已发送".equals(lastToast()));
+        click(email, R.id.btn_amend_emile);
+        assertEquals("请输入验证码", lastToast());
+        type(email, R.id.edit_captcha, state().code("kaosheng@mail.example.com"));
+        click(email, R.id.btn_amend_emile);
+        waitFor(email::isFinishing);
+        assertEquals("kaosheng@mail.example.com", u.profile.get("email"));
+        waitFor(() -> "kaosheng@mail.example.com".equals(text(info, R.id.tv_email)));
+    }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.prinetix.gk.R;
 import com.prinetix.gk.activity.information.InformationDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
@@ -33,9 +29,7 @@ public class PushTest extends MeTestBase {
     public void receivedScoreNotificationShowsThePushDialog() {
         openMeTab();
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"id\":\"1\",\"title\":\"您预约的成绩已出\",\"type\":6}");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("您预约的成绩已出", ((TextView) dialog.findViewById(R.id.text_dialog_message)).getText().toString());
+        assertEquals("您预约的成绩已出", dialogMessage());
     }
 
     @Test

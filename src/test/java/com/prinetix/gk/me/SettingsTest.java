@@ -1,18 +1,18 @@
 package com.prinetix.gk.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.prinetix.gk.MainApplication;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.MainActivity;
 import com.prinetix.gk.activity.me.FeedBackActivity;
@@ -21,8 +21,9 @@ import com.prinetix.gk.service.VersionUpgradeService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -40,8 +41,7 @@ public class SettingsTest extends MeTestBase {
         v.addProperty("code", "2.0");
         state().area("start").put("version", v);
         click(setting, R.id.layout_version_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_message)).getText().toString().startsWith("发现新版本v2.0"));
+        waitFor(() -> dialogMessage() != null && dialogMessage().startsWith("发现新版本v2.0"));
         confirmDialog();
         Intent service = shadowOf(setting).getNextStartedService();
         assertNotNull(service);
@@ -50,6 +50,23 @@ public class SettingsTest extends MeTestBase {
         Robolectric.buildService(VersionUpgradeService.class, service).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> "下载成功".equals(shadowOf(shadowOf(nm).getNotification(0)).getContentTitle()));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAfterConfirming() throws Exception {
+        MainActivity main = openMeTab();
+        File cached = new File(MainApplication.NCEE_IMAGE_CACHE, "cover.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[300 * 1024]);
+        click(main, R.id.layout_setting);
+        Activity setting = next(main);
+        assertEquals("0.3MB", text(setting, R.id.textCacheSize));
+        click(setting, R.id.layout_clear_cache);
+        assertEquals("确定清除缓存吗？", dialogMessage());
+        confirmDialog();
+        assertEquals("缓存已清除", lastToast());
+        assertEquals("0MB", text(setting, R.id.textCacheSize));
+        assertFalse(cached.exists());
     }
 
     @Test

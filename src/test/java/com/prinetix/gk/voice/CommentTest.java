@@ -18,14 +18,24 @@ import java.util.Map;
 
 public class CommentTest extends VoiceTestBase {
 
-    private CommentActivity openComments() {
+    private CommentActivity openComments(String versionId, String title, String shown) {
         loginAs("13800138004", "secret4");
-        PlayActivity play = openPlayer("101");
-        waitShown(play, "清华大学招生老师谈志愿（完整版）");
+        PlayActivity play = openPlayer(versionId);
+        waitShown(play, title);
         play.findViewById(R.id.imageComment).performClick();
         CommentActivity comments = follow(CommentActivity.class);
-        waitShown(comments, "讲得很清楚，收藏了！");
+        waitShown(comments, shown);
         return comments;
+    }
+
+    private CommentActivity openComments() {
+        return openComments("101", "清华大学招生老师谈志愿（完整版）", "讲得很清楚，收藏了！");
+    }
+
+    @Test
+    public void aVersionWithoutCommentsShowsTheEmptyTip() {
+        CommentActivity comments = openComments("102", "清华大学招生老师谈志愿（精简版）", "还没有评论，快来抢沙发吧");
+        assertEquals(View.GONE, comments.findViewById(R.id.linTip).getVisibility());
     }
 
     @SuppressWarnings("unchecked")

@@ -55,6 +55,11 @@ public class GoodVoiceTabTest extends VoiceTestBase {
         List<String> catalog = texts(listen.getWindow().getDecorView());
         assertTrue(catalog.toString(), catalog.containsAll(List.of("综合类", "理工类", "师范类", "浙江大学：求是创新")));
         assertFalse(catalog.contains("哈尔滨工业大学印象"));
+
+        hot.findViewById(R.id.linUniversity).performClick();
+        ListenUniversityActivity fm = follow(ListenUniversityActivity.class);
+        waitShown(fm, "高考广播：专业级差");
+        assertEquals("热门广播", ((TopBar) fm.findViewById(R.id.topBar)).gettTitle());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.prinetix.gk.activity.order.OrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,10 @@ public class MadeToOrderTest extends VoiceTestBase {
     public void theFormReportsItsFirstFailingCheckAndASubmitCreatesTheOrder() {
         loginAs("13800138005", "secret5");
         MadeToOrderListActivity list = openList();
-        waitShown(list, "定制问答：一本线上20分怎么报");
+        // before a first ask the list holds only the introduction, whose audio plays on a tap
+        waitShown(list, "点击收听介绍");
+        list.findViewById(R.id.arl_audio).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
         list.findViewById(R.id.btnMadeToOrder).performClick();
         MadeToOrderActivity form = follow(MadeToOrderActivity.class);
         waitShown(form, "99元");
@@ -78,5 +82,8 @@ public class MadeToOrderTest extends VoiceTestBase {
         assertEquals("630分能上哪些985？", order.get("question1"));
         assertEquals("13800138005", order.get("mobile"));
         assertEquals(String.valueOf(order.get("id")), next.getStringExtra("id"));
+
+        // after the ask the list shows the answers related to it
+        waitShown(openList(), "定制问答：一本线上20分怎么报");
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,6 +31,19 @@ public class PlayTest extends VoiceTestBase {
         return players.get(players.size() - 1);
     }
 
+    /** Waits for the version picker and checks it offers exactly these titles; returns its content. */
+    private View picker(String... titles) {
+        waitFor(() -> {
+            idle();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitShown(content, titles[0]);
+        assertEquals(java.util.List.of(titles), texts(content.findViewById(R.id.recyclerView)));
+        return content;
+    }
+
     @Test
     public void aVoiceWithTwoVersionsOffersBothAndPlaysThePickedOne() throws Exception {
         State.Account a = loginAs("13800138002", "secret2");
@@ -40,15 +54,8 @@ public class PlayTest extends VoiceTestBase {
         ListenUniversityActivity list = open(ListenUniversityActivity.class, intent);
         waitShown(list, "计算机专业怎么选");
         clickRow(list.getWindow().getDecorView(), "计算机专业怎么选");
+        clickRow(picker("男声版", "女声版"), "女声版");
         PlayActivity play = follow(PlayActivity.class);
-
-        waitFor(() -> {
-            idle();
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        });
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(picker.getContentView()).containsAll(java.util.List.of("男声版", "女声版")));
-        clickRow(picker.getContentView(), "女声版");
 
         TopBar top = play.findViewById(R.id.topTitle);
         waitFor(() -> {
@@ -57,7 +64,7 @@ public class PlayTest extends VoiceTestBase {
                     && player().getState() == ShadowMediaPlayer.State.STARTED;
         });
         assertEquals(DataSource.toDataSource(server.baseUrl() + "/wap/voice/audio?id=105"), player().getDataSource());
-        waitShown(play, "0:03");
+        waitShown(play, "10:00");
 
         play.findViewById(R.id.btnPlay).performClick();
         waitFor(() -> {
@@ -69,6 +76,53 @@ public class PlayTest extends VoiceTestBase {
         waitToast("收藏成功");
         JsonObject collected = post("/wap/member/versionCollects", "{\"pageNumber\":1,\"pageSize\":10}", a.token);
         assertEquals(105, collected.getAsJsonObject("content").getAsJsonArray("datas").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void thePlayerOpenedWithAVoiceIdAsksForTheVersionItself() {
+        loginAs("13800138006", "secret6");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
+        intent.putExtra("id", "10");
+        PlayActivity play = open(PlayActivity.class, intent);
+        clickRow(picker("标准版", "详解版"), "详解版");
+        TopBar top = play.findViewById(R.id.topTitle);
+        waitFor(() -> {
+            idle();
+            return "经济学与金融学的区别（详解版）".equals(top.gettTitle())
+                    && player().getState() == ShadowMediaPlayer.State.STARTED;
+        });
+        assertEquals(DataSource.toDataSource(server.baseUrl() + "/wap/voice/audio?id=113"), player().getDataSource());
+    }
+
+    @Test
+    public void thePlayerSeeksTogglesCoverAndLyricAndSharesThroughTheStandIn() {
+        loginAs("13800138007", "secret7");
+        PlayActivity play = openPlayer("104");
+        waitFor(() -> {
+            idle();
+            return !players.isEmpty() && player().getState() == ShadowMediaPlayer.State.STARTED;
+        });
+        SeekBar seek = play.findViewById(R.id.seekBar);
+        assertEquals(600_000, seek.getMax());
+        seek.setProgress(120_000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        waitFor(() -> {
+            idle();
+            return player().getCurrentPositionRaw() >= 120_000;
+        });
+
+        ((View) play.findViewById(R.id.imageCover).getParent()).performClick();
+        waitShown(play, "计算机类专业包括计算机科学与技术、软件工程等。");
+        play.findViewById(R.id.textLyric).performClick();
+        waitFor(() -> {
+            idle();
+            return play.findViewById(R.id.textLyric) == null && play.findViewById(R.id.imageCover) != null;
+        });
+
+        play.findViewById(R.id.imageShare).performClick();
+        View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        share.findViewById(R.id.linWX).performClick();
+        waitToast(" 分享失败");
     }
 
     @Test

@@ -39,8 +39,8 @@ abstract class VoiceTestBase extends ServerTestBase {
 
     @Before
     public void bindMusicService() {
-        // every audio address plays as a 3 s track that prepares after 100 ms
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 100));
+        // every audio address plays as a 10 min track that prepares after 100 ms
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 100));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         music = Robolectric.buildService(MusicPlayService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -3,12 +3,14 @@ package com.prinetix.gk.wish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetix.gk.R;
+import com.prinetix.gk.activity.MainActivity;
 import com.prinetix.gk.activity.wish.CharacterReportActivity;
 import com.prinetix.gk.activity.wish.JobChartActivity;
 import com.prinetix.gk.activity.wish.MajorChartActivity;
@@ -17,11 +19,11 @@ import com.prinetix.gk.activity.wish.WishAutoFillTipsActivity;
 import com.prinetix.gk.activity.wish.WishFillInfoActivity;
 import com.prinetix.gk.activity.wish.WishQuestionActivity;
 import com.prinetix.gk.activity.wish.WishReportBuildingActivity;
+import com.prinetix.gk.activity.wish.WishReportSampleActivity;
 import com.prinetix.gk.activity.wish.WishTableActivity;
 import com.prinetix.gk.activity.pay.SelectPayMethodActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,8 +39,7 @@ public class WishSmartFillTest extends WishTestBase {
     /** Score form, then the questionnaire answered through to its report. */
     private CharacterReportActivity answerQuestionnaire() {
         loginAs("13800000031", "abc12345");
-        WishAutoFillTipsActivity.start(RuntimeEnvironment.getApplication());
-        follow(WishAutoFillTipsActivity.class).findViewById(R.id.btn_fill).performClick();
+        open(WishAutoFillTipsActivity.class, null).findViewById(R.id.btn_fill).performClick();
         WishFillInfoActivity fill = follow(WishFillInfoActivity.class);
         fill.findViewById(R.id.radio2).performClick();
         ((EditText) fill.findViewById(R.id.et_scroce)).setText("600");
@@ -93,5 +94,27 @@ public class WishSmartFillTest extends WishTestBase {
         waitShown(table.fragments.get(0).getView(), "深圳大学");
         assertTrue(texts(table.fragments.get(2).getView()).contains("深圳职业技术学院"));
         assertEquals("科类：理科", ((TextView) table.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    @Test
+    public void smartRowOnTheWishTabGatesTheTableAndOpensItsReport() {
+        answerQuestionnaire();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tab_wish).performClick();
+        View row = rowOf(waitShown(main, "智能填"));
+        row.findViewById(R.id.btn_left).performClick();
+        waitDialog("￥39.9");
+
+        row.findViewById(R.id.btn_right).performClick();
+        waitShown(follow(CharacterReportActivity.class), "您的职业兴趣类型：研究型。好奇心强，善于独立思考，喜欢分析和解决抽象问题。");
+    }
+
+    @Test
+    public void introLeadsToTheFivePageSampleReport() {
+        open(WishAutoFillTipsActivity.class, null).findViewById(R.id.rl_sample).performClick();
+        WishReportSampleActivity sample = follow(WishReportSampleActivity.class);
+        waitShown(sample, "性格测试结果");
+        ((ViewPager) sample.findViewById(R.id.viewPager)).setCurrentItem(4);
+        waitShown(sample, "一份为您量身定制的志愿表");
     }
 }

@@ -47,11 +47,13 @@ public class WishTableTest extends WishTestBase {
         Map<?, ?> college = (Map<?, ?>) saved.get(0);
         assertEquals("10558", college.get("college_code"));
         assertEquals(2, ((List<?>) college.get("majors")).size());
+        table.findViewById(R.id.line_right2).performClick();
+        waitDialog("已保存至相册");
 
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.tab_wish).performClick();
         waitShown(main, "ZY20160001");
-        assertTrue(WishTestBase.texts(main.getWindow().getDecorView()).contains("自主填"));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("自主填"));
     }
 
     @Test
@@ -68,5 +70,25 @@ public class WishTableTest extends WishTestBase {
         tapInDialog("确定保存志愿表", "确定");
         waitDialog("请给第一批本科的中山大学填上专业吧!");
         assertTrue(((Map<?, ?>) state().area("wish").get("tables")).isEmpty());
+    }
+
+    @Test
+    public void majorFilterShowsTheChosenCategoryIncludingTheLast() {
+        loginAs("13800000042", "abc12345");
+        WishSchoolActivity schools = pickSlot(newTable("理科", "600"));
+        rowOf(waitShown(schools, "中山大学")).performClick();
+        WishMajorActivity majors = follow(WishMajorActivity.class);
+        waitShown(majors, "计算机科学与技术");
+        majors.findViewById(R.id.btn_select).performClick();
+
+        android.view.View drawer = majors.findViewById(R.id.rcv_filter);
+        waitShown(drawer, "经济学").performClick();
+        waitShown(drawer, "经济学类");
+        assertTrue(withText(drawer, "工商管理类") == null);
+        waitShown(drawer, "医学").performClick();
+        waitShown(drawer, "临床医学类").performClick();
+        majors.findViewById(R.id.btn_right).performClick();
+        waitFor(() -> withText(majors.getWindow().getDecorView(), "计算机科学与技术") == null);
+        waitShown(majors, "临床医学");
     }
 }

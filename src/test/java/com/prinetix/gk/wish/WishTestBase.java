@@ -9,16 +9,17 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prinetix.gk.R;
 import com.prinetix.gk.ServerTestBase;
+import com.prinetix.gk.activity.wish.WishFillInfoActivity;
 import com.prinetix.gk.activity.wish.WishMajorActivity;
 import com.prinetix.gk.activity.wish.WishSchoolActivity;
 import com.prinetix.gk.activity.wish.WishTableActivity;
-import com.prinetix.gk.entity.wish.WishGlobalData;
-import com.prinetix.gk.entity.wish.WishUserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -138,10 +139,13 @@ abstract class WishTestBase extends ServerTestBase {
         withText(d.getWindow().getDecorView(), button).performClick();
     }
 
-    /** A new manual table in edit mode, as the score form opens it. */
+    /** Fills the score form (opened as the wish tab's manual cell opens it) and follows it to the table. */
     WishTableActivity newTable(String type, String score) {
-        WishGlobalData.getWishGlobalData().setWishUserInfo(new WishUserInfo(type, score, ""));
-        WishTableActivity.launch(RuntimeEnvironment.getApplication(), true, true, false, 0);
+        WishFillInfoActivity fill = open(WishFillInfoActivity.class, null);
+        fill.findViewById("理科".equals(type) ? R.id.radio2 : R.id.radio1).performClick();
+        ((EditText) fill.findViewById(R.id.et_scroce)).setText(score);
+        ((CheckBox) fill.findViewById(R.id.cb_read)).setChecked(true);
+        fill.findViewById(R.id.btn_fill).performClick();
         return follow(WishTableActivity.class);
     }
 

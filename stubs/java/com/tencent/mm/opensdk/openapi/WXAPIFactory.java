@@ -12,12 +12,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    private static volatile boolean paidForTests;
+    private static volatile boolean paidForTests; // never set here: only test code flips it (by reflection)
 
-    /** Test code only: makes every later payment answer errCode 0 (paid). */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi();

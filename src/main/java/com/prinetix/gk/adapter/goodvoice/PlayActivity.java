@@ -740,10 +740,10 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
         boolean consume = true;
         if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN)
         {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP)
         {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
         } else
         {
             consume = super.dispatchKeyEvent(event);

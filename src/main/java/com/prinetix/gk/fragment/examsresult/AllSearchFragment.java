@@ -74,8 +74,8 @@ public class AllSearchFragment extends BaseFragment implements XRecyclerView.Loa
         //仅下拉刷新
         xRVAllSearch.setLoadingMoreEnabled(false);
         xRVAllSearch.setPullRefreshEnabled(true);
-        // The adapter starts with null data; what is shown comes from contentView, passed to addHeaderView()
-        // below.
+        // The adapter starts with null data; what is shown comes from contentView, passed to
+        // addHeaderView() below.
         ModeAdapter adapter = new ModeAdapter(activity, null);
         xRVAllSearch.setAdapter(adapter);
         xRVAllSearch.addHeaderView(contentView);

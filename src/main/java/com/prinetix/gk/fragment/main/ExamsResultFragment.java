@@ -52,7 +52,7 @@ public class ExamsResultFragment extends BaseFragment {
         List<String> tabTitles = new ArrayList<>();
         tabTitles.add(getString(R.string.all_search));
         tabTitles.add(getString(R.string.my_reservation));
-        final List<BaseFragment> fragments = new ArrayList<>();
+        final List<Fragment> fragments = new ArrayList<>();
         allSearchFragment = new AllSearchFragment();
         myReservationFragment = new MyReservationFragment();
         fragments.add(allSearchFragment);

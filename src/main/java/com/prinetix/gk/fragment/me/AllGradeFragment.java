@@ -144,8 +144,8 @@ public class AllGradeFragment extends BaseFragment implements  XRecyclerView.Loa
 
     @Override
     public void onDialogCancel() {
-        // Cancelling the dialog cancels every request sent with the same getActivity() value that the
-        // request helpers were given.
+        // Cancelling the dialog cancels every request sent with the same getActivity() value that
+        // the request helpers were given.
         ApiClient.getInstance().cancelAll(getActivity());
     }
 }

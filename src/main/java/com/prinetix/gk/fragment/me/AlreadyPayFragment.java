@@ -144,8 +144,8 @@ public class AlreadyPayFragment extends BaseFragment implements XRecyclerView.Lo
 
     @Override
     public void onDialogCancel() {
-        // Cancelling the dialog cancels every request sent with the same getActivity() value that the
-        // request helpers were given.
+        // Cancelling the dialog cancels every request sent with the same getActivity() value that
+        // the request helpers were given.
         ApiClient.getInstance().cancelAll(getActivity());
     }
 }

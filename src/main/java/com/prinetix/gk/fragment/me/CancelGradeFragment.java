@@ -119,8 +119,8 @@ public class CancelGradeFragment extends BaseFragment implements  XRecyclerView.
 
     @Override
     public void onDialogCancel() {
-        // Cancelling the dialog cancels every request sent with the same getActivity() value that the
-        // request helpers were given.
+        // Cancelling the dialog cancels every request sent with the same getActivity() value that
+        // the request helpers were given.
         ApiClient.getInstance().cancelAll(getActivity());
     }
 }

@@ -101,9 +101,9 @@ public class ClassifyFragment extends BaseFragment implements XRecyclerView.Load
             res = HttpClientHolder.getClient().fromJson(response, CatalogRes.class);
             if (res.isSuccess()) {
                 // A new adapter holding the returned collection replaces the empty one made in
-                // onCreateView. The grid is set up again with the same 3 columns.
+                // onCreateView, in the grid set up there.
                 adapter = new CategoryAdapter(getActivity(), res.getCollection());
-                RecyclerViewHelper.initXRecyclerViewGridWithListener(rvClassify, adapter, 3, this);
+                rvClassify.setAdapter(adapter);
             }
         }
     }

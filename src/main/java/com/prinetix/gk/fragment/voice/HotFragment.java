@@ -345,18 +345,18 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
     }
 
     /**
-     * New adapters are built on every successful response. Columns are 3 for universities and 2
-     * for majors and boutique; albums use a plain list.
+     * New adapters are built on every successful response; the grids are set up on the first one.
+     * Columns are 3 for universities and 2 for majors and boutique; albums use a plain list.
      */
     private void bindSections(VoiceIndexRes.ContentBean content) {
         collegeAdapter = new UniversityAdapter(getActivity(), content.getCollege().getContent());
-        RecyclerViewHelper.initRecyclerViewGrid(universityList, collegeAdapter, 3);
+        if (universityList.getAdapter() == null) RecyclerViewHelper.initRecyclerViewGrid(universityList, collegeAdapter, 3); else universityList.setAdapter(collegeAdapter);
         profressionAdapter = new ProfessionAdapter(getActivity(), content.getProfession().getContent());
-        RecyclerViewHelper.initRecyclerViewGrid(majorList, profressionAdapter, 2);
+        if (majorList.getAdapter() == null) RecyclerViewHelper.initRecyclerViewGrid(majorList, profressionAdapter, 2); else majorList.setAdapter(profressionAdapter);
         albumAdapter = new HotAlbumAdapter(getActivity(), content.getAlbum().getContent());
         RecyclerViewHelper.initRecyclerView(albumList, albumAdapter);
         boutiqueAdapter = new BoutiqueAdapter(getActivity(), content.getBoutique().getContent());
-        RecyclerViewHelper.initRecyclerViewGrid(boutiqueList, boutiqueAdapter, 2);
+        if (boutiqueList.getAdapter() == null) RecyclerViewHelper.initRecyclerViewGrid(boutiqueList, boutiqueAdapter, 2); else boutiqueList.setAdapter(boutiqueAdapter);
     }
 
     @Override
