@@ -36,7 +36,9 @@ class StartRoutes {
         r.any("/wap/basic/sendMsg", req -> {
             String target = req.str("mobile") != null ? req.str("mobile") : req.str("email");
             if (target == null || target.isEmpty()) return Reply.wapFail("请输入手机号或邮箱");
-            s.putCode(target, String.format("%06d", RANDOM.nextInt(1_000_000)));
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            s.putCode(target, code);
+            System.out.println("stand-in sms/e-mail code for " + target + ": " + code);
             return Reply.wapOk();
         });
         r.any("/wap/basic/register", req -> {

@@ -1,6 +1,7 @@
 package com.prinetix.gk.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.prinetix.gk.ServerTestBase;
 import com.prinetix.gk.activity.MainActivity;
 import com.prinetix.gk.activity.login.AdvertisementActivity;
 import com.prinetix.gk.activity.login.StartActivity;
+import com.prinetix.gk.service.VersionUpgradeService;
 import com.prinetix.gk.entity.UserInfo;
 import com.prinetix.gk.utils.CommonUtils;
 import com.prinetix.gk.utils.SpUtils;
@@ -81,6 +83,16 @@ public class StartTest extends ServerTestBase {
         assertEquals(state().account("13800000001").token, UserInfo.getUserInfo().getCurUser().getToken());
     }
 
+    private static Dialog updateDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.text_dialog_message);
+            if (message != null && message.getText().toString().startsWith(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void forcedNewerVersionShowsUpdateDialog() {
         JsonObject version = new JsonObject();
@@ -89,8 +101,30 @@ public class StartTest extends ServerTestBase {
         version.addProperty("downloadUrl", server.baseUrl() + "/wap/basic/apk/gk.apk");
         state().area("start").put("version", version);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        String expected = "发现新版本v" + version.get("code").getAsString();
+        waitFor(() -> updateDialog(expected) != null);
+        Dialog dialog = updateDialog(expected);
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(VersionUpgradeService.class.getName(), service.getComponent().getClassName());
+        assertEquals(version.get("downloadUrl").getAsString(), service.getStringExtra("URL"));
+    }
+
+    @Test
+    public void mainShowsTheHomeAdAndCachesTheStartAd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !((String) SpUtils.get(main, "SP_ADV_DATA", "")).isEmpty());
+        assertTrue(((String) SpUtils.get(main, "SP_ADV_DATA", "")).contains("start_gaokao.png"));
+        Dialog ad = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.iv_advertisement) != null) {
+                ad = dialog;
+            }
+        }
+        assertTrue(ad.isShowing());
+        ad.findViewById(R.id.iv_advertisement).performClick();
+        assertFalse(ad.isShowing());
+        assertEquals("https://www.app.example/activity/zhiyuan", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 }
