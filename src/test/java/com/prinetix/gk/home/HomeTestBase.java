@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prinetix.gk.ServerTestBase;
 import com.prinetix.gk.activity.MainActivity;
@@ -17,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Screen helpers for the home-area tests: start screens, follow started intents, read shown texts. */
 abstract class HomeTestBase extends ServerTestBase {
@@ -43,20 +39,6 @@ abstract class HomeTestBase extends ServerTestBase {
         return main;
     }
 
-    /** Texts of the shown TextViews under root, in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
 
     /** The list row that shows the text. */
     static View rowWith(RecyclerView list, String text) {

@@ -74,20 +74,6 @@ abstract class VoiceTestBase extends ServerTestBase {
         return open(cls, next);
     }
 
-    /** Texts of the shown TextViews under root, in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
 
     /** The shown TextView with this text under root (clicks go to it or its parents). */
     static View find(View root, String text) {
