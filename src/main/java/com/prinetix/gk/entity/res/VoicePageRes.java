@@ -1,50 +1,7 @@
 package com.prinetix.gk.entity.res;
 
-import java.util.List;
-
 /**
- * One page of the voices under a catalog path. isVersion means the voice has several versions to pick from.
+ * One page of the voices under a catalog path: the same shape as a page of an album's voices.
  */
-public class VoicePageRes extends BaseRes {
-    private ContentBean content;
-
-    public ContentBean getContent() {
-        return content;
-    }
-
-    public static class ContentBean {
-        private List<DatasBean> datas;
-
-        public List<DatasBean> getDatas() {
-            return datas;
-        }
-
-        public static class DatasBean {
-            private int id;
-            private String title;
-            private String imageUrl;
-            private int playCount;
-            private boolean version;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public int getPlayCount() {
-                return playCount;
-            }
-
-            public boolean isVersion() {
-                return version;
-            }
-        }
-    }
+public class VoicePageRes extends AlbumVoiceRes {
 }
