@@ -10,11 +10,13 @@ import android.widget.ImageView;
 
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.information.InformationDetailActivity;
+import com.prinetix.gk.activity.login.LoginActivity;
 import com.prinetix.gk.entity.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,10 +33,15 @@ public class ArticleDetailTest extends HomeTestBase {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("强基计划招生简章解读"));
         assertEquals(R.drawable.ztxq_sc, shadowOf(collect.getDrawable()).getCreatedFromResId());
 
-        // logged out: nothing reaches the server
+        // logged out: nothing reaches the server, the app asks to log in
         collect.performClick();
         waitFor(() -> true);
         assertFalse(state().area("home").keySet().stream().anyMatch(k -> k.startsWith("collect:")));
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(prompt).contains(detail.getString(R.string.not_login)));
+        prompt.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         State.Account user = loginAs("13900000005", "abc123");
         // what the login screen posts: the detail reloads (now with the user's collect flag)

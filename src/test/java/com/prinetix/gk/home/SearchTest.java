@@ -64,5 +64,14 @@ public class SearchTest extends HomeTestBase {
         rowWith(again.findViewById(R.id.recyclerViewHotKey), "志愿填报").performClick();
         assertEquals("志愿填报,志愿", SpUtils.get(app, "SP_SEARCH_HISTORY", ""));
         waitShown(follow(SearchResultActivity.class), "高考志愿填报五大误区");
+
+        // a key that matches nothing shows each tab's empty row
+        EditText editAgain = again.findViewById(R.id.editSearch);
+        editAgain.setText("量子力学");
+        editAgain.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity none = follow(SearchResultActivity.class);
+        waitShown(none, "没有找到相关资讯");
+        ((android.support.v4.view.ViewPager) none.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitShown(none, "没有找到相关语音");
     }
 }

@@ -1,6 +1,7 @@
 package com.prinetix.gk.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,5 +76,8 @@ public class MessagesTest extends MeTestBase {
         assertEquals("删除成功", lastToast());
         assertNotNull(row(list, "成绩查询提醒"));
         assertNull(row(list, "订单提醒"));
+        // the swiped row's view now shows another message, closed
+        assertNotNull(swipe.getParent());
+        assertFalse(swipe.isOpen());
     }
 }

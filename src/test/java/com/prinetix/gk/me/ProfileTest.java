@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.MainActivity;
@@ -33,6 +34,11 @@ public class ProfileTest extends MeTestBase {
         assertTrue(info instanceof MyInformationActivity);
         waitFor(() -> "13600136000".equals(text(info, R.id.tv_phone)));
         assertEquals("未填写", text(info, R.id.tv_nickname));
+        // the status-bar tint, laid last over the decor view, leaves the title uncovered
+        ViewGroup decor = (ViewGroup) info.getWindow().getDecorView();
+        int[] title = new int[2];
+        info.findViewById(R.id.text_title).getLocationInWindow(title);
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1).getBottom() <= title[1]);
 
         click(info, R.id.layout_nickname);
         Activity amend = next(info);

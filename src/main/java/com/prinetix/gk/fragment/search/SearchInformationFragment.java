@@ -46,7 +46,7 @@ public class SearchInformationFragment extends BaseFragment implements XRecycler
         param.setKey(keyWord);
         pageBean.param = param;
         adapter = new SearchInformationAdapter(getActivity(), null, com.prinetix.gk.R.layout.empty_comment);
-        adapter.setShowEmpty(true);
+        adapter.setEmptyEnabled(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(recyclerView, adapter, this);
         // Any other "curPage" value leaves the list empty until reportStatistics runs.

@@ -46,7 +46,7 @@ public class SearchVoiceFragment extends BaseFragment implements XRecyclerView.L
         pageBean.param = param;
         ButterKnife.bind(this, view);
         adapter = new SearchVoiceAdapter(getActivity(), null, com.prinetix.gk.R.layout.empty_comment);
-        adapter.setShowEmpty(true);
+        adapter.setEmptyEnabled(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(recyclerView, adapter, this);
         // Any other "curPage" value leaves the list empty until reportStatistics runs.

@@ -281,8 +281,8 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
 
     @Override
     public void onRefresh() {
-        // When logged out, nothing is requested. Only D() is called, the same call that follows
-        // every finished request.
+        // When logged out, nothing is requested. Only refreshComplete() is called, the same call
+        // that follows every finished request.
         if (!UserInfo.isLogin()) {
             xRvGaoKaoWish.refreshComplete();
         } else if (!xRvGaoKaoWish.isRefreshing())

@@ -20,8 +20,8 @@ import com.prinetix.gk.fragment.BaseFragment;
  */
 public class WishReportSampleFragment extends BaseFragment {
     /**
-     * The value is read from the "type" argument in b(). It is 0 when there are no arguments or no
-     * such key, so a bare instance shows the first page.
+     * The value is read from the "type" argument in onCreate(Bundle). It is 0 when there are no
+     * arguments or no such key, so a bare instance shows the first page.
      */
     private int type;
     @BindView(R.id.iv_pic)

@@ -1,14 +1,18 @@
 package com.prinetix.gk.net.http;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.prinetix.gk.R;
+import com.prinetix.gk.activity.login.LoginActivity;
 import com.prinetix.gk.entity.UserInfo;
 import com.prinetix.gk.net.callback.ApiCallback;
 import com.prinetix.gk.net.callback.FileListener;
 import com.prinetix.gk.net.callback.RequestCallback;
 import com.prinetix.gk.net.okhttp.callback.BaseCallback;
+import com.prinetix.gk.utils.DialogUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,11 +67,18 @@ public class ApiClient {
     }
 
     /**
-     * 只在已登录时发送（带上 token）
+     * 只在已登录时发送（带上 token）；未登录时，tag 为 Activity 则提示去登录，否则不发
      */
-    public void requestIfLoggedIn(Context tag, int what, String url, Object body, RequestCallback callback) {
+    public void requestIfLoggedIn(final Context tag, int what, String url, Object body, RequestCallback callback) {
         if (UserInfo.isLogin()) {
             request(tag, what, url, body, callback);
+        } else if (tag instanceof Activity) {
+            DialogUtils2.showConfirmDialog(tag, tag.getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    LoginActivity.startLogin(tag, true);
+                }
+            });
         }
     }
 

@@ -164,7 +164,15 @@ public class SwipeLayout extends FrameLayout {
         this.clickListener = listener;
     }
 
+    /** Every bind sets the listener: the re-bound row starts closed, with no callback. */
     public void setSwipeLayoutListener(SwipeListener listener) {
+        this.swipeListener = null;
+        dragHelper.abort();
+        offset = 0;
+        status = CLOSED;
+        if (menuView != null) {
+            placeChildren();
+        }
         this.swipeListener = listener;
     }
 
