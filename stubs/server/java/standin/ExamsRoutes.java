@@ -110,14 +110,6 @@ class ExamsRoutes {
             return Reply.wapOk();
         });
         r.any("/api/order/wxOrder", q -> Reply.api(wxPrepay(q.str("service_no"))));
-        r.any("/api/order/aliOrder", q -> {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("totalPrice", SEED.get("wishServicePrice").getAsString());
-            d.put("out_trade_no", "ZN" + Math.abs(String.valueOf(q.str("service_no")).hashCode()));
-            d.put("remark", "志愿填报服务");
-            d.put("service_no", q.str("service_no"));
-            return Reply.api(d);
-        });
     }
 
     /** Adds a custom (made-to-order) order for the account; returns its id. */
@@ -163,21 +155,8 @@ class ExamsRoutes {
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> customizes(State s, State.Account a) {
-        return (List<Map<String, Object>>) s.area("exams").computeIfAbsent("customizes:" + a.phone, k -> {
-            List<Map<String, Object>> list = Collections.synchronizedList(new ArrayList<>());
-            for (JsonElement e : SEED.getAsJsonArray("customizes")) {
-                Map<String, Object> c = new LinkedHashMap<>();
-                int id = seq(s).incrementAndGet();
-                c.put("id", id);
-                c.put("orderNO", "DZ20260620" + id);
-                e.getAsJsonObject().entrySet().forEach(f -> c.put(f.getKey(), f.getValue().getAsJsonPrimitive().isNumber()
-                        ? (Object) f.getValue().getAsInt() : f.getValue().getAsString()));
-                c.put("mobile", a.phone);
-                c.put("createDate", "2026-06-20 10:" + (10 + list.size()));
-                list.add(c);
-            }
-            return list;
-        });
+        return (List<Map<String, Object>>) s.area("exams").computeIfAbsent("customizes:" + a.phone,
+                k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** The booking (type "2") or custom order (any other type) named by the request's id. */

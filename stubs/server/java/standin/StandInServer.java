@@ -3,6 +3,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,6 +50,15 @@ public class StandInServer {
 
     public State state() { return state; }
 
+    /** Publishes a newer latest version (forced or not); a null or empty code keeps the seed's. */
+    public void publish(String code, boolean force) {
+        if (code == null || code.isEmpty()) return;
+        JsonObject v = ((JsonObject) state.area("start").get("version")).deepCopy();
+        v.addProperty("code", code);
+        v.addProperty("isForce", force);
+        state.area("start").put("version", v);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -88,8 +98,11 @@ public class StandInServer {
         }
     }
 
+    /** Arguments: port (8070), latest version (or -Dstandin.version), forced (or -Dstandin.force). */
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8070);
+        s.publish(args.length > 1 ? args[1] : System.getProperty("standin.version"),
+                Boolean.parseBoolean(args.length > 2 ? args[2] : System.getProperty("standin.force")));
         System.out.println("stand-in server on " + s.baseUrl());
     }
 }

@@ -170,6 +170,19 @@ class WishRoutes {
         r.get("/api/survey/report", q -> Reply.api(report(s, q.integer("user_wish_id", 0))));
         r.get("/api/order/checkSW", q -> Reply.api(order(s, "SW")));
         r.get("/api/order/checkZN", q -> Reply.api(order(s, "ZN")));
+        r.any("/api/order/aliOrder", q -> {
+            for (String kind : seed(s).getAsJsonObject("orders").keySet()) {
+                Map<String, Object> o = order(s, kind);
+                if (!o.get("order_service_no").equals(q.str("service_no"))) continue;
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("totalPrice", o.get("order_price"));
+                d.put("out_trade_no", kind + Math.abs(q.str("service_no").hashCode()));
+                d.put("remark", "志愿填报服务");
+                d.put("service_no", q.str("service_no"));
+                return Reply.api(d);
+            }
+            return Reply.apiFail(404, "服务不存在");
+        });
         r.post("/api/college/data", q -> chart(s, q));
         r.post("/api/majorEnroll", q -> {
             JsonObject c = college(s, q.str("college_code"));

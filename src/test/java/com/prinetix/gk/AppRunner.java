@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,7 +38,7 @@ import standin.StandInServer;
  * The README's run command: plays the host's part only. It starts the stand-in server on this
  * machine (unless gk.server already names a running one), launches the app from its launcher
  * activity, follows the app's own navigation to the main screen, then prints the visible texts of
- * the screen and of each bottom tab and saves a PNG of each under target/.
+ * the screen, of its shown dialogs and of each bottom tab and saves a PNG of each under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +51,7 @@ public class AppRunner {
         StandInServer server = null;
         if (System.getProperty("gk.server") == null) {
             server = StandInServer.start(8070);
+            server.publish(System.getProperty("standin.version"), Boolean.getBoolean("standin.force"));
         }
         try {
             Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -86,6 +89,11 @@ public class AppRunner {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("== " + name + ": " + String.join(" | ", texts));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            List<String> shown = new ArrayList<>();
+            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), shown);
+            if (!shown.isEmpty()) System.out.println("== " + name + " dialog: " + String.join(" | ", shown));
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target", "screen-" + name + ".png");

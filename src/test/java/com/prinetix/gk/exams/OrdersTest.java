@@ -24,21 +24,33 @@ import standin.State;
 
 public class OrdersTest extends ExamsTestBase {
 
-    private OrderDetailActivity openUnpaidCustomOrder() {
-        loginAs(PHONE, "abc12345");
+    /** Places a custom order as the app's made-to-order form does; returns its id. */
+    private String ask(State.Account a, String question) throws Exception {
+        String reply = post(a, "/wap/member/customizeVoice", "{\"question1\":\"" + question
+                + "\",\"question2\":\"理科，广州考生\",\"mobile\":\"" + a.phone + "\"}");
+        return reply.replaceAll(".*\"content\":\"(\\d+)\".*", "$1");
+    }
+
+    private OrderDetailActivity openUnpaidCustomOrder() throws Exception {
+        State.Account a = loginAs(PHONE, "abc12345");
+        String paid = ask(a, "计算机专业和电子信息专业怎么选？");
+        ask(a, "一本线上20分能报哪些省内大学？");
+        state().setPaid(true);
+        post(a, "/wap/member/payResult", "{\"id\":\"" + paid + "\",\"type\":\"1\"}");
+        state().setPaid(false);
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tab_me));
         click(main.findViewById(R.id.layout_my_indent));
         MyIndentActivity orders = follow(MyIndentActivity.class);
-        waitFor(() -> page(orders, R.id.pagerCustom, 0) != null && !held("customizes").isEmpty());
+        waitFor(() -> page(orders, R.id.pagerCustom, 0) != null);
         View root = page(orders, R.id.pagerCustom, 0);
         Map<String, Object> unpaid = held("customizes").get(0);
         waitShown(root, "订单编号:" + unpaid.get("orderNO"));
         assertTrue(texts(root).containsAll(Arrays.asList("待付款", "已付款")));
         assertEquals(0, unpaid.get("status"));
-        View cancelled = page(orders, R.id.pagerCustom, 3);
-        waitShown(cancelled, "订单编号:" + held("customizes").get(2).get("orderNO"));
-        assertTrue(texts(cancelled).contains("已取消"));
+        View paidPage = page(orders, R.id.pagerCustom, 2);
+        waitShown(paidPage, "订单编号:" + held("customizes").get(1).get("orderNO"));
+        assertTrue(!texts(paidPage).contains("订单编号:" + unpaid.get("orderNO")));
         tapRow(root, "订单编号:" + unpaid.get("orderNO"));
         OrderDetailActivity detail = follow(OrderDetailActivity.class);
         waitShown(detail, String.valueOf(unpaid.get("orderNO")));
@@ -46,7 +58,7 @@ public class OrdersTest extends ExamsTestBase {
     }
 
     @Test
-    public void myOrdersListCustomOrdersAndAnUnpaidOneStaysUnpaidOnAnUnpaidAnswer() {
+    public void myOrdersListCustomOrdersAndAnUnpaidOneStaysUnpaidOnAnUnpaidAnswer() throws Exception {
         OrderDetailActivity detail = openUnpaidCustomOrder();
         assertTrue(texts(detail.getWindow().getDecorView()).contains("待付款"));
         click(detail.findViewById(R.id.linZFB));
@@ -56,7 +68,7 @@ public class OrdersTest extends ExamsTestBase {
     }
 
     @Test
-    public void paidAnswerMarksTheCustomOrderPaid() {
+    public void paidAnswerMarksTheCustomOrderPaid() throws Exception {
         OrderDetailActivity detail = openUnpaidCustomOrder();
         payAnswersPaid();
         click(detail.findViewById(R.id.linWX));
@@ -68,7 +80,7 @@ public class OrdersTest extends ExamsTestBase {
 
     @Test
     public void wishProductPayScreenShowsTheProductAndRefusesNoMethod() {
-        SelectPayMethodActivity.startWithProduct(RuntimeEnvironment.getApplication(), "SW20260001", "19.9", "示例应用-院校/专业近年录取情况");
+        SelectPayMethodActivity.startWithProduct(RuntimeEnvironment.getApplication(), "SW2016", "19.9", "示例应用-院校/专业近年录取情况");
         SelectPayMethodActivity pay = follow(SelectPayMethodActivity.class);
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("示例应用-院校/专业近年录取情况", "￥19.9")));
         click(pay.findViewById(R.id.btnSure));
