@@ -17,7 +17,7 @@ public class Router {
 
     public void any(String path, Handler h) { routes.put("ANY " + norm(path), h); }
 
-    Handler find(String method, String path) {
+    public Handler find(String method, String path) {
         Handler h = routes.get(method.toUpperCase() + " " + path);
         return h != null ? h : routes.get("ANY " + path);
     }

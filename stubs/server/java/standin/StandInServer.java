@@ -50,6 +50,9 @@ public class StandInServer {
 
     public State state() { return state; }
 
+    /** The routes, so that a test can stand a failing handler in for one. */
+    public Router router() { return router; }
+
     /** Publishes a newer latest version (forced or not); a null or empty code keeps the seed's. */
     public void publish(String code, boolean force) {
         if (code == null || code.isEmpty()) return;

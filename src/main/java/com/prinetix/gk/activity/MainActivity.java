@@ -78,6 +78,7 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
 
     private long lastBackPressTime;
     private ConnectivityReceiver connectivityReceiver;
+    private boolean versionCheckFailed; // 版本检查失败，网络恢复后再查
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -287,7 +288,7 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
     @Override
     public void onFail(String method, String vo) {
         if (method.equals("https://api.exam-portal.example:8070/wap/basic/appVersion")) {
-            checkAppVersion();
+            versionCheckFailed = true;
         }
     }
 
@@ -352,7 +353,7 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
             }
             return true;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -377,6 +378,9 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
                 EventMessage eventMessage = new EventMessage(10);
                 EventBus.getDefault().post(eventMessage);
                 ToastUtils.show("当前网络不可用");
+            } else if (versionCheckFailed) {
+                versionCheckFailed = false;
+                checkAppVersion();
             }
         }
     }

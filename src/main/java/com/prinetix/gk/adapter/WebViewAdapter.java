@@ -99,7 +99,8 @@ public class WebViewAdapter extends BaseListAdapter {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https 页面不加载 http 资源
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);//如果访问的页面中有Javascript，则webview必须设置支持Javascript
         webSettings.setAllowFileAccess(true);//设置可以访问文件
@@ -126,7 +127,7 @@ public class WebViewAdapter extends BaseListAdapter {
         }
         LogUtils.logWarningWithTag("CCC", "cookie:" + webView.getUrl());
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         final String pageHost = Uri.parse(url).getHost();
         webView.setWebViewClient(new WebViewClient() {
@@ -168,10 +169,11 @@ public class WebViewAdapter extends BaseListAdapter {
 
     private void extractId(String url) {
         if (url.contains("&id=")) {
-            int startIndex = url.indexOf("id=");
+            // id 取 "&id=" 之后到下一个参数（如 &token）之前
+            int startIndex = url.indexOf("&id=") + 1;
             int lastIndex = url.length();
-            if (url.contains("&token")) {
-                lastIndex = url.indexOf("&token");
+            if (url.indexOf("&", startIndex) != -1) {
+                lastIndex = url.indexOf("&", startIndex);
             }
             String id = url.substring(startIndex + 3, lastIndex);
             LogUtils.logWarningWithTag("CCC", "id:" + id);

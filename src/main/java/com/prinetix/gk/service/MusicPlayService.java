@@ -22,7 +22,10 @@ public class MusicPlayService extends Service {
 
     private ContentResolver contentResolver;
 
-    private long lastProgressTime;
+    // 进度线程与 onDestroy 跨线程读写
+    private volatile long lastProgressTime;
+
+    private Thread progressThread;
 
 
     // 播放是否已经暂停
@@ -57,10 +60,11 @@ public class MusicPlayService extends Service {
             }
         });
 
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (lastProgressTime != -1 && !binder.stopped) {
+                // 运行到服务销毁；stop 之后播放器不在播放，不会上报进度
+                while (lastProgressTime != -1) {
                     if (mediaPlayer.isPlaying() && System.currentTimeMillis() - lastProgressTime > 500) {
                         lastProgressTime = System.currentTimeMillis();
                         if (listener != null) {
@@ -70,13 +74,21 @@ public class MusicPlayService extends Service {
                     try { Thread.sleep(100); } catch (InterruptedException e) { break; }
                 }
             }
-        }).start();
+        });
+        progressThread.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         lastProgressTime = -1;
+        // 等进度线程结束后再释放播放器
+        progressThread.interrupt();
+        try {
+            progressThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         mediaPlayer.release();
         listener = null;
     }
@@ -89,7 +101,7 @@ public class MusicPlayService extends Service {
 
     public class MusicBinder extends Binder {
 
-        boolean stopped = false;
+        volatile boolean stopped = false;
 
         public void playFromQueue(MusicInfo musicInfo) {
             playMusic(musicInfo);
@@ -144,6 +156,8 @@ public class MusicPlayService extends Service {
                         }
 
                     } catch (IOException e) {
+                        // 设置失败的音乐不算当前音乐，再次请求时重新设置
+                        currentMusic = null;
                         e.printStackTrace();
                     }
                 }
@@ -163,11 +177,15 @@ public class MusicPlayService extends Service {
 
         public void stop() {
             stopped = true;
+            // 已停止的播放器须重新准备，同一首音乐也按新音乐播放
+            currentMusic = null;
             mediaPlayer.stop();
         }
 
         public void setListener(ProgressListener progressListener) {
             listener = progressListener;
+            // 新连接的界面可以重新播放
+            stopped = false;
         }
     }
 }

@@ -219,7 +219,10 @@ public class TopBar extends AutoRelativeLayout implements View.OnClickListener {
     }
 
     public void setViewLineVisibility(int visible) {
-        lineView.setVisibility(visible);
+        // 标题栏布局中没有分隔线，lineView 为空时不做处理
+        if (lineView != null) {
+            lineView.setVisibility(visible);
+        }
     }
 
     public void setTopBarBg(int resId) {

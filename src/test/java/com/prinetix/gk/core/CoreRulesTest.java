@@ -2,12 +2,15 @@ package com.prinetix.gk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prinetix.gk.MainApplication;
 import com.prinetix.gk.utils.CommonUtils;
 import com.prinetix.gk.utils.EmailUtils;
 import com.prinetix.gk.utils.SpUtils;
+import com.prinetix.gk.utils.encrypt.StringCipher;
+import com.prinetix.gk.utils.encrypt.Xxtea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,12 @@ public class CoreRulesTest {
         assertEquals("9999", CommonUtils.formatCount(9999));
         assertEquals("1万", CommonUtils.formatCount(10000));
         assertEquals("1.2万", CommonUtils.formatCount(12345));
+    }
+
+    @Test
+    public void textEncryptedUnderAnotherKeyDecryptsToNull() throws Exception {
+        String hex = Xxtea.encryptString("{\"success\":true}", "UTF-8", "another-key");
+        assertNull(Xxtea.decryptString(hex, "UTF-8", StringCipher.DEFAULT_KEY));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.MainActivity;
 import com.prinetix.gk.activity.examsresult.ConfirmOrderActivity;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 
+import standin.Reply;
 import standin.State;
 
 public class OrdersTest extends ExamsTestBase {
@@ -114,6 +116,60 @@ public class OrdersTest extends ExamsTestBase {
         assertTrue(!texts(done).contains("订单编号:" + orderNo(unpaid)));
         tapRow(done, "订单编号:" + orderNo(booked));
         assertEquals(booked, follow(ScheduledQuerySuccessActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void anUnsuccessfulCancelledListReplyEndsTheRefreshWithTheEmptyRow() {
+        loginAs(PHONE, "abc12345");
+        server.router().any("/wap/member/customizePage", q -> Reply.wapFail("服务繁忙"));
+        MyIndentActivity orders = open(MyIndentActivity.class, null);
+        waitFor(() -> page(orders, R.id.pagerCustom, 3) != null);
+        View cancelled = page(orders, R.id.pagerCustom, 3);
+        waitShown(cancelled, orders.getString(R.string.tip_not_indent));
+        assertTrue(!((XRecyclerView) cancelled.findViewById(R.id.xRv_my_indent)).isRefreshing());
+    }
+
+    /** Binds position 0 and then position 1 into one holder, as a list does when it reuses a row. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View rebound(com.prinetix.gk.adapter.base.BaseListAdapter adapter) {
+        android.support.v7.widget.RecyclerView parent = new android.support.v7.widget.RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 1);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    private static java.util.List<Object> customOrders(String... json) {
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        for (String j : json) out.add(new com.google.gson.Gson().fromJson(j, com.prinetix.gk.entity.res.MyIndentRes.ContentBean.DatasBean.class));
+        return out;
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aCustomOrderRowReusedForAnotherStatusShowsOnlyThatStatus() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String unpaid = "{\"id\":7,\"orderNO\":\"N7\",\"title\":\"定制语音\",\"price\":\"99\",\"status\":0}";
+        String paid = "{\"id\":8,\"orderNO\":\"N8\",\"title\":\"定制语音\",\"price\":\"99\",\"status\":1}";
+        String cancelled = "{\"id\":9,\"orderNO\":\"N9\",\"title\":\"定制语音\",\"price\":\"10\",\"status\":2}";
+
+        View row = rebound(new com.prinetix.gk.adapter.me.MyIndentAdapter2(app, (java.util.List) customOrders(unpaid, cancelled), R.layout.empty_comment));
+        assertEquals("已取消", text(row, R.id.tv_order_state));
+
+        row = rebound(new com.prinetix.gk.adapter.me.MyPaidIndentAdapter(app, (java.util.List) customOrders(paid, cancelled), R.layout.empty_comment));
+        assertEquals("已取消", text(row, R.id.tv_order_state));
+        assertEquals("总价  ¥10", text(row, R.id.tv_price));
+        assertEquals(View.GONE, row.findViewById(R.id.btn_continue_play).getVisibility());
+        assertTrue(!row.findViewById(R.id.layout_indent).hasOnClickListeners());
+
+        row = rebound(new com.prinetix.gk.adapter.me.MyIndentBasicAdapter(app, (java.util.List) customOrders(paid, unpaid), R.layout.empty_comment));
+        assertEquals("待付款", text(row, R.id.tv_order_state));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_play).getVisibility());
     }
 
     private Object orderNo(String bookingId) {

@@ -73,6 +73,27 @@ public class ArticleDetailTest extends HomeTestBase {
         waitFor(() -> " 分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void theArticlePageLoadsAndTakesNoInsecureContent() {
+        rowWith(home().findViewById(R.id.rVHeadlineNews), "强基计划招生简章解读").performClick();
+        InformationDetailActivity detail = follow(InformationDetailActivity.class);
+        android.webkit.WebView[] web = new android.webkit.WebView[1];
+        waitFor(() -> (web[0] = webView(detail.getWindow().getDecorView())) != null);
+        assertTrue(shadowOf(web[0]).getLastLoadedUrl().startsWith("https://m.service.example/wap/article/detail"));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web[0].getSettings().getMixedContentMode());
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
     private int readCount(int id) {
         return ((com.google.gson.JsonObject) state().area("home").get("seed")).getAsJsonArray("articles")
                 .get(id - 1).getAsJsonObject().get("readCount").getAsInt();

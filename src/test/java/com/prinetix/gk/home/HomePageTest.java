@@ -1,6 +1,7 @@
 package com.prinetix.gk.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,12 @@ import com.prinetix.gk.activity.index.NewsActivity;
 import com.prinetix.gk.view.TopBar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.Reply;
 
 public class HomePageTest extends HomeTestBase {
 
@@ -51,6 +56,22 @@ public class HomePageTest extends HomeTestBase {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rVHeadlineNews)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerViewAd1)).getItemDecorationCount());
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rVVoiceRecommendation)).getItemDecorationCount());
+    }
+
+    @Test
+    public void anUnsuccessfulIndexReplyLeavesTheTilesAndMoreLinksIdle() {
+        AtomicBoolean served = new AtomicBoolean();
+        server.router().any("/wap/basic/index", q -> {
+            served.set(true);
+            return Reply.wapFail("服务繁忙");
+        });
+        MainActivity main = open(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitFor(served::get);
+        settle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        main.findViewById(R.id.linGuide).performClick();
+        main.findViewById(R.id.linSeeMoreGaoKaoNews).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.Router;
 
 public class SearchTest extends HomeTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -73,5 +77,25 @@ public class SearchTest extends HomeTestBase {
         waitShown(none, "没有找到相关资讯");
         ((android.support.v4.view.ViewPager) none.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitShown(none, "没有找到相关语音");
+    }
+
+    @Test
+    public void aFailedKeyCountKeepsTheFoundVoices() {
+        Router.Handler search = server.router().find("POST", "/wap/voice/searchByKey");
+        CountDownLatch counted = new CountDownLatch(1);
+        server.router().any("/wap/searchKey/statistics", q -> {
+            throw new IllegalStateException("统计不可用");
+        });
+        // the voices answer only after the app has had the failed count
+        server.router().any("/wap/voice/searchByKey", q -> {
+            counted.await(10, TimeUnit.SECONDS);
+            return search.handle(q);
+        });
+        SearchResultActivity result = open(SearchResultActivity.class,
+                new android.content.Intent(app, SearchResultActivity.class).putExtra("keyWord", "志愿").putExtra("curPage", 1));
+        waitFor(() -> "当前人数过多，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        counted.countDown();
+        waitShown(result, "志愿填报十问十答");
+        assertFalse(texts(result.getWindow().getDecorView()).contains("没有找到相关语音"));
     }
 }

@@ -80,4 +80,48 @@ public class MessagesTest extends MeTestBase {
         assertNotNull(swipe.getParent());
         assertFalse(swipe.isOpen());
     }
+
+    @Test
+    public void aRecommendedMessageOfAnotherTypeIsStillMarkedRead() {
+        State.Account u = loginAs("13900139002", "abc12345");
+        standin.Router.Handler page = server.router().find("POST", "/wap/member/verifyMsgPage");
+        java.util.Map<String, Object> notice = new java.util.HashMap<>();
+        notice.put("verifyMsgId", "m4");
+        notice.put("type", 1);
+        notice.put("title", "招生公告");
+        notice.put("content", "欢迎使用");
+        notice.put("pushDate", "2026-12-07 10:00");
+        notice.put("read", false);
+        server.router().any("/wap/member/verifyMsgPage", q -> "1".equals(q.param("type"))
+                ? standin.Reply.wap(java.util.Map.of("datas", java.util.List.of(notice))) : page.handle(q));
+        MainActivity main = openMeTab();
+        click(main, R.id.layout_my_message);
+        Activity messages = next(main);
+        View list = messages.findViewById(R.id.viewPager);
+        waitFor(() -> row(list, "招生公告") != null);
+
+        tap(row(list, "招生公告"));
+        waitFor(() -> store("read", u) != null && store("read", u).contains("m4"));
+    }
+
+    @Test
+    public void openingASecondSwipeRowClosesTheFirst() {
+        loginAs("13900139001", "abc12345");
+        MainActivity main = openMeTab();
+        click(main, R.id.layout_my_message);
+        Activity messages = next(main);
+        ((ViewPager) messages.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        settle();
+        View list = messages.findViewById(R.id.viewPager);
+        waitFor(() -> row(list, "订单提醒") != null);
+
+        SwipeLayout first = (SwipeLayout) row(list, "系统通知");
+        SwipeLayout second = (SwipeLayout) row(list, "订单提醒");
+        first.open();
+        settle();
+        second.open();
+        settle();
+        assertFalse(first.isOpen());
+        assertTrue(second.isOpen());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.MainActivity;
@@ -18,8 +19,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
+import standin.Reply;
+import standin.Router;
 import standin.State;
 
 public class ProfileTest extends MeTestBase {
@@ -90,6 +94,27 @@ public class ProfileTest extends MeTestBase {
     }
 
     @Test
+    public void cityWithoutAreasCannotBeConfirmedOnTheWheels() {
+        loginAs("13600136001", "abc12345");
+        Router.Handler regions = server.router().find("POST", "/wap/basic/regions");
+        server.router().any("/wap/basic/regions", req -> "1".equals(req.str("parentId")) ? Reply.wapList(List.of()) : regions.handle(req));
+        MainActivity main = openMeTab();
+        click(main, R.id.tv_login);
+        Activity info = next(main);
+        click(info, R.id.layout_area);
+        Activity area = next(info);
+        waitFor(() -> regionsLoaded(area) == 3);
+        String shown = text(area, R.id.tv_checked_area);
+        click(area, R.id.layout_choose);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btnSure).performClick();
+        settle();
+        assertEquals("获取数据失败", lastToast());
+        assertTrue(popup.isShowing());
+        assertEquals(shown, text(area, R.id.tv_checked_area));
+    }
+
+    @Test
     public void emailChangeNeedsTheCodeSentToIt() {
         State.Account u = loginAs("13600136000", "abc12345");
         MainActivity main = openMeTab();
@@ -110,5 +135,23 @@ public class ProfileTest extends MeTestBase {
         waitFor(email::isFinishing);
         assertEquals("kaosheng@mail.example.com", u.profile.get("email"));
         waitFor(() -> "kaosheng@mail.example.com".equals(text(info, R.id.tv_email)));
+    }
+
+    @Test
+    public void areaPickerWithoutTheCityListSaysSoInsteadOfOpening() {
+        Router.Handler regions = server.router().find("POST", "/wap/basic/regions");
+        server.router().any("/wap/basic/regions", q -> {
+            if ("".equals(q.str("parentId"))) throw new IllegalStateException("busy");
+            return regions.handle(q);
+        });
+        loginAs("13600136000", "abc12345");
+        MainActivity main = openMeTab();
+        click(main, R.id.tv_login);
+        Activity info = next(main);
+        click(info, R.id.layout_area);
+        Activity area = next(info);
+        waitFor(() -> "当前人数过多，请稍后再试".equals(lastToast()));
+        click(area, R.id.layout_choose);
+        assertEquals("获取数据失败", lastToast());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.Router;
 
 public class StartTest extends ServerTestBase {
 
@@ -126,5 +130,24 @@ public class StartTest extends ServerTestBase {
         ad.findViewById(R.id.iv_advertisement).performClick();
         assertFalse(ad.isShowing());
         assertEquals("https://www.app.example/activity/zhiyuan", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void failedVersionCheckWaitsForTheNetworkAndOtherKeysReachTheSystem() {
+        Router.Handler version = server.router().find("POST", "/wap/basic/appVersion");
+        AtomicInteger asked = new AtomicInteger();
+        server.router().any("/wap/basic/appVersion", q -> {
+            if (asked.incrementAndGet() == 1) throw new IllegalStateException("busy");
+            return version.handle(q);
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> asked.get() == 1);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, asked.get());
+        main.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        waitFor(() -> asked.get() == 2);
+
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

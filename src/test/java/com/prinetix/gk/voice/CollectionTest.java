@@ -14,10 +14,13 @@ import com.google.gson.JsonObject;
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.MainActivity;
 import com.prinetix.gk.activity.login.LoginActivity;
+import com.prinetix.gk.entity.EventMessage;
+import com.prinetix.gk.fragment.voice.CollectionFragment;
 import com.prinetix.gk.fragment.main.GoodVoiceFragment;
 import com.prinetix.gk.utils.SpUtils;
 import com.prinetix.gk.view.swiple.SwipeLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +48,30 @@ public class CollectionTest extends VoiceTestBase {
         tab.findViewById(R.id.btnGoToLogin).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRebuiltTabViewStillFollowsTheLogin() {
+        View tab = collectionTab();
+        Fragment collection = null;
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodVoiceFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof CollectionFragment) collection = c;
+                }
+            }
+        }
+        // a paged container drops the page's view and builds it again on the same fragment
+        collection.getFragmentManager().beginTransaction().detach(collection).commitNow();
+        collection.getFragmentManager().beginTransaction().attach(collection).commitNow();
+        View rebuilt = collection.getView();
+        idle();
+        assertEquals(View.VISIBLE, rebuilt.findViewById(R.id.linNoLogin).getVisibility());
+
+        loginAs("13800138003", "secret1");
+        EventBus.getDefault().post(new EventMessage(1));
+        idle();
+        assertEquals(View.GONE, rebuilt.findViewById(R.id.linNoLogin).getVisibility());
     }
 
     @Test

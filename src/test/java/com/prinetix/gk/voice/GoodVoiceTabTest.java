@@ -2,6 +2,8 @@ package com.prinetix.gk.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.Reply;
 
 public class GoodVoiceTabTest extends VoiceTestBase {
 
@@ -60,6 +65,26 @@ public class GoodVoiceTabTest extends VoiceTestBase {
         ListenUniversityActivity fm = follow(ListenUniversityActivity.class);
         waitShown(fm, "高考广播：专业级差");
         assertEquals("热门广播", ((TopBar) fm.findViewById(R.id.topBar)).gettTitle());
+    }
+
+    @Test
+    public void anUnsuccessfulIndexReplyLeavesTheIconsAndMoreLinksIdle() {
+        AtomicBoolean served = new AtomicBoolean();
+        server.router().any("/wap/basic/voiceIndex", q -> {
+            served.set(true);
+            return Reply.wapFail("服务繁忙");
+        });
+        View hot = goodVoiceTab().findViewById(R.id.xRVHot);
+        waitFor(served::get);
+        int[] rounds = {0};
+        waitFor(() -> {
+            idle();
+            return ++rounds[0] > 10;
+        });
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        hot.findViewById(R.id.linUniversity).performClick();
+        hot.findViewById(R.id.linSeeMoreListenUniversity).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

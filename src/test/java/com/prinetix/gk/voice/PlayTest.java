@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,14 +16,19 @@ import com.prinetix.gk.R;
 import com.prinetix.gk.activity.MainActivity;
 import com.prinetix.gk.activity.login.LoginActivity;
 import com.prinetix.gk.activity.goodvoice.ListenUniversityActivity;
+import com.prinetix.gk.activity.madetoorder.MadeToOrderListActivity;
 import com.prinetix.gk.adapter.goodvoice.PlayActivity;
+import com.prinetix.gk.service.MusicPlayService;
 import com.prinetix.gk.view.TopBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import standin.Reply;
 import standin.State;
 
 public class PlayTest extends VoiceTestBase {
@@ -157,5 +163,43 @@ public class PlayTest extends VoiceTestBase {
         lastDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnPlayBeforeTheServiceConnectsIsRefusedWithAMessage() {
+        loginAs("13800138008", "secret8");
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayService.class));
+        PlayActivity play = openPlayer("104");
+        TopBar top = play.findViewById(R.id.topTitle);
+        waitFor(() -> {
+            idle();
+            return "计算机专业怎么选（男声版）".equals(top.gettTitle());
+        });
+        play.findViewById(R.id.btnPlay).performClick();
+        waitToast(play.getString(R.string.get_data_error));
+    }
+
+    @Test
+    public void aRefusedVersionListIsShownAndClosesThePlayer() {
+        loginAs("13800138009", "secret9");
+        server.router().any("/wap/voice/versions", q -> Reply.wapFail("语音已下架"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
+        intent.putExtra("id", "10");
+        PlayActivity play = open(PlayActivity.class, intent);
+        waitToast("语音已下架");
+        assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void theIntroAudioOfTheAskListIsReleasedWithItsScreen() {
+        loginAs("13800138012", "secret12");
+        ActivityController<MadeToOrderListActivity> list = Robolectric.buildActivity(MadeToOrderListActivity.class).setup();
+        waitShown(list.get(), "点击收听介绍");
+        ShadowMediaPlayer intro = players.get(players.size() - 1);
+        list.get().findViewById(R.id.arl_audio).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, intro.getState());
+        list.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, intro.getState());
     }
 }

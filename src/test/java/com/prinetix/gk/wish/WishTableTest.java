@@ -2,19 +2,28 @@ package com.prinetix.gk.wish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetix.gk.R;
 import com.prinetix.gk.activity.MainActivity;
+import com.prinetix.gk.activity.wish.WishFilterActivity;
 import com.prinetix.gk.activity.wish.WishMajorActivity;
 import com.prinetix.gk.activity.wish.WishSchoolActivity;
 import com.prinetix.gk.activity.wish.WishTableActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +34,12 @@ public class WishTableTest extends WishTestBase {
         loginAs("13800000021", "abc12345");
         WishTableActivity table = newTable("理科", "600");
         WishSchoolActivity schools = pickSlot(table);
-        rowOf(waitShown(schools, "中山大学")).performClick();
+        View row = rowOf(waitShown(schools, "中山大学"));
+        // the college's audio loads without holding up the list
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/wish/college/10558.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 500));
+        row.findViewById(R.id.arl_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(playerOf(schools, WishFilterActivity.class)).getState());
+        row.performClick();
 
         WishMajorActivity majors = follow(WishMajorActivity.class);
         waitShown(majors, "计算机科学与技术");
@@ -54,6 +68,26 @@ public class WishTableTest extends WishTestBase {
         main.findViewById(R.id.tab_wish).performClick();
         waitShown(main, "ZY20160001");
         assertTrue(texts(main.getWindow().getDecorView()).contains("自主填"));
+    }
+
+    @Test
+    public void refreshingAfterTheTablesAreGoneEmptiesTheWishList() throws Exception {
+        String uid = loginAs("13800000023", "abc12345").uuid;
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/userWish/create").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"uid\":\"" + uid + "\",\"score\":600}").getBytes("UTF-8"));
+        c.getInputStream().readAllBytes();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tab_wish).performClick();
+        waitShown(main, "ZY20160001");
+
+        ((List<?>) state().area("wish").get("wishes")).clear();
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) main.findViewById(R.id.xRvGaoKaoWish)).refresh();
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return withText(main.getWindow().getDecorView(), "ZY20160001") == null;
+        });
     }
 
     @Test
@@ -90,5 +124,65 @@ public class WishTableTest extends WishTestBase {
         majors.findViewById(R.id.btn_right).performClick();
         waitFor(() -> withText(majors.getWindow().getDecorView(), "计算机科学与技术") == null);
         waitShown(majors, "临床医学");
+    }
+
+    @Test
+    public void aMajorPickedBeforeSwitchingCategoriesIsNotMarkedOnReturn() {
+        loginAs("13800000044", "abc12345");
+        WishSchoolActivity schools = pickSlot(newTable("理科", "600"));
+        rowOf(waitShown(schools, "中山大学")).performClick();
+        WishMajorActivity majors = follow(WishMajorActivity.class);
+        waitShown(majors, "计算机科学与技术");
+        majors.findViewById(R.id.btn_select).performClick();
+
+        View drawer = majors.findViewById(R.id.rcv_filter);
+        waitShown(drawer, "工学").performClick();
+        waitShown(drawer, "计算机类").performClick();
+        waitShown(drawer, "医学").performClick();
+        waitShown(drawer, "临床医学类");
+        waitShown(drawer, "工学").performClick();
+        TextView computing = waitShown(drawer, "计算机类");
+        assertEquals(R.drawable.btn_wish_filter_unselect_bg,
+                org.robolectric.Shadows.shadowOf(computing.getBackground()).getCreatedFromResId());
+    }
+
+    private static void search(android.app.Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.et_search)).setText(text);
+        screen.findViewById(R.id.iv_search).performClick();
+    }
+
+    /** Lets frames lay out until root no longer shows the text. */
+    private void waitGone(View root, String text) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return withText(root, text) == null;
+        });
+    }
+
+    @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierRows() {
+        loginAs("13800000043", "abc12345");
+        WishSchoolActivity schools = pickSlot(newTable("理科", "600"));
+        View collegeList = schools.findViewById(R.id.xrcv_data);
+        rowOf(waitShown(collegeList, "中山大学")).performClick();
+        WishMajorActivity majors = follow(WishMajorActivity.class);
+        View majorList = majors.findViewById(R.id.xrcv_data);
+        waitShown(majorList, "计算机科学与技术");
+
+        search(majors, "天文学");
+        waitShown(majors, "没有相关数据");
+        waitGone(majorList, "计算机科学与技术");
+
+        search(schools, "不存在的大学");
+        waitShown(schools, "没有相关数据");
+        waitGone(collegeList, "中山大学");
+    }
+
+    @Test
+    public void listsReopenedWithoutTheirTableClose() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WishSchoolActivity.class).putExtra("title", "第一批本科");
+        assertTrue(open(WishSchoolActivity.class, intent).isFinishing());
+        intent = new Intent(RuntimeEnvironment.getApplication(), WishMajorActivity.class).putExtra("title", "中山大学");
+        assertTrue(open(WishMajorActivity.class, intent).isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +144,17 @@ abstract class WishTestBase extends ServerTestBase {
         waitShown(tab, "请添加院校");
         rowOf(withText(tab, "请添加院校")).findViewById(R.id.arl_school).performClick();
         return follow(WishSchoolActivity.class);
+    }
+
+    /** The screen's own media player, kept in a field named player of the given class. */
+    static MediaPlayer playerOf(Activity screen, Class<?> declaring) {
+        try {
+            Field field = declaring.getDeclaredField("player");
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void choose(WishMajorActivity majors, String major, int slot) {

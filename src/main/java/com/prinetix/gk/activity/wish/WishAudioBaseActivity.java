@@ -31,6 +31,7 @@ public class WishAudioBaseActivity extends WishReportActivity {
                 // another screen started playing with its own player
                 if (this.player != message.getData()) {
                     if (this.player != null) this.player.stop();
+                    playingView = null; // the stopped player must be loaded again
                     for (WishPlayItemView itemView : audioViews) {
                         itemView.setPlayStatusIcon(R.drawable.ic_chart_play);
                     }
@@ -77,9 +78,10 @@ public class WishAudioBaseActivity extends WishReportActivity {
             // The item's text is used as the audio URL.
             String playUrl = item.text;
             try {
+                playingView = null;
                 player.reset();
                 player.setDataSource(playUrl);
-                player.prepare();
+                player.prepareAsync();
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {

@@ -67,7 +67,7 @@ public class WishFilterActivity extends BaseActivity {
                     try {
                         player.reset();
                         player.setDataSource(target.playUrl);
-                        player.prepare();
+                        player.prepareAsync();
                         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {

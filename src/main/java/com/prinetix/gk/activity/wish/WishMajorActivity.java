@@ -191,9 +191,11 @@ public class WishMajorActivity extends WishFilterActivity {
                             majorAdapter.addItems(list);
                         }
                     } else {
-                        // An empty first page shows the tips; an empty later page changes
-                        // nothing.
+                        // An empty first page clears the list and shows the tips; an empty
+                        // later page changes nothing.
                         if (page == 1) {
+                            WishMajorActivity.this.page = 1;
+                            majorAdapter.setItems(list);
                             setTipsVisible(true);
                         }
                     }
@@ -207,6 +209,10 @@ public class WishMajorActivity extends WishFilterActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         wishTable = EventBus.getDefault().getStickyEvent(WishTableItem.class);
+        if (wishTable == null) { // 进程重建后志愿表已不在，无从填写
+            finish();
+            return;
+        }
         String title = getIntent().getExtras().getString("title");
         collegeCode = getIntent().getExtras().getString("college_code");
         batchCode = getIntent().getExtras().getString("batch_code");

@@ -170,7 +170,7 @@ public class WishQuestionActivity extends WishBaseActivity {
             req.rank=Integer.valueOf(wishUserInfo.rank);
         }
         req.annual= WishGlobalData.getWishGlobalData().getAnnual();
-        req.answers=answers;
+        req.answers=answers.subList(0,currentIndex+1);
         ApiClient.getInstance().postJson(appContext,"https://api.wishapp.example:8071/api/survey/commit",req,new RequestCallback() {
             @Override
             public void startRequest(String tag) {
@@ -388,8 +388,12 @@ public class WishQuestionActivity extends WishBaseActivity {
 
             @Override
             public void onFail(String tag, String error) {
-                // Undoes the increment made in loadQuestion's onSuccess.
+                // Undoes the increment made in loadQuestion's onSuccess. Below 0 nothing is on
+                // screen yet, so the retry view is shown.
                 currentIndex--;
+                if (currentIndex<0){
+                    showError(error);
+                }
             }
 
             @Override

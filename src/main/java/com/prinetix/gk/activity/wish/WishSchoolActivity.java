@@ -177,9 +177,11 @@ public class WishSchoolActivity extends WishFilterActivity {
                             }
                         } else {
 
-                            // An empty first page leaves the previous rows in the adapter and only
-                            // shows the tips. An empty later page changes nothing.
+                            // An empty first page clears the previous rows and shows the tips. An
+                            // empty later page changes nothing.
                             if (offset == 1) {
+                                currentPage = 1;
+                                schoolAdapter.setData(items);
                                 setTipsVisible(true);
                             }
                         }
@@ -202,8 +204,12 @@ public class WishSchoolActivity extends WishFilterActivity {
         super.onCreate(savedInstanceState);
 
         // This must be non-null before the adapter below is built, because the adapter and both
-        // find methods read from it.
+        // find methods read from it; without it the screen closes.
         wishTableItems = EventBus.getDefault().getStickyEvent(WishTableItems.class);
+        if (wishTableItems == null) { // 进程重建后志愿表已不在，无从填写
+            finish();
+            return;
+        }
         // This is paired with unregister in onDestroy, so events stop reaching a destroyed
         // activity.
         EventBus.getDefault().register(this);

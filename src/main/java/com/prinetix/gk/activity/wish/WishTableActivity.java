@@ -228,7 +228,7 @@ public class WishTableActivity extends BaseActivity {
                         try {
                             player.reset();
                             player.setDataSource(audioData.playUrl);
-                            player.prepare();
+                            player.prepareAsync();
                             player.setOnPreparedListener(new
                                                                  MediaPlayer
                                                                          .OnPreparedListener() {
@@ -249,8 +249,8 @@ public class WishTableActivity extends BaseActivity {
                                 }
                             });
                         } catch (IOException e) {
-                            // If the source cannot be set or prepared, the row keeps its previous
-                            // status, and the refresh below redraws it.
+                            // If the source cannot be set, the row keeps its previous status, and
+                            // the refresh below redraws it.
                             e.printStackTrace();
                         }
                     }

@@ -139,8 +139,8 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
       swipeLayout.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
         @Override
         public void onStartOpen(SwipeLayout layout) {
-          // 打开新条目前先关闭其他已打开的条目
-          for (SwipeLayout openLayout : openSwipeLayouts) {
+          // 打开新条目前先关闭其他已打开的条目（遍历副本：close 回调 onClose 会移出列表）
+          for (SwipeLayout openLayout : new ArrayList<>(openSwipeLayouts)) {
             openLayout.close();
           }
           // Emptied here, so the row about to open is the only one added back by onOpen.

@@ -506,7 +506,8 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     @OnClick(R.id.btnPlay)
     public void play()
     {
-        if (TextUtils.isEmpty(mp3Url))
+        // 服务未连接时不切换状态；连接后 onServiceConnected 会开始播放
+        if (TextUtils.isEmpty(mp3Url) || playService == null)
         {
             ToastUtils.show(getString(R.string.get_data_error));
         } else
@@ -898,13 +899,14 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
                 {
                     PopupWindow selectPopup = DialogUtils.showVersionPopup(this, res.getCollection(), new VoiceVersionPopup.OnVersionSelectListener() {
                         @Override
-                        public void onVersionSelected(int selectedIndex)
+                        public void onVersionSelected(int versionId)
                         {
-                            // Index 0 starts no request. playId then stays empty, so dismissing
-                            // the popup finishes the activity.
-                            if (selectedIndex != 0)
+                            // The popup reports the chosen version's id. An id of 0 starts no
+                            // request. playId then stays empty, so dismissing the popup finishes
+                            // the activity.
+                            if (versionId != 0)
                             {
-                                PlayActivity.this.playId = selectedIndex + "";
+                                PlayActivity.this.playId = versionId + "";
                                 if (loadingView == null)
                                 {
                                     showLoadingView();
@@ -937,6 +939,10 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
                         }
                     });
                 }
+            } else
+            {
+                ToastUtils.show(res.getMsg());
+                finish();
             }
         }
     }

@@ -114,7 +114,7 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
 
               @Override
               public void onFail(String url, String errorMsg) {
-                // Unlike the other adapters here, a failure shows the error message.
+                // A failure shows the error message.
                 ToastUtils.show(errorMsg);
               }
             });

@@ -122,9 +122,9 @@ public class MyCollectionAdapter extends BaseListAdapter {
             mSwipeLayout.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    // Closes every other open row before this one opens; the list is cleared once
-                    // after the loop instead of removing entries while iterating it.
-                    for (SwipeLayout swipeLayout:openSwipeLayouts){
+                    // Closes every other open row before this one opens. A copy is walked,
+                    // because close() reports onClose, which removes the row from the list.
+                    for (SwipeLayout swipeLayout:new ArrayList<>(openSwipeLayouts)){
                         swipeLayout.close();
                     }
                     openSwipeLayouts.clear();

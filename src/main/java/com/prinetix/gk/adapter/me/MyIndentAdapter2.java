@@ -69,10 +69,13 @@ public class MyIndentAdapter2 extends BaseListAdapter {
             // Every row shows the same fixed icon, whatever the item is.
             holder.setImageResource2(R.id.iv_indent_commodity, R.drawable.srdz);
             holder.setText2(R.id.tv_commodity_titile, item.getTitle());
-            // Only status 0 writes the state label; for any other status the label is left as it
-            // is.
+            // Every status writes the state label, so a recycled row never keeps an old one.
             if (item.getStatus() == 0) {
                 holder.setText2(R.id.tv_order_state, "待付款");
+            } else if (item.getStatus() == 1) {
+                holder.setText2(R.id.tv_order_state, "已付款");
+            } else {
+                holder.setText2(R.id.tv_order_state, "已取消");
             }
             holder.setText2(R.id.tv_price, "总价  ¥" + item.getPrice());
 

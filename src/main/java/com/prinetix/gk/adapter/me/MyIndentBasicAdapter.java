@@ -68,6 +68,7 @@ public class MyIndentBasicAdapter extends BaseListAdapter {
             // and cancelled rows hide the button.
             if (bean.getStatus() == 0){
                 holder.setText2(R.id.tv_order_state,"待付款");
+                holder.setVisibility2(R.id.btn_play, View.VISIBLE);
                 //立即付款
                 holder.setOnClickListener2(R.id.btn_play, new View.OnClickListener() {
                     @Override

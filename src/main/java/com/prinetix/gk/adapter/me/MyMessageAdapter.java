@@ -123,10 +123,10 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
             mSwipeLayout.setOnClickListener(new SwipeLayout.OnSwipeClickListener() {
                 @Override
                 public void onSwipeClick() {
-                    // Only type 4 messages open CommentActivity and put verifyMsgId into the
-                    // request; for other types the request id is left unset.
+                    // Only type 4 messages open CommentActivity; every type is marked read by its
+                    // verifyMsgId.
                     String verifyMsgId = bean.getVerifyMsgId();
-                    IdReq req=new IdReq();
+                    IdReq req=new IdReq(verifyMsgId);
                     if(bean.getType()==4){
                         CommentActivity.start(context, bean.getId(), bean.getTitle());
                         req.setId(verifyMsgId);
@@ -138,9 +138,9 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
             mSwipeLayout.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    // Closes every other open row before this one opens; the list is cleared after
-                    // the loop instead of removing entries while iterating it.
-                    for (SwipeLayout swipeLayout : openSwipeLayouts) {
+                    // Closes every other open row before this one opens. A copy is walked,
+                    // because close() reports onClose, which removes the row from the list.
+                    for (SwipeLayout swipeLayout : new ArrayList<>(openSwipeLayouts)) {
                         swipeLayout.close();
                     }
                     openSwipeLayouts.clear();

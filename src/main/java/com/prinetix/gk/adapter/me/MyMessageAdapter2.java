@@ -135,7 +135,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
                     // The read mark is always sent under the verify message id, while the screens
                     // for types 5 and 6 get the item id.
                     String verifyMsgId = item.getVerifyMsgId();
-                    IdReq idReq = new IdReq();
+                    IdReq idReq = new IdReq(verifyMsgId);
                     int type = item.getType();
                     // 1: 网页或消息详情, 5: 订单详情, 6: 成绩预约查询
                     if (type == 1) {
@@ -157,16 +157,17 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
                         ScheduledQuerySuccessActivity.start(context, item.getId() + "");
                         idReq.setId(verifyMsgId);
                     }
-                    // For a type other than 1, 5 or 6, nothing opens and idReq carries no id, but
-                    // markAsRead is still called.
+                    // For a type other than 1, 5 or 6, nothing opens, but the message is still
+                    // marked read.
                     markAsRead(holder, idReq);
                 }
             });
             itemView.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    // Closes every other open row before this one opens.
-                    for (SwipeLayout selectedLayout : selectedLayouts) {
+                    // Closes every other open row before this one opens. A copy is walked,
+                    // because close() reports onClose, which removes the row from the list.
+                    for (SwipeLayout selectedLayout : new ArrayList<>(selectedLayouts)) {
                         selectedLayout.close();
                     }
                     selectedLayouts.clear();

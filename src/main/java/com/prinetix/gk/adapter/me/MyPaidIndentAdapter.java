@@ -14,8 +14,8 @@ import com.prinetix.gk.entity.res.MyIndentRes;
 import java.util.List;
 
 /**
- * Same header, row and footer scheme as MyIndentAdapter, but state, price and clicks are filled in
- * only for paid orders (status 1).
+ * Same header, row and footer scheme as MyIndentAdapter, but the continue button and clicks are
+ * filled in only for paid orders (status 1).
  */
 public class MyPaidIndentAdapter extends BaseListAdapter {
 
@@ -74,14 +74,20 @@ public class MyPaidIndentAdapter extends BaseListAdapter {
             holder.setImageResource2(R.id.iv_indent_commodity,R.drawable.srdz);
             holder.setText2(R.id.tv_commodity_titile,bean.getTitle());
             holder.setText2(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
-            // Only status 1 gets a state text, a price, the continue button and click targets.
+            holder.setText2(R.id.tv_price,"总价  ¥"+bean.getPrice());
+            // Only status 1 gets the continue button and click targets; other rows drop what a
+            // recycled row still shows.
             if (bean.getStatus() == 1){
                 holder.setText2(R.id.tv_order_state,"已付款");
-                holder.setText2(R.id.tv_price,"总价  ¥"+bean.getPrice());
                 holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
                 holder.setVisibility2(R.id.btn_continue_play, View.VISIBLE);
                 bindDetailClick( holder,R.id.btn_continue_play,bean.getId());
                 bindDetailClick( holder,R.id.layout_indent,bean.getId());
+            } else {
+                holder.setText2(R.id.tv_order_state,bean.getStatus() == 0 ? "待付款" : "已取消");
+                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+                holder.setVisibility2(R.id.btn_continue_play, View.GONE);
+                holder.setOnClickListener2(R.id.layout_indent, null);
             }
         }
     }

@@ -139,10 +139,9 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
                 @Override
                 public void onSwipeClick() {
                     // req carries the message's verifyMsgId, not the linked content id. For types
-                    // other than 2 and 3, no screen opens and req gets no id, yet markAsRead still
-                    // runs.
+                    // other than 2 and 3, no screen opens, but the message is still marked read.
                     String id = item.getVerifyMsgId();
-                    IdReq req = new IdReq();
+                    IdReq req = new IdReq(id);
                     //type 2：普通链接; 3：音频详情
                     int type = item.getType();
                     if (type == 2) {
@@ -170,8 +169,8 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
             swipeLayout.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout swipeLayout) {
-                    //开始打开时关闭其他已打开的条目
-                    for (SwipeLayout layout:swipeLayouts) {
+                    //开始打开时关闭其他已打开的条目（遍历副本：close 回调 onClose 会移出列表）
+                    for (SwipeLayout layout:new ArrayList<>(swipeLayouts)) {
                         layout.close();
                     }
                     // Emptied here, so once onOpen adds the new row it is the only entry.
@@ -225,7 +224,7 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
                         dismissLoadingDialog();
                     }
 
-                    // A failed removal shows nothing.
+                    // A failed removal is shown by ApiCallback's toast.
                     @Override
                     public void onFail(String url, String failData) {
                     }

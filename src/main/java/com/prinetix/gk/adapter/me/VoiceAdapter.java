@@ -111,8 +111,9 @@ public class VoiceAdapter extends BaseListAdapter {
             itemView.setSwipeLayoutListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
-                    // Closes every other open row before this one opens.
-                    for (SwipeLayout swipeLayout : swipeLayouts) {
+                    // Closes every other open row before this one opens. A copy is walked,
+                    // because close() reports onClose, which removes the row from the list.
+                    for (SwipeLayout swipeLayout : new ArrayList<>(swipeLayouts)) {
                         swipeLayout.close();
                     }
                     swipeLayouts.clear();

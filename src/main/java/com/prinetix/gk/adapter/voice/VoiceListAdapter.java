@@ -3,6 +3,7 @@ package com.prinetix.gk.adapter.voice;
 import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,6 +40,22 @@ public class VoiceListAdapter extends BaseListAdapter implements LoadingDialogLi
         // Created once per adapter and shared by every bind of the empty row, so playback
         // continues across rebinds.
         audioPlayer = MediaPlayer.create(context, R.raw.ask_wish_introduce_audio);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // 列表离开窗口（界面销毁）时释放播放器
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                audioPlayer.release();
+            }
+        });
     }
 
     @Override

@@ -109,9 +109,8 @@ public class MajorFilterAdapter extends BaseSectionQuickAdapter {
     }
 
     /**
-     * Clears the flags of the shared major objects. showMajorsOf keeps them, so a major picked
-     * earlier in that category comes back still marked, and getSelectedMajor returns it ahead of
-     * the new "all" entry.
+     * Clears the flags of the shared major objects, as showMajorsOf does for its category, so only
+     * the new "all" entry is selected.
      */
     public void showAllMajors() {
         items.clear();
@@ -127,6 +126,9 @@ public class MajorFilterAdapter extends BaseSectionQuickAdapter {
     public void showMajorsOf(int position) {
         items.clear();
         items.add(new WishFilterItem(true, "全部"));
+        for (WishFilterItem wishFilterItem : itemsByCategory.get(position - 1)) {
+            wishFilterItem.isSelect = false;
+        }
         items.addAll(itemsByCategory.get(position - 1));
     }
 

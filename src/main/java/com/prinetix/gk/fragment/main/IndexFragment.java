@@ -83,6 +83,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
      * be rebuilt whenever the banner list changes.
      */
     List<View> circleViews = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageListener;
     AutoRelativeLayout viewPagerLayout;
     AutoLinearLayout newsLayout;
     AutoLinearLayout universityLayout;
@@ -331,8 +332,9 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
             circleLayout.addView(view);
             circleViews.add(view);
         }
-        // A new listener is added on every non-empty load.
-        banner.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener of the previous load is removed first, so repeated loads do not stack them.
+        banner.getViewPager().removeOnPageChangeListener(pageListener);
+        banner.getViewPager().addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -108,11 +108,12 @@ public class CancelGradeFragment extends BaseFragment implements  XRecyclerView.
         Log.i("TAG", "all indent:" + data);
         if (path.equals(MY_INDENT)) {
             MyIndentRes res = HttpClientHolder.getClient().fromJson(data, MyIndentRes.class);
-            // A response that does not report success leaves the list unchanged; only onFail shows
-            // the empty state.
+            // A parsed response that does not report success is also shown as empty.
             if (res.isSuccess()) {
                 List<MyIndentRes.ContentBean.DatasBean> datas = res.getContent().getDatas();
                 RecyclerViewHelper.handleLoadResult(mXRvAllIndent, indentAdapter, datas, pageBean);
+            } else {
+                RecyclerViewHelper.handleEmptyResult(mXRvAllIndent, indentAdapter, pageBean);
             }
         }
     }

@@ -93,8 +93,10 @@ public class SearchVoiceFragment extends BaseFragment implements XRecyclerView.L
 
     @Override
     public void onFail(String path, String responseString) {
-        // Every failure, including the statistics call, resets the list to the empty state.
-        RecyclerViewHelper.handleEmptyResult(recyclerView, adapter, pageBean);
+        // A failed statistics call leaves the list untouched, and any other failure shows the
+        // empty state.
+        if (!path.equals("https://service.example:8070/wap/searchKey/statistics"))
+            RecyclerViewHelper.handleEmptyResult(recyclerView, adapter, pageBean);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_collect, container, false);
         ButterKnife.bind(this, rootView);
-        // Registered here and unregistered in onDestroy, so refreshData receives events for the
-        // whole life of the fragment.
+        // Registered here and unregistered in onDestroyView, so refreshData receives events while
+        // the fragment has a view.
         EventBus.getDefault().register(this);
         adapter = new CollectionAdapter(getActivity(), null);
         adapter.setLoadMoreEnabled(true);
@@ -112,10 +112,10 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // EventBus keeps a reference to each registered subscriber. Without this call it would
-        // keep delivering events to a destroyed fragment.
+        // keep delivering events to a destroyed view, and a recreated view would register twice.
         EventBus.getDefault().unregister(this);
     }
 

@@ -309,7 +309,9 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
             indicatorLayout.addView(markView);
             indicatorViews.add(markView);
         }
-        banner.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // 先移除上次加的监听, 多次刷新不叠加
+        banner.getViewPager().removeOnPageChangeListener(indicatorListener);
+        banner.getViewPager().addOnPageChangeListener(indicatorListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -330,6 +332,7 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
     }
 
     List<View> indicatorViews = new ArrayList<>();
+    private ViewPager.OnPageChangeListener indicatorListener;
     /**
      * The dot at position turns white and all others take the colour drawable. For example, with 4
      * dots and position 2, dot 2 is white and dots 0, 1 and 3 are coloured. A position at or
@@ -380,10 +383,11 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
     @Override
     public void onSuccess(String url, String response) {
         if (url.equals("https://api.example:8070/wap/basic/voiceIndex")){
-            // The field is replaced even when isSuccess() is false, and the click handlers read
-            // whatever it holds. Banner and sections only update on success.
-            voiceIndex = HttpClientHolder.getClient().fromJson(response, VoiceIndexRes.class);
-            if (voiceIndex.isSuccess()){
+            // Only a successful reply is kept, so the click handlers never read a reply without
+            // content. Banner and sections only update on success.
+            VoiceIndexRes res = HttpClientHolder.getClient().fromJson(response, VoiceIndexRes.class);
+            if (res.isSuccess()){
+                voiceIndex = res;
                 showBanner(voiceIndex.getContent().getBanner().getContent());
                 bindSections(voiceIndex.getContent());
             }

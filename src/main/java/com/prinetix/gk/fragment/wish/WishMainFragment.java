@@ -330,8 +330,8 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
                 UserWishResp resp = HttpClientHolder.getClient().fromJson(json, UserWishResp.class);
                 if (resp.data != null) {
                     List<UserWish> wishes = resp.data.page;
-                    // An empty page changes nothing. pageIndex stays put, so the next load-more
-                    // asks for the same page again.
+                    // An empty later page changes nothing. pageIndex stays put, so the next
+                    // load-more asks for the same page again. An empty page 1 empties the list.
                     if (wishes.size() > 0) {
                         // Page 1 replaces the list and restarts the count, while later pages
                         // append. For example, after pages 1 and 2 pageIndex is 2, so the next
@@ -343,6 +343,10 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
                             pageIndex += 1;
                             adapter.addData(wishes);
                         }
+                    } else if (offset == 1) {
+                        // 第一页为空(已无志愿表): 清空列表, 页码从头算
+                        pageIndex = 0;
+                        adapter.setData(wishes);
                     }
                 }
             }

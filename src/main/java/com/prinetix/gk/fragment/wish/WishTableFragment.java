@@ -166,6 +166,8 @@ public class WishTableFragment extends BaseFragment implements HeaderScrollHelpe
             int iHeight = 0;
             for (int i = 0; i < size; i++) {
                 Bitmap bmp = bitmaps.get(String.valueOf(i));
+                // 未生成缓存的行(高度为0或过大)不画
+                if (bmp == null) continue;
                 bigCanvas.drawBitmap(bmp, 0f, iHeight, paint);
                 iHeight += bmp.getHeight();
                 // Each row bitmap is recycled once drawn, so the cached entries cannot be used

@@ -42,8 +42,12 @@ public class Xxtea {
         String ret = null;
         try {
             if (hexStr != null && charSet != null && key != null) {
-                ret = new String(decryptBytes(HexDump.fromHexString(hexStr),
-                        key.getBytes(charSet)), charSet);
+                byte[] bytes = decryptBytes(HexDump.fromHexString(hexStr),
+                        key.getBytes(charSet));
+                // 数据损坏或密钥不符时 decryptBytes 返回 null，此时也返回 null
+                if (bytes != null) {
+                    ret = new String(bytes, charSet);
+                }
             }
         } catch (UnsupportedEncodingException e) {
             System.out.println("decrypt() - " + e);

@@ -84,6 +84,12 @@ public class CityAreaPopup extends BasePopup {
                     if (areaNames != null && areaNames.size() > areaPos) {
                         areaName = areaNames.get(areaPos);
                     }
+                    // 所选城市没有区域（如服务器返回空列表）时提示，不回报也不关闭
+                    if (cityName == null || areaName == null) {
+                        ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
+                        return;
+                    }
+                    listener.onChoiceMade(cities.get(cityPos).getId(), cityName, areas.get(areaPos).getId(), areaName);
                     // cityIdListener receives the id of the selected area, not a city id or a
                     // position. This relies on areas matching the area wheel row for row.
                     cityIdListener.onPositionChanged(areas.get(areaPos).getId());
@@ -164,6 +170,8 @@ public class CityAreaPopup extends BasePopup {
         areaNames.clear();
         areaNames = names;
         areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(names));
+        // 新城市的区域从第一项选起，不沿用上一城市的位置
+        areaWheel.setCurrentItem(0);
     }
 
 }

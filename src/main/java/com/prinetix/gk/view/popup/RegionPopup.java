@@ -119,6 +119,11 @@ public class RegionPopup extends BasePopup {
                         // The area list is looked up again by city id, so areaPos is taken against
                         // the same list that loadAreas put on the wheel.
                         ArrayList<RegionsRes.CollectionBean> areaArr = areasByCity.get(cityId);
+                        // 该城市的区域未取到或为空时，提示并保留弹窗
+                        if (areaArr == null || areaArr.size() <= areaPos) {
+                            ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
+                            return;
+                        }
                         RegionsRes.CollectionBean areaBean = areaArr.get(areaPos);
                         int areaId = areaBean.getId();
                         String areaName = areaBean.getRegionName();

@@ -195,12 +195,14 @@ public class WishLineChartView extends RelativeLayout {
 
 		// hide the legend entry of the last (baseline) data set
 		Legend legend = lineChart.getLegend();
-		// Relies on the legend that setData computed. Entries follow data-set order, so copying
-		// all but the last keeps exactly the data series.
-		LegendEntry[] legendEntries = legend.getEntries();
+		// 图例按本次的数据集生成，不读回 legend.getEntries()：图例设为自定义后 setData 不再重算，
+		// 再次调用时读到的是上次的图例。除最后一个（基线）外的数据集各占一项。
 		List<LegendEntry> newEntries = new ArrayList<>();
-		for(int i = 0; i < legendEntries.length - 1; i++) {
-			newEntries.add(legendEntries[i]);
+		for(int i = 0; i < dataSets.size() - 1; i++) {
+			LegendEntry legendEntry = new LegendEntry();
+			legendEntry.label = dataSets.get(i).getLabel();
+			legendEntry.formColor = dataSets.get(i).getColor();
+			newEntries.add(legendEntry);
 		}
 		legend.setCustom(newEntries);
 	}

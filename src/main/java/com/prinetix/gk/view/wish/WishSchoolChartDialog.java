@@ -87,7 +87,8 @@ public class WishSchoolChartDialog extends WishChartDialog {
 
 	/**
 	 * On success the first majors page loads whether or not chart data came back, so the list
-	 * fills even without charts. A failed request loads no majors.
+	 * fills even without charts. A failed request loads no majors and ends the refresh, so a later
+	 * pull asks for the chart again.
 	 */
 	public void loadChart() {
 		WishUserInfo wishUserInfo = WishGlobalData.getWishGlobalData().getWishUserInfo();
@@ -112,7 +113,7 @@ public class WishSchoolChartDialog extends WishChartDialog {
 
 					@Override
 					public void onFail(String url, String msg) {
-
+						dataList.refreshComplete();
 					}
 
 					@Override

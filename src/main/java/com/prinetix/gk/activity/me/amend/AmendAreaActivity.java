@@ -231,6 +231,10 @@ public class AmendAreaActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View view) {
 		switch (view.getId()){
 			case R.id.layout_choose:
+				if (regionList == null) { // 城市列表未取到
+					ToastUtils.show(getString(R.string.get_data_error));
+					break;
+				}
 				// The dialog gets the cities and the children loaded so far, and it reports the
 				// pick back through onChoiceMade.
 				DialogUtils.showAreaDialog(this, regionList, regionMap,this);
