@@ -48,14 +48,20 @@ public class MessagesTest extends MeTestBase {
         waitFor(() -> "5".equals(text(main, R.id.btn_message_count)));
     }
 
-    @Test
-    public void notifyTabOpensDetailsAndSwipedOutMessageIsDeleted() {
-        State.Account u = loginAs("13900139000", "abc12345");
+    /** The messages screen, opened from the Me tab and turned to its notify tab. */
+    private Activity openNotifyTab() {
         MainActivity main = openMeTab();
         click(main, R.id.layout_my_message);
         Activity messages = next(main);
         ((ViewPager) messages.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         settle();
+        return messages;
+    }
+
+    @Test
+    public void notifyTabOpensDetailsAndSwipedOutMessageIsDeleted() {
+        State.Account u = loginAs("13900139000", "abc12345");
+        Activity messages = openNotifyTab();
         View list = messages.findViewById(R.id.viewPager);
         waitFor(() -> row(list, "系统通知") != null);
 
@@ -107,11 +113,7 @@ public class MessagesTest extends MeTestBase {
     @Test
     public void openingASecondSwipeRowClosesTheFirst() {
         loginAs("13900139001", "abc12345");
-        MainActivity main = openMeTab();
-        click(main, R.id.layout_my_message);
-        Activity messages = next(main);
-        ((ViewPager) messages.findViewById(R.id.viewPager)).setCurrentItem(2, false);
-        settle();
+        Activity messages = openNotifyTab();
         View list = messages.findViewById(R.id.viewPager);
         waitFor(() -> row(list, "订单提醒") != null);
 
