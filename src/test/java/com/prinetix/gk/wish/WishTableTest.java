@@ -84,10 +84,7 @@ public class WishTableTest extends WishTestBase {
 
         ((List<?>) state().area("wish").get("wishes")).clear();
         ((com.jcodecraeer.xrecyclerview.XRecyclerView) main.findViewById(R.id.xRvGaoKaoWish)).refresh();
-        waitFor(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return withText(main.getWindow().getDecorView(), "ZY20160001") == null;
-        });
+        waitGone(main.getWindow().getDecorView(), "ZY20160001");
     }
 
     @Test
