@@ -133,7 +133,7 @@ public class TopBar extends AutoRelativeLayout implements View.OnClickListener {
     /**
      * Reads the view text, so it reflects setText calls that bypass setTitle.
      */
-    public String gettTitle() {
+    public String getTitle() {
         return titleText.getText().toString();
     }
 
@@ -279,17 +279,17 @@ public class TopBar extends AutoRelativeLayout implements View.OnClickListener {
      * This one listener receives all three clicks, and setting it disables the default finish on
      * left clicks.
      */
-    public void setTopBarButtonClickLinstener(TopBarClickListener topBarClickListener) {
+    public void setTopBarButtonClickListener(TopBarClickListener topBarClickListener) {
 
         this.clickListener = topBarClickListener;
     }
 
-    public void setTopBarRightButtonClickLinstener(RightClickListener topBarClickListener) {
+    public void setTopBarRightButtonClickListener(RightClickListener topBarClickListener) {
 
         this.rightClickListener = topBarClickListener;
     }
 
-    public void setTopBarRight2ButtonClickLinstener(Right2ClickListener topBarClickListener) {
+    public void setTopBarRight2ButtonClickListener(Right2ClickListener topBarClickListener) {
 
         this.right2ClickListener = topBarClickListener;
     }

@@ -44,7 +44,7 @@ public class HomePageTest extends HomeTestBase {
         main.findViewById(R.id.linSeeMoreGaoKaoNews).performClick();
         NewsActivity news = follow(NewsActivity.class);
         waitShown(news, "政策解读");
-        assertEquals("高考头条", ((TopBar) news.findViewById(R.id.topBar)).gettTitle());
+        assertEquals("高考头条", ((TopBar) news.findViewById(R.id.topBar)).getTitle());
     }
 
     @Test
@@ -79,7 +79,7 @@ public class HomePageTest extends HomeTestBase {
         home().findViewById(R.id.linGuide).performClick();
         NewsActivity news = follow(NewsActivity.class);
         waitShown(news, "中外合作办学值得报吗");
-        assertEquals("志愿指导", ((TopBar) news.findViewById(R.id.topBar)).gettTitle());
+        assertEquals("志愿指导", ((TopBar) news.findViewById(R.id.topBar)).getTitle());
         assertTrue(texts(news.findViewById(R.id.tabLayout)).contains("报考规划"));
     }
 
@@ -94,7 +94,7 @@ public class HomePageTest extends HomeTestBase {
         WebActivity web = follow(WebActivity.class);
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.service.example/wap/article/detail?type=1&id="));
-        String title = ((TopBar) web.findViewById(R.id.topBar)).gettTitle();
+        String title = ((TopBar) web.findViewById(R.id.topBar)).getTitle();
         assertTrue(title, List.of("2027年高考报名工作全面启动", "新高考选科指南：物理还是历史？", "强基计划招生简章解读").contains(title));
     }
 }

@@ -56,7 +56,7 @@ public class GoodVoiceTabTest extends VoiceTestBase {
         hot.findViewById(R.id.linSeeMoreListenUniversity).performClick();
         ListenUniversityActivity listen = follow(ListenUniversityActivity.class);
         waitShown(listen, "北京大学专业介绍");
-        assertEquals("听最高学府", ((TopBar) listen.findViewById(R.id.topBar)).gettTitle());
+        assertEquals("听最高学府", ((TopBar) listen.findViewById(R.id.topBar)).getTitle());
         List<String> catalog = texts(listen.getWindow().getDecorView());
         assertTrue(catalog.toString(), catalog.containsAll(List.of("综合类", "理工类", "师范类", "浙江大学：求是创新")));
         assertFalse(catalog.contains("哈尔滨工业大学印象"));
@@ -64,7 +64,7 @@ public class GoodVoiceTabTest extends VoiceTestBase {
         hot.findViewById(R.id.linUniversity).performClick();
         ListenUniversityActivity fm = follow(ListenUniversityActivity.class);
         waitShown(fm, "高考广播：专业级差");
-        assertEquals("热门广播", ((TopBar) fm.findViewById(R.id.topBar)).gettTitle());
+        assertEquals("热门广播", ((TopBar) fm.findViewById(R.id.topBar)).getTitle());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class PlayTest extends VoiceTestBase {
         TopBar top = play.findViewById(R.id.topTitle);
         waitFor(() -> {
             idle();
-            return "计算机专业怎么选（女声版）".equals(top.gettTitle())
+            return "计算机专业怎么选（女声版）".equals(top.getTitle())
                     && player().getState() == ShadowMediaPlayer.State.STARTED;
         });
         assertEquals(DataSource.toDataSource(server.baseUrl() + "/wap/voice/audio?id=105"), player().getDataSource());
@@ -94,7 +94,7 @@ public class PlayTest extends VoiceTestBase {
         TopBar top = play.findViewById(R.id.topTitle);
         waitFor(() -> {
             idle();
-            return "经济学与金融学的区别（详解版）".equals(top.gettTitle())
+            return "经济学与金融学的区别（详解版）".equals(top.getTitle())
                     && player().getState() == ShadowMediaPlayer.State.STARTED;
         });
         assertEquals(DataSource.toDataSource(server.baseUrl() + "/wap/voice/audio?id=113"), player().getDataSource());
@@ -174,7 +174,7 @@ public class PlayTest extends VoiceTestBase {
         TopBar top = play.findViewById(R.id.topTitle);
         waitFor(() -> {
             idle();
-            return "计算机专业怎么选（男声版）".equals(top.gettTitle());
+            return "计算机专业怎么选（男声版）".equals(top.getTitle());
         });
         play.findViewById(R.id.btnPlay).performClick();
         waitToast(play.getString(R.string.get_data_error));

@@ -60,7 +60,7 @@ public class ListenUniversityActivity extends BaseActivity implements RequestCal
       finish();
     } else {
       topBar.setTitle(getIntent().getStringExtra("title"));
-      topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
+      topBar.setTopBarRightButtonClickListener(new TopBar.RightClickListener() {
         @Override
         public void onRightClick(View view) {
           // The right button opens search with page index 1.

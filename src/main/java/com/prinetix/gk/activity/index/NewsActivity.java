@@ -85,7 +85,7 @@ public class NewsActivity extends BaseActivity implements RequestCallback {
             FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, titles);
             viewPager.setAdapter(tabAdapter);
         }
-        topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
+        topBar.setTopBarRightButtonClickListener(new TopBar.RightClickListener() {
             @Override
             public void onRightClick(View v) {
                 SearchActivity.start((Context) NewsActivity.this);

@@ -62,7 +62,7 @@ public class InformationListActivity extends BaseActivity implements XRecyclerVi
             RecyclerViewHelper.initXRecyclerView(xRVInformationList, adapter, this);
             xRVInformationList.refresh();
 
-            topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
+            topBar.setTopBarRightButtonClickListener(new TopBar.RightClickListener() {
                 @Override
                 public void onRightClick(View v) {
                     //跳转到搜索页面

@@ -49,7 +49,7 @@ public class InformationTopicsActivity extends BaseActivity implements XRecycler
         RecyclerViewHelper.initXRecyclerView(xRVInformationTopics, adapter, this);
         xRVInformationTopics.refresh();
 
-        topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
+        topBar.setTopBarRightButtonClickListener(new TopBar.RightClickListener() {
             @Override
             public void onRightClick(View v) {
                 //跳转到搜索页面

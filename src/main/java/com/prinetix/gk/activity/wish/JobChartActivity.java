@@ -56,10 +56,10 @@ public class JobChartActivity extends WishReportActivity {
         chartBars.add(jcb2);
         chartBars.add(jcb3);
         chartBars.add(jcb4);
-        jcb1.setJobChatBar(R.drawable.job_chart_bar1);
-        jcb2.setJobChatBar(R.drawable.job_chart_bar2);
-        jcb3.setJobChatBar(R.drawable.job_chart_bar3);
-        jcb4.setJobChatBar(R.drawable.job_chart_bar4);
+        jcb1.setJobChartBar(R.drawable.job_chart_bar1);
+        jcb2.setJobChartBar(R.drawable.job_chart_bar2);
+        jcb3.setJobChartBar(R.drawable.job_chart_bar3);
+        jcb4.setJobChartBar(R.drawable.job_chart_bar4);
         topName.setText("适合报读的专业");
         topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,9 +73,9 @@ public class JobChartActivity extends WishReportActivity {
             // no report is found. For example, with 2 jobs, jcb3 and jcb4 stay empty.
             if (report != null && i < report.jobs.size()) {
                 WishJob job = report.jobs.get(i);
-                bar.setJobChatImage(job.img_url);
+                bar.setJobChartImage(job.img_url);
                 // percent is shown as given with "%" appended, so 35 becomes "35%".
-                bar.setJobPersent(job.percent + "%");
+                bar.setJobPercent(job.percent + "%");
                 bar.setJobName(job.name);
             }
         }

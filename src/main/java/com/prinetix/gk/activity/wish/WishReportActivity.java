@@ -66,14 +66,14 @@ public class WishReportActivity extends WishBaseActivity implements UMShareListe
             @Override
             public void onClick(View view) {
                 Bitmap bitmap = BitmapUtils.captureView(contentContainer);
-                share2(shareTitle, shareText, bitmap, shareUrl);
+                share(shareTitle, shareText, bitmap, shareUrl);
             }
         });
         backgroundImage.setBackgroundResource(R.drawable.wish_character_report_bg);
         reportLayout = (AutoRelativeLayout) findViewById(R.id.wish_report_container);
     }
 
-    protected void share2(String title, String des, Bitmap bitmap, String url) {
+    protected void share(String title, String des, Bitmap bitmap, String url) {
         final String t = title;
         final String d = des;
         final Bitmap link = bitmap;

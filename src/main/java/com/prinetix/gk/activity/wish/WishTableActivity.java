@@ -533,7 +533,7 @@ public class WishTableActivity extends BaseActivity {
         for (int i = 0; i < fragments.size(); i++) {
             WishTableFragment fragment = fragments.get(i);
             fragment.setType(i);
-            fragment.setBatch(wishId);
+            fragment.setUserWishId(wishId);
             fragment.setShowHeader(!manual);
         }
         headerPager = (HeaderViewPager) findViewById(R.id
@@ -555,7 +555,7 @@ public class WishTableActivity extends BaseActivity {
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById
                 (R.id.tabs);
         tabs.setViewPager(viewPager);
-        titleBar.setTopBarButtonClickLinstener(new TopBar
+        titleBar.setTopBarButtonClickListener(new TopBar
                 .TopBarClickListener() {
             @Override
             public void onLeftClick(View leftBtn) {

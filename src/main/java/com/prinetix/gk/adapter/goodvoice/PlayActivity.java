@@ -162,7 +162,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
             IntentFilter volumeFilter = new IntentFilter();
             volumeFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
             registerReceiver(volumeReceiver, volumeFilter);
-            topTitle.setTopBarButtonClickLinstener(new TopBar.TopBarClickListener() {
+            topTitle.setTopBarButtonClickListener(new TopBar.TopBarClickListener() {
                 @Override
                 public void onLeftClick(View v)
                 {
@@ -331,7 +331,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     @OnClick(R.id.imageComment)
     public void goToComment()
     {
-        CommentActivity.start(this, playId, topTitle.gettTitle());
+        CommentActivity.start(this, playId, topTitle.getTitle());
     }
 
     /*

@@ -52,12 +52,12 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
     private boolean majorMode;
     private String wishKindCode;
     private int wishKind;
-    private int batchId;
+    private int userWishId;
 
     private List<WishTableItem> groupOneItems = new ArrayList<>();
     private List<WishTableItem> groupTwoItems = new ArrayList<>();
 
-    public WishTableAdapter(Context context, int wishKind, int batchId, boolean showRecommend) {
+    public WishTableAdapter(Context context, int wishKind, int userWishId, boolean showRecommend) {
         // Data starts as null and is only supplied by refreshData, so nothing shows until that
         // runs.
         super(R.layout.wish_table_section_data, R.layout.wish_table_section_head, null);
@@ -74,7 +74,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
         } else {
             wishKindCode = "3";
         }
-        this.batchId = batchId;
+        this.userWishId = userWishId;
     }
 
     @Override
@@ -270,7 +270,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                         // The group number shown is 1-based, but the position passed on stays
                         // 0-based. For example, section 1 and position 2 give the title "第2组C志愿"
                         // with arguments 2 and 2.
-                        WishSchoolActivity.start(context, "第" + (section.section + 1) + "组" + index + "志愿", wishKind, batchId, section.section + 1, section.position);
+                        WishSchoolActivity.start(context, "第" + (section.section + 1) + "组" + index + "志愿", wishKind, userWishId, section.section + 1, section.position);
                     } else {
                         if (!TextUtils.isEmpty(item.schoolName)) {
                             if (TextUtils.isEmpty(item.playUrl)) {

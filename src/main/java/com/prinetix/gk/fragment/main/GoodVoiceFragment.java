@@ -49,7 +49,7 @@ public class GoodVoiceFragment extends BaseFragment {
 
     private void initViews(View rootView) {
         topBar = (TopBar) rootView.findViewById(R.id.topBar);
-        topBar.setTopBarRightButtonClickLinstener(new TopBar.RightClickListener() {
+        topBar.setTopBarRightButtonClickListener(new TopBar.RightClickListener() {
             @Override
             public void onRightClick(View view) {
                 //友盟统计搜索

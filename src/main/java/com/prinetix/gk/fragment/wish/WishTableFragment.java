@@ -32,8 +32,8 @@ import com.prinetix.gk.utils.DialogUtils2;
 import java.util.List;
 
 /**
- * setType, setBatch and setShowHeader are read only when onCreateView builds the adapter, so call
- * them before the view is created. Later calls do not reach the existing adapter.
+ * setType, setUserWishId and setShowHeader are read only when onCreateView builds the adapter, so
+ * call them before the view is created. Later calls do not reach the existing adapter.
  */
 public class WishTableFragment extends BaseFragment implements HeaderScrollHelper.ScrollableContainer {
 
@@ -41,7 +41,7 @@ public class WishTableFragment extends BaseFragment implements HeaderScrollHelpe
     RecyclerView rv_wish_table;
     public WishTableAdapter adapter;
     private int type;
-    private int batch;
+    private int userWishId;
     private boolean editMode = false;
 
     private boolean showHeader;
@@ -60,8 +60,8 @@ public class WishTableFragment extends BaseFragment implements HeaderScrollHelpe
     }
 
 
-    public void setBatch(int batch) {
-        this.batch = batch;
+    public void setUserWishId(int userWishId) {
+        this.userWishId = userWishId;
     }
 
     public void setType(int type) {
@@ -92,7 +92,7 @@ public class WishTableFragment extends BaseFragment implements HeaderScrollHelpe
 
         rv_wish_table.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new WishTableAdapter(getActivity(), type, batch,showHeader);
+        adapter = new WishTableAdapter(getActivity(), type, userWishId,showHeader);
 
         rv_wish_table.setAdapter(adapter);
         adapter.setMajorMode(editMode);

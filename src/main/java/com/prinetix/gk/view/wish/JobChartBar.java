@@ -32,16 +32,16 @@ public class JobChartBar extends LinearLayout {
         percentText = (TextView) findViewById(R.id.tv_job_percent);
     }
 
-    public void setJobChatBar(int drawableRes) {
+    public void setJobChartBar(int drawableRes) {
         barImage.setImageResource(drawableRes);
     }
 
-    public void setJobChatImage(String url) {
+    public void setJobChartImage(String url) {
         Glide.with(getContext()).load(url).into(jobImage);
     }
 
     /** Shows the share and sizes the bar to it: "35%" fills 35 parts of 100. */
-    public void setJobPersent(String percent) {
+    public void setJobPercent(String percent) {
         percentText.setText(percent);
         int value = 0;
         try {

@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @OnClick(R.id.layout_version_update)
-    public void checkVesrion() {
+    public void checkVersion() {
         AppVersionReq appVersionReq = new AppVersionReq();
         appVersionReq.setVersion(CommonUtils.getVersionName(this));
         // Sent whether or not the user is logged in.

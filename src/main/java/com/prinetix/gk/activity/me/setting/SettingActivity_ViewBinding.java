@@ -32,14 +32,14 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBar.class);
     target.mLayoutFeedback = Utils.findRequiredViewAsType(source, R.id.layout_feedback, "field 'mLayoutFeedback'", AutoLinearLayout.class);
     // The version-update row is both a field and a click target, so one lookup serves both.
-    View view = Utils.findRequiredView(source, R.id.layout_version_update, "field 'mLayoutVersionUpdate' and method 'checkVesrion'");
+    View view = Utils.findRequiredView(source, R.id.layout_version_update, "field 'mLayoutVersionUpdate' and method 'checkVersion'");
     target.mLayoutVersionUpdate = Utils.castView(view, R.id.layout_version_update, "field 'mLayoutVersionUpdate'", AutoLinearLayout.class);
     viewVersionUpdate = view;
     // Debouncing drops a repeat click in the same frame, so one tap starts one version request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.checkVesrion();
+        target.checkVersion();
       }
     });
     target.mLayoutAboutOur = Utils.findRequiredViewAsType(source, R.id.layout_about_our, "field 'mLayoutAboutOur'", AutoLinearLayout.class);
