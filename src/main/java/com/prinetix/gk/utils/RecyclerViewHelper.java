@@ -12,7 +12,7 @@ import com.prinetix.gk.adapter.base.BaseListAdapter;
 import com.prinetix.gk.entity.PageBean;
 import com.prinetix.gk.net.callback.RequestCallback;
 import com.prinetix.gk.net.http.ApiClient;
-import com.prinetix.gk.view.a.GridSpacingDecoration;
+import com.prinetix.gk.view.GridSpacingDecoration;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.prinetix.gk.view.a;
+package com.prinetix.gk.view;
 
 import android.content.Context;
 import android.graphics.Rect;
