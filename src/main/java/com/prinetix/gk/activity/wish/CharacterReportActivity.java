@@ -97,7 +97,7 @@ public class CharacterReportActivity extends WishReportActivity {
         } else {
             // Ids of 0 and up load from the network, including the default 0 when no extra was
             // passed.
-            onFinish();
+            loadReport();
         }
     }
 
@@ -111,7 +111,7 @@ public class CharacterReportActivity extends WishReportActivity {
             @Override
             public void onClick(View v) {
                 tipsView.setVisibility(View.GONE);
-                onFinish();
+                loadReport();
             }
         });
     }
@@ -120,7 +120,7 @@ public class CharacterReportActivity extends WishReportActivity {
      * Loads the report for userWishId. A failure shows the retry tips, and cancelling the loading
      * dialog cancels every request tied to hostActivity.
      */
-    private void onFinish() {
+    private void loadReport() {
         Map<String, String> params = new HashMap<>();
         params.put("user_wish_id", String.valueOf(userWishId));
         ApiClient.getInstance().getWithParams(hostActivity, "https://api.wishapp.example:8071/api/survey/report", params, new RequestCallback() {

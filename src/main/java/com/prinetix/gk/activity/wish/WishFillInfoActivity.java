@@ -101,10 +101,10 @@ public class WishFillInfoActivity extends BaseActivity {
                         return;
                     }
                 }
-                String s = et_rank.getText().toString();
-                if (!TextUtils.isEmpty(s)) {
-                    int scroce = Integer.valueOf(s);
-                    if (scroce == 0) {
+                String rank = et_rank.getText().toString();
+                if (!TextUtils.isEmpty(rank)) {
+                    int rankValue = Integer.valueOf(rank);
+                    if (rankValue == 0) {
                         ToastUtils.show("成绩排位应大于0");
                         return;
                     }
@@ -123,7 +123,7 @@ public class WishFillInfoActivity extends BaseActivity {
                         if (isManual) {
                             WishTableActivity.launch(WishFillInfoActivity.this, true, true, false, 0);
                         } else {
-                            WishQuestionActivity.start((Context) WishFillInfoActivity.this);
+                            WishQuestionActivity.start(WishFillInfoActivity.this);
                         }
                     } else {
                         EventMessage message = new EventMessage(27);

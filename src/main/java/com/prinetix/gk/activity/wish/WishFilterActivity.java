@@ -55,13 +55,13 @@ public class WishFilterActivity extends BaseActivity {
         EventBus.getDefault().post(message);
         for (WishAudioItem audioItem : list) {
             if (audioItem == target) {
-                if (target.status == 2) {
+                if (target.status == WishAudioItem.PLAY) {
                     player.pause();
-                    target.status = 1;
+                    target.status = WishAudioItem.PAUSE;
                 } else {
-                    if (target.status == 1) {
+                    if (target.status == WishAudioItem.PAUSE) {
                         player.start();
-                        target.status = 2;
+                        target.status = WishAudioItem.PLAY;
                         continue;
                     }
                     try {
@@ -72,14 +72,14 @@ public class WishFilterActivity extends BaseActivity {
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {
                                 player.start();
-                                target.status = 2;
+                                target.status = WishAudioItem.PLAY;
                                 adapter.notifyDataSetChanged();
                             }
                         });
                         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                target.status = 0;
+                                target.status = WishAudioItem.COMPLETE;
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -88,7 +88,7 @@ public class WishFilterActivity extends BaseActivity {
                     }
                 }
             } else {
-                audioItem.status = 0;
+                audioItem.status = WishAudioItem.COMPLETE;
             }
         }
         adapter.notifyDataSetChanged();

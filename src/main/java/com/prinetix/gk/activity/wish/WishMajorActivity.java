@@ -89,7 +89,7 @@ public class WishMajorActivity extends WishFilterActivity {
                         player.stop();
                     }
                     for (int i = 0; i < majorAdapter.getItems().size(); i++) {
-                        ((WishMajorItem) majorAdapter.getItems().get(i)).status = 0;
+                        ((WishMajorItem) majorAdapter.getItems().get(i)).status = WishAudioItem.COMPLETE;
                     }
 
                     majorAdapter.notifyDataSetChanged();
@@ -227,8 +227,8 @@ public class WishMajorActivity extends WishFilterActivity {
                 majorAdapter.submitMajors();
                 EventMessage message = new EventMessage(30, null);
                 EventBus.getDefault().post(message);
-                EventMessage table = new EventMessage(29);
-                EventBus.getDefault().post(table);
+                EventMessage finishMessage = new EventMessage(29);
+                EventBus.getDefault().post(finishMessage);
                 finish();
             }
         });
@@ -290,7 +290,7 @@ public class WishMajorActivity extends WishFilterActivity {
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFinish();
+                searchByName();
                 //hidden soft keyboard
                 hideSoftKeyboard(hostActivity);
             }
@@ -300,7 +300,7 @@ public class WishMajorActivity extends WishFilterActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    onFinish();
+                    searchByName();
                 }
                 // Returning false leaves the keyboard's default handling of the action in place.
                 return false;
@@ -313,7 +313,7 @@ public class WishMajorActivity extends WishFilterActivity {
     /**
      * Whitespace-only input shows a toast and keeps the previous search name.
      */
-    private void onFinish() {
+    private void searchByName() {
         if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
             majorName = searchEdit.getText().toString().trim();
             xRecyclerView.refresh();

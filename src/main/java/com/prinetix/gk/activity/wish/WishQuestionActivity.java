@@ -86,7 +86,7 @@ public class WishQuestionActivity extends WishBaseActivity {
         context.startActivity(intent);
     }
 
-    private void onFinish() {
+    private void showInstructions() {
         DialogUtils2.showMessageDialog(this,"“志愿倾向测评”共20题，需时5分钟，请确保良好的作答环境，期间中断需重新开始。","知道了",null);
     }
 
@@ -471,7 +471,7 @@ public class WishQuestionActivity extends WishBaseActivity {
                     showQuestion(questionResp.data);
                     // The instructions tip appears only when the first question is shown.
                     if (currentIndex==0){
-                        onFinish();
+                        showInstructions();
                     }
                 } else {
                     // Options of this question are the city list

@@ -74,38 +74,34 @@ public class WishReportActivity extends WishBaseActivity implements UMShareListe
     }
 
     protected void share(String title, String des, Bitmap bitmap, String url) {
-        final String t = title;
-        final String d = des;
-        final Bitmap link = bitmap;
-        final String temp = url;
         DialogUtils.showSharePopup(this, new SharePopup.OnShareSelectListener() {
             @Override
             public void onShareSelected(int type) {
 
                 ShareAction shareAction = new ShareAction(WishReportActivity.this);
-                com.umeng.socialize.media.UMImage thumb = new com.umeng.socialize.media.UMImage(WishReportActivity.this, link);
+                com.umeng.socialize.media.UMImage thumb = new com.umeng.socialize.media.UMImage(WishReportActivity.this, bitmap);
                 switch (type) {
                     case 0:
                         shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
-                        shareAction.withTitle(t);
+                        shareAction.withTitle(title);
                         shareAction.withMedia(thumb);
-                        shareAction.withTargetUrl(temp);
+                        shareAction.withTargetUrl(url);
                         shareAction.setCallback(WishReportActivity.this).share();
                         break;
                     case 1:
                         shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
-                        shareAction.withText(d);
-                        shareAction.withTitle(t);
+                        shareAction.withText(des);
+                        shareAction.withTitle(title);
                         shareAction.withMedia(thumb);
-                        shareAction.withTargetUrl(temp);
+                        shareAction.withTargetUrl(url);
                         shareAction.setCallback(WishReportActivity.this).share();
                         break;
                     case 2:
                         shareAction.setPlatform(SHARE_MEDIA.QQ);
-                        shareAction.withText(d);
-                        shareAction.withTitle(t);
+                        shareAction.withText(des);
+                        shareAction.withTitle(title);
                         shareAction.withMedia(thumb);
-                        shareAction.withTargetUrl(temp);
+                        shareAction.withTargetUrl(url);
                         shareAction.setCallback(WishReportActivity.this).share();
                         break;
                     case 3:
@@ -113,7 +109,7 @@ public class WishReportActivity extends WishBaseActivity implements UMShareListe
                         shareAction.withText("我正在使用#星途填报# ，回答20道题就能填报好志愿哦！你也快来试试吧（分享@星途官方）");
                         shareAction.withTitle(null);
                         shareAction.withMedia(thumb);
-                        shareAction.withTargetUrl(temp);
+                        shareAction.withTargetUrl(url);
                         shareAction.setCallback(WishReportActivity.this).share();
                         break;
                 }

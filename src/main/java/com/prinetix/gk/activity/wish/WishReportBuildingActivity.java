@@ -43,7 +43,7 @@ public class WishReportBuildingActivity extends BaseActivity {
     private Runnable pollRunnable=new Runnable() {
         @Override
         public void run() {
-            onFinish();
+            loadReport();
         }
     };
 
@@ -53,7 +53,7 @@ public class WishReportBuildingActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void onFinish(){
+    private void loadReport(){
         Map<String,String> params=new HashMap<>();
         params.put("user_wish_id",String.valueOf(userWishId));
         ApiClient.getInstance().getWithParams(hostActivity, "https://api.wishapp.example:8071/api/survey/report", params, new RequestCallback() {

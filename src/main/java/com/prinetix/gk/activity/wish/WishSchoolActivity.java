@@ -92,7 +92,7 @@ public class WishSchoolActivity extends WishFilterActivity {
                         player.stop();
 
                     for (int i = 0; i < schoolAdapter.getData().size(); i++) {
-                        ((WishSchoolItem) schoolAdapter.getData().get(i)).status = 0;
+                        ((WishSchoolItem) schoolAdapter.getData().get(i)).status = WishAudioItem.COMPLETE;
                     }
                     schoolAdapter.notifyDataSetChanged();
                 }
@@ -101,7 +101,7 @@ public class WishSchoolActivity extends WishFilterActivity {
     }
 
 
-    public void loadColleges(final int offset) {
+    public void loadColleges(final int page) {
 
         // The blocking dialog is shown only while tipsView is visible. Cancelling it aborts every
         // request tied to hostActivity.
@@ -115,7 +115,7 @@ public class WishSchoolActivity extends WishFilterActivity {
         }
 
         WVCollegeReq params = new WVCollegeReq();
-        params.offset = offset;
+        params.offset = page;
         // Pages hold 10 colleges.
         params.limit = 10;
         params.annual = WishGlobalData.getWishGlobalData().getAnnual();
@@ -162,10 +162,10 @@ public class WishSchoolActivity extends WishFilterActivity {
 
                         if (items.size() > 0) {
                             setTipsVisible(false);
-                            // Despite its name, offset is a page number. onRefresh passes 1 and
-                            // onLoadMore passes currentPage + 1, so page 1 replaces the list and
-                            // later pages append.
-                            if (offset == 1) {
+                            // The request's offset carries this page number. onRefresh passes 1
+                            // and onLoadMore passes currentPage + 1, so page 1 replaces the list
+                            // and later pages append.
+                            if (page == 1) {
                                 currentPage = 1;
                                 schoolAdapter.setData(items);
                             } else {
@@ -179,7 +179,7 @@ public class WishSchoolActivity extends WishFilterActivity {
 
                             // An empty first page clears the previous rows and shows the tips. An
                             // empty later page changes nothing.
-                            if (offset == 1) {
+                            if (page == 1) {
                                 currentPage = 1;
                                 schoolAdapter.setData(items);
                                 setTipsVisible(true);
@@ -216,8 +216,8 @@ public class WishSchoolActivity extends WishFilterActivity {
 
         String title = getIntent().getExtras().getString("title");
         // The launch extra is a 0-based int, but the request wants a string code: 0 becomes "1", 1
-        // becomes "2", and any other value, including a missing extra that reads as 0... no, a
-        // missing extra reads as 0 and becomes "1"; everything else becomes "3".
+        // becomes "2", and any other value becomes "3". A missing extra reads as 0 and becomes
+        // "1".
         int batchCode = getIntent().getExtras().getInt("batch_code");
         if (batchCode == 0)
             this.batchCode = "1";
@@ -306,7 +306,7 @@ public class WishSchoolActivity extends WishFilterActivity {
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFinish();
+                searchColleges();
                 hideSoftKeyboard(hostActivity);
             }
         });
@@ -318,7 +318,7 @@ public class WishSchoolActivity extends WishFilterActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    onFinish();
+                    searchColleges();
                     // Returning false in both branches leaves the action unconsumed, so default
                     // IME handling still runs.
                     return false;
@@ -329,7 +329,7 @@ public class WishSchoolActivity extends WishFilterActivity {
         xRecyclerView.refresh();
     }
 
-    private void onFinish() {
+    private void searchColleges() {
 
         if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
             // Input made only of digits is treated as a college code and anything else as a name.
@@ -432,14 +432,14 @@ public class WishSchoolActivity extends WishFilterActivity {
                 public void onFail(String url, String json) {
 
                     dismissLoadingDialog();
-                    TipsView tipsView = new TipsView(hostActivity);
-                    tipsView.setOnClickListener(new View.OnClickListener() {
+                    TipsView emptyView = new TipsView(hostActivity);
+                    emptyView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadAreas();
                         }
                     });
-                    filterAdapter.setEmptyView(tipsView);
+                    filterAdapter.setEmptyView(emptyView);
                 }
 
                 @Override

@@ -172,7 +172,7 @@ public class WishTableActivity extends BaseActivity {
                 List<WishTableSection> datas = fragment.adapter.getData();
                 for (WishTableSection section : datas) {
                     if (!section.isHeader) {
-                        WishTableItem tableItem = (WishTableItem) section.t;
+                        WishTableItem tableItem = section.t;
                         if (!TextUtils.isEmpty(tableItem.schoolName)) {
                             items.add(tableItem);
                             List<WishTableMajorItem> majors = tableItem.majors;
@@ -194,7 +194,7 @@ public class WishTableActivity extends BaseActivity {
     private void stopPlayer(List<WishAudioItem> audioItems) {
         player.stop();
         for (WishAudioItem audioItem : audioItems) {
-            audioItem.status = 0;
+            audioItem.status = WishAudioItem.COMPLETE;
         }
     }
 
@@ -217,13 +217,13 @@ public class WishTableActivity extends BaseActivity {
             // This is a reference comparison, so audioData must be the same object held in the
             // adapters' data, not an equal copy.
             if (audioItem == audioData) {
-                if (audioData.status == 2) {
+                if (audioData.status == WishAudioItem.PLAY) {
                     player.pause();
-                    audioData.status = 1;
+                    audioData.status = WishAudioItem.PAUSE;
                 } else {
-                    if (audioData.status == 1) {
+                    if (audioData.status == WishAudioItem.PAUSE) {
                         player.start();
-                        audioData.status = 2;
+                        audioData.status = WishAudioItem.PLAY;
                     } else {
                         try {
                             player.reset();
@@ -235,7 +235,7 @@ public class WishTableActivity extends BaseActivity {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
                                     player.start();
-                                    audioData.status = 2;
+                                    audioData.status = WishAudioItem.PLAY;
                                     refreshAdapters();
                                 }
                             });
@@ -244,7 +244,7 @@ public class WishTableActivity extends BaseActivity {
                                                                            .OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
-                                    audioData.status = 0;
+                                    audioData.status = WishAudioItem.COMPLETE;
                                     refreshAdapters();
                                 }
                             });
@@ -256,7 +256,7 @@ public class WishTableActivity extends BaseActivity {
                     }
                 }
             } else {
-                audioItem.status = 0;
+                audioItem.status = WishAudioItem.COMPLETE;
             }
         }
         // Redraws all tabs, because rows reset to 0 may sit in tabs other than the visible one.
@@ -322,13 +322,12 @@ public class WishTableActivity extends BaseActivity {
     private boolean validateWish() {
         int schoolCount = 0;
         for (int i = 0; i < fragments.size(); i++) {
-            WishTableFragment frags = fragments.get(i);
-            if (frags.adapter != null) {
-                List<WishTableSection> datas = frags.adapter.getData();
+            WishTableFragment fragment = fragments.get(i);
+            if (fragment.adapter != null) {
+                List<WishTableSection> datas = fragment.adapter.getData();
                 for (WishTableSection section : datas) {
                     if (!section.isHeader) {
-                        WishTableItem tableItem = (WishTableItem)
-                                section.t;
+                        WishTableItem tableItem = section.t;
                         if (tableItem.userWishCollege != null) schoolCount++;
                     }
                 }
@@ -340,13 +339,12 @@ public class WishTableActivity extends BaseActivity {
             return false;
         } else {
             for (int i = 0; i < fragments.size(); i++) {
-                WishTableFragment frags = fragments.get(i);
-                if (frags.adapter != null) {
-                    List<WishTableSection> datas = frags.adapter.getData();
+                WishTableFragment fragment = fragments.get(i);
+                if (fragment.adapter != null) {
+                    List<WishTableSection> datas = fragment.adapter.getData();
                     for (WishTableSection section : datas) {
                         if (!section.isHeader) {
-                            WishTableItem tableItem = (WishTableItem)
-                                    section.t;
+                            WishTableItem tableItem = section.t;
                             if (tableItem.userWishCollege != null) {
 
                                 int majorCount = 0;
@@ -391,8 +389,7 @@ public class WishTableActivity extends BaseActivity {
                 List<WishTableSection> datas = fragment.adapter.getData();
                 for (WishTableSection section : datas) {
                     if (!section.isHeader) {
-                        WishTableItem tableItem = (WishTableItem) section
-                                .t;
+                        WishTableItem tableItem = section.t;
                         if (tableItem.userWishCollege != null) {
                             // This changes the row's college object in place. It gets the current
                             // table id, and its majors list is replaced by only the majors
@@ -493,8 +490,7 @@ public class WishTableActivity extends BaseActivity {
                                 @Override
                                 public void onConfirm() {
                                     LoginActivity
-                                            .startLogin((Context)
-                                                    hostActivity, true);
+                                            .startLogin(hostActivity, true);
                                 }
                             });
                 } else {
