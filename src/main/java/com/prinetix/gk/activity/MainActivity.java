@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
     private List<String> titles = new ArrayList<>();
 
     private IndexFragment indexFragment;                   //主页
-    private GoodVoiceFragment tabFragment;                 //找好声
+    private GoodVoiceFragment goodVoiceFragment;           //找好声
     private ExamsResultFragment examsResultFragment;       //考成绩
     private MeFragment meFragment;                         //我
     private WishMainFragment wishMainFragment;             //许愿
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
         if (getIntent().getIntExtra("id", 0) == 1) {
             MeFragment me = new MeFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.viewPager, me)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }
@@ -164,13 +164,13 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
 
     private void initFragments() {
         indexFragment = new IndexFragment();    //首页
-        tabFragment = new GoodVoiceFragment();  //找好声
+        goodVoiceFragment = new GoodVoiceFragment();  //找好声
         examsResultFragment = new ExamsResultFragment();  //考成绩
         meFragment = new MeFragment();  //我
         wishMainFragment = new WishMainFragment(); //许愿
 
         fragments.add(indexFragment);
-        fragments.add(tabFragment);
+        fragments.add(goodVoiceFragment);
         fragments.add(wishMainFragment);
         fragments.add(examsResultFragment);
         fragments.add(meFragment);
@@ -371,10 +371,10 @@ public class MainActivity extends BaseActivity2 implements RequestCallback, Main
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // 无移动网络的设备上 getNetworkInfo 返回 null
-            if ((networkInfo == null || !networkInfo.isConnected()) && (wifiInfo == null || !wifiInfo.isConnected())) {
+            if ((mobileInfo == null || !mobileInfo.isConnected()) && (wifiInfo == null || !wifiInfo.isConnected())) {
                 EventMessage eventMessage = new EventMessage(10);
                 EventBus.getDefault().post(eventMessage);
                 ToastUtils.show("当前网络不可用");

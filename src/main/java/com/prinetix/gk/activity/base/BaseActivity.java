@@ -3,6 +3,7 @@ package com.prinetix.gk.activity.base;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +33,7 @@ import java.lang.reflect.Method;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public abstract class BaseActivity extends AppCompatActivity {
-	protected static final int PORTRAIT_ORIENTATION = 1;
+	protected static final int PORTRAIT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	protected static final int STATE_TWO = 2;
 	protected TipsView tipsView;
 	protected ViewGroup contentContainer;
@@ -66,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		ActivityStack.getInstance().addActivity(this);
 
 		// Status bar translucency and tint are applied before the base layout is inflated.
-		onFinish();
+		initStatusBar();
 		setContentView(R.layout.activity_base);
 
 
@@ -142,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 
-	private void onFinish() {
+	private void initStatusBar() {
 		setStatusBarTranslucent(true);
 		statusBarHelper = new StatusBarHelper(this);
 		statusBarHelper.setStatusBarTintEnabled(true);   // 沉浸式状态栏
@@ -224,8 +225,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 			Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
 			Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
 			int darkModeFlag = field.getInt(layoutParams);
-			Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-			extraFlagField.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
+			Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+			setExtraFlags.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;

@@ -82,10 +82,10 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
             showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
                 @Override
                 public void onRetry(View view) {
-                    onFinish();
+                    requestOrderDetail();
                 }
             });
-            onFinish();
+            requestOrderDetail();
         }
     }
 
@@ -95,7 +95,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RequestCallbac
         context.startActivity(intent);
     }
 
-    private void onFinish() {
+    private void requestOrderDetail() {
         IdReq idReq = new IdReq(orderId);
         // The URL string is also the method key matched in onSuccess, so both literals must stay
         // identical.

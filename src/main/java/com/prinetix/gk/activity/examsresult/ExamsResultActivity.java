@@ -70,14 +70,14 @@ public class ExamsResultActivity extends BaseActivity implements RequestCallback
             showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
                 @Override
                 public void onRetry(View view) {
-                    onFinish();
+                    requestResult();
                 }
             });
-            onFinish();
+            requestResult();
         }
     }
 
-    private void onFinish() {
+    private void requestResult() {
         IdReq idReq = new IdReq(resultId);
         // This URL string is also the key compared in onSuccess; the two literals must match
         // exactly.

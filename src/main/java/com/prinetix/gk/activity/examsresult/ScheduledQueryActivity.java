@@ -89,10 +89,10 @@ public class ScheduledQueryActivity extends BaseActivity implements RequestCallb
             showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
                 @Override
                 public void onRetry(View view) {
-                    onFinish();
+                    requestPrice();
                 }
             });
-            onFinish();
+            requestPrice();
         }
     }
 
@@ -104,7 +104,7 @@ public class ScheduledQueryActivity extends BaseActivity implements RequestCallb
         context.startActivity(intent);
     }
 
-    private void onFinish() {
+    private void requestPrice() {
         // Only the price is loaded on open. Its URL is the key used to tell it apart in all four
         // callbacks below.
         ApiClient.getInstance().request(this, 1, "https://backend.scoreservice.example:8070/wap/scoreTable/price", null, this);
@@ -165,7 +165,7 @@ public class ScheduledQueryActivity extends BaseActivity implements RequestCallb
         // The price load already uses the full-page loading view, so the blocking dialog is shown
         // only for the booking submit.
         if (!method.equals("https://backend.scoreservice.example:8070/wap/scoreTable/price")) {
-            showLoadingDialog((LoadingDialog.LoadingDialogListener) this);
+            showLoadingDialog(this);
         }
     }
 
@@ -204,7 +204,7 @@ public class ScheduledQueryActivity extends BaseActivity implements RequestCallb
                 textPrice.setText(res.getContent() + "元/次");
             } else {
                 // Failure shows the server message and restores the retry view, which re-runs
-                // onFinish.
+                // requestPrice.
                 ToastUtils.show(res.getMsg());
                 resetLoadingView();
             }

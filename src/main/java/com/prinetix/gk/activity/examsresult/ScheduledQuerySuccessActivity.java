@@ -44,16 +44,16 @@ public class ScheduledQuerySuccessActivity extends BaseActivity implements Reque
   @BindView(R.id.textPrice)
   TextView textPrice;
 
-  private String examId;
+  private String orderId;
 
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_scheduled_query_success);
     ButterKnife.bind(this);
-    examId = getIntent().getStringExtra("id");
+    orderId = getIntent().getStringExtra("id");
     // No request can be built without an id, so the screen closes at once.
-    if (TextUtils.isEmpty(examId)) {
+    if (TextUtils.isEmpty(orderId)) {
       ToastUtils.show(getString(R.string.get_data_error));
       finish();
     } else {
@@ -61,24 +61,24 @@ public class ScheduledQuerySuccessActivity extends BaseActivity implements Reque
       showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
         @Override
         public void onRetry(View view) {
-          onFinish();
+          requestDetail();
         }
       });
-      onFinish();
+      requestDetail();
     }
   }
 
-  public static void start(Context context, String examId) {
+  public static void start(Context context, String orderId) {
     Intent intent = new Intent(context, ScheduledQuerySuccessActivity.class);
-    intent.putExtra("id", examId);
+    intent.putExtra("id", orderId);
     context.startActivity(intent);
   }
 
   /**
-   * Despite its name, this sends the detail request. Its reply is handled in onSuccess.
+   * Sends the detail request. Its reply is handled in onSuccess.
    */
-  private void onFinish() {
-    IdReq idReq = new IdReq(examId);
+  private void requestDetail() {
+    IdReq idReq = new IdReq(orderId);
     ApiClient.getInstance().requestIfLoggedIn(this, 2, "https://service.example:8070/wap/member/bookScoreTaleDetail", idReq, this);
   }
 
@@ -95,7 +95,7 @@ public class ScheduledQuerySuccessActivity extends BaseActivity implements Reque
 
   @OnClick(R.id.btnSearchResult)
   public void searchResult() {
-    IdReq idReq = new IdReq(examId);
+    IdReq idReq = new IdReq(orderId);
     ApiClient.getInstance().requestIfLoggedIn(this, 2, "https://service.example:8070//wap/member/bookScoreResult", idReq, this);
   }
 
@@ -106,7 +106,7 @@ public class ScheduledQuerySuccessActivity extends BaseActivity implements Reque
     // equality, so each must match the URL string passed to requestIfLoggedIn character for
     // character.
     if (url.equals("https://service.example:8070//wap/member/bookScoreResult")) {
-      showLoadingDialog((LoadingDialog.LoadingDialogListener) this);
+      showLoadingDialog(this);
     }
 
   }
@@ -141,7 +141,7 @@ public class ScheduledQuerySuccessActivity extends BaseActivity implements Reque
       BookScoreResultRes result = HttpClientHolder.getClient().fromJson(data, BookScoreResultRes.class);
       if (result.isSuccess()) {
         // The result screen opens only when the server reports success.
-        ExamsResultActivity.start(this, examId);
+        ExamsResultActivity.start(this, orderId);
       } else {
         ToastUtils.show(result.getMsg());
       }

@@ -60,7 +60,7 @@ public class CommentActivity extends BaseActivity implements XRecyclerView.Loadi
     versionId = getIntent().getStringExtra("id");
     String title = getIntent().getStringExtra("title");
     topBar.setTitle(title);
-    onFinish();
+    initCommentViews();
     // The page parameters carry the version id. They must be in pageBean before any page request,
     // because onRefresh and onLoadMore send pageBean as it is.
     PageBean.Param param = new PageBean.Param();
@@ -69,18 +69,17 @@ public class CommentActivity extends BaseActivity implements XRecyclerView.Loadi
     xRVComment.refresh();
   }
 
-  public static void start(Context context, String catalogId, String title) {
+  public static void start(Context context, String versionId, String title) {
     Intent intent = new Intent(context, CommentActivity.class);
-    intent.putExtra("id", catalogId);
+    intent.putExtra("id", versionId);
     intent.putExtra("title", title);
     context.startActivity(intent);
   }
 
   /**
-   * Despite the name, this installs the length limit and the list adapter. It runs before the page
-   * parameters are set.
+   * Installs the length limit and the list adapter. It runs before the page parameters are set.
    */
-  private void onFinish() {
+  private void initCommentViews() {
     editCommentContent.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -152,7 +151,7 @@ public class CommentActivity extends BaseActivity implements XRecyclerView.Loadi
   public void startRequest(String url) {
     // Only submitting shows the blocking dialog; page loads do not.
     if (url.equals("https://service.example:8070/wap/member/commentVoice")) {
-      showLoadingDialog((LoadingDialog.LoadingDialogListener) this);
+      showLoadingDialog(this);
     }
 
   }

@@ -70,10 +70,10 @@ public class ListenUniversityActivity extends BaseActivity implements RequestCal
       showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
         @Override
         public void onRetry(View view) {
-          onFinish();
+          requestCatalog();
         }
       });
-      onFinish();
+      requestCatalog();
     }
   }
 
@@ -81,7 +81,7 @@ public class ListenUniversityActivity extends BaseActivity implements RequestCal
   /**
    * Sends the catalog request. It runs on first load and on every retry.
    */
-  private void onFinish() {
+  private void requestCatalog() {
     IdReq idReq = new IdReq(catalogId);
     ApiClient.getInstance().request(this, 2, "https://service.example:8070/wap/voice/catalog", idReq, this);
   }

@@ -78,10 +78,10 @@ public class VoiceAlbumActivity extends BaseActivity implements XRecyclerView.Lo
             showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
                 @Override
                 public void onRetry(View v) {
-                    onFinish();
+                    loadAlbum();
                 }
             });
-            onFinish();
+            loadAlbum();
         }
     }
 
@@ -89,13 +89,12 @@ public class VoiceAlbumActivity extends BaseActivity implements XRecyclerView.Lo
      * Sends the detail request and stores the album id in the page parameters. The list requests
      * then carry this album.
      */
-    private void onFinish() {
+    private void loadAlbum() {
         IdReq req = new IdReq(albumId);
         ApiClient.getInstance().request(this, 2, "https://api.example:8070/wap/topic/albumDetail", req, this);
         // The page parameter must hold the album id before any list request goes out, since
         // onRefresh and onLoadMore send pageBean as it is.
-        PageBean.Param param = new PageBean.Param(albumId);
-        pageBean.param = param;
+        pageBean.param = new PageBean.Param(albumId);
         xRVVoiceAlbum.refresh();
     }
 

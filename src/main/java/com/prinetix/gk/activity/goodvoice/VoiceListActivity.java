@@ -32,14 +32,14 @@ public class VoiceListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_list);
         ButterKnife.bind(this);
-        onFinish();
+        initTabs();
     }
 
     /**
      * Builds one VoiceListFragment per title. Titles and fragments must stay the same length,
      * since the adapter pairs them by index.
      */
-    private void onFinish() {
+    private void initTabs() {
         List<String> titles = new ArrayList<>();
         titles.add("大学");
         titles.add("专业");

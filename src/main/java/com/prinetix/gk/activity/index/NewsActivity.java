@@ -65,10 +65,10 @@ public class NewsActivity extends BaseActivity implements RequestCallback {
             showLoadingView().setCallBack(new LoadingTipView.RetryListener() {
                 @Override
                 public void onRetry(View v) {
-                    onFinish();
+                    requestCatalog();
                 }
             });
-            onFinish();
+            requestCatalog();
         } else {
             // In single-page mode the tab bar is hidden, and one fragment with load set shows the
             // given path.
@@ -88,12 +88,12 @@ public class NewsActivity extends BaseActivity implements RequestCallback {
         topBar.setTopBarRightButtonClickListener(new TopBar.RightClickListener() {
             @Override
             public void onRightClick(View v) {
-                SearchActivity.start((Context) NewsActivity.this);
+                SearchActivity.start(NewsActivity.this);
             }
         });
     }
 
-    private void onFinish() {
+    private void requestCatalog() {
         IdReq req = new IdReq(categoryId);
         ApiClient.getInstance().request(this, 2, "https://api.example:8070/wap/article/catalog", req, this);
     }

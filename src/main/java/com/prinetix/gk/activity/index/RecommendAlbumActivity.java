@@ -60,17 +60,17 @@ public class RecommendAlbumActivity extends BaseActivity implements XRecyclerVie
     public void onRefresh() {
         // Refresh sets lastPage back to 1 before sending the same page request.
         pageBean.lastPage = 1;
-        onFinish();
+        requestAlbumPage();
     }
 
     @Override
     public void onLoadMore() {
         // Each load-more advances the page number by one before the request is sent.
         pageBean.pageNumber++;
-        onFinish();
+        requestAlbumPage();
     }
 
-    private void onFinish() {
+    private void requestAlbumPage() {
         RecyclerViewHelper.requestPage(this, 2, "https://api.example:8070/wap/topic/album", pageBean, this);
     }
 

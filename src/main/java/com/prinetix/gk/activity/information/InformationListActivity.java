@@ -51,10 +51,9 @@ public class InformationListActivity extends BaseActivity implements XRecyclerVi
             ToastUtils.show(getString(R.string.get_data_error));
             finish();
         } else {
-            PageBean.Param param = new PageBean.Param(topicId);
             // pageBean comes from BaseActivity. Its param carries the topic id sent with every
             // page request.
-            pageBean.param = param;
+            pageBean.param = new PageBean.Param(topicId);
 
 
             // Starts with no rows; data arrives through handleLoadResult.

@@ -108,12 +108,12 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_or_reset);
         ButterKnife.bind(this);
-        onFinish();
+        initInputMethodManager();
         initViewsByType();
         bindListeners();
     }
 
-    private void onFinish(){
+    private void initInputMethodManager(){
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
     }
@@ -258,41 +258,40 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
      * 请求验证码
      */
     private void requestCaptcha() {
-        String ss = "";
+        String account = "";
         if (type == TYPE_REGISTER) {
-            ss = mEditEmile.getText().toString();
+            account = mEditEmile.getText().toString();
         } else if (type == TYPE_RESET) {
-            ss = mEditEmileReset.getText().toString();
+            account = mEditEmileReset.getText().toString();
         }
-        final String s = ss;
         final CaptchaReq req = new CaptchaReq();
         if (type == TYPE_REGISTER) {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(account)) {
                 ToastUtils.show(getString(R.string.enter_phone));
                 return;
             }
-            if (!EmailUtils.isMobile(s)) {
+            if (!EmailUtils.isMobile(account)) {
                 ToastUtils.show(getString(R.string.enter_phone));
                 return;
             }
-            req.setMobile(s);
+            req.setMobile(account);
         } else {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(account)) {
                 ToastUtils.show(getString(R.string.enter_username));
                 return;
             }
-            if (EmailUtils.isPhoneAccount(s)) {
-                if (!EmailUtils.isMobile(s)) {
+            if (EmailUtils.isPhoneAccount(account)) {
+                if (!EmailUtils.isMobile(account)) {
                     ToastUtils.show(getString(R.string.enter_phone));
                     return;
                 }
-                req.setMobile(s);
+                req.setMobile(account);
             } else {
-                if (!EmailUtils.isEmail(s)) {
+                if (!EmailUtils.isEmail(account)) {
                     ToastUtils.show(getString(R.string.enter_emile));
                     return;
                 }
-                req.setEmail(s);
+                req.setEmail(account);
             }
         }
         mEditCaptcha.setFocusable(false);
@@ -307,21 +306,20 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
      * 提交
      */
     private void submitForm() {
-        String ss = "";
+        String account = "";
         if (type == TYPE_REGISTER) {
-            ss = mEditEmile.getText().toString();
+            account = mEditEmile.getText().toString();
         } else if (type == TYPE_RESET) {
-            ss = mEditEmileReset.getText().toString();
+            account = mEditEmileReset.getText().toString();
         }
-        final String s = ss;
         final String captcha = mEditCaptcha.getText().toString();
         final String pwd = mEditPasswordReset.getText().toString().trim();
         if (type == TYPE_REGISTER) {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(account)) {
                 ToastUtils.show(getString(R.string.enter_phone));
                 return;
             }
-            if (!EmailUtils.isMobile(s)) {
+            if (!EmailUtils.isMobile(account)) {
                 ToastUtils.show(getString(R.string.enter_phone));
                 return;
             }
@@ -334,17 +332,17 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
                 return;
             }
         }else{
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(account)) {
                 ToastUtils.show(getString(R.string.enter_username));
                 return;
             }
-            if (EmailUtils.isPhoneAccount(s)) {
-                if (!EmailUtils.isMobile(s)) {
+            if (EmailUtils.isPhoneAccount(account)) {
+                if (!EmailUtils.isMobile(account)) {
                     ToastUtils.show(getString(R.string.enter_phone));
                     return;
                 }
             } else {
-                if (!EmailUtils.isEmail(s)) {
+                if (!EmailUtils.isEmail(account)) {
                     ToastUtils.show(getString(R.string.enter_emile));
                     return;
                 }
@@ -376,7 +374,7 @@ public class RegisterOrResetActivity extends BaseActivity implements View.OnClic
         }
     }
     @OnClick(R.id.iv_visible)
-    public void isPassWordVisible() {
+    public void togglePasswordVisible() {
         // 密码不可见
         if (passwordVisible) {
             mEditPasswordReset.setTransformationMethod(PasswordTransformationMethod.getInstance());

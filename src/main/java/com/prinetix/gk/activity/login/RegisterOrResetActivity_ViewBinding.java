@@ -31,13 +31,13 @@ public class RegisterOrResetActivity_ViewBinding<T extends RegisterOrResetActivi
     target.mEditPasswordReset = Utils.findRequiredViewAsType(view, R.id.edit_password_reset, "field 'mEditPasswordReset'", EditText.class);
     target.mBtnRegister = Utils.findRequiredViewAsType(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
     target.mIvDelete = Utils.findRequiredViewAsType(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
-    View clickView = Utils.findRequiredView(view, R.id.iv_visible, "field 'mIvVisible' and method 'isPassWordVisible'");
+    View clickView = Utils.findRequiredView(view, R.id.iv_visible, "field 'mIvVisible' and method 'togglePasswordVisible'");
     target.mIvVisible = Utils.castView(clickView, R.id.iv_visible, "field 'mIvVisible'", ImageView.class);
     visibilityView = clickView;
     clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.isPassWordVisible();
+        target.togglePasswordVisible();
       }
     });
     target.mTvAccount = Utils.findRequiredViewAsType(view, R.id.tv_account, "field 'mTvAccount'", TextView.class);

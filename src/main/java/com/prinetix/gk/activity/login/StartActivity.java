@@ -1,6 +1,5 @@
 package com.prinetix.gk.activity.login;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -17,7 +16,7 @@ public class StartActivity extends BaseActivity {
     private Runnable jumpRunnable = new Runnable() {
         @Override
         public void run() {
-            AdvertisementActivity.start((Context) StartActivity.this);
+            AdvertisementActivity.start(StartActivity.this);
             finish();
         }
     };

@@ -76,10 +76,10 @@ public class MadeToOrderActivity extends BaseActivity implements RequestCallback
         showLoadingView().setCallBack(new RetryListener() {
             @Override
             public void onRetry(View v) {
-                onFinish();
+                loadPrice();
             }
         });
-        onFinish();
+        loadPrice();
         tv_get.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class MadeToOrderActivity extends BaseActivity implements RequestCallback
     }
 
     // Loads the current price of a customized voice answer
-    private void onFinish() {
+    private void loadPrice() {
         // No request body. The result comes back through onSuccess or onFail, keyed on this URL.
         ApiClient.getInstance().request(this, 1, "https://api.service.example:8070/wap/voice/price", null, this);
     }
@@ -142,7 +142,7 @@ public class MadeToOrderActivity extends BaseActivity implements RequestCallback
         // loading view instead.
         if (url.equals("https://api.service.example:8070/wap/member/customizeVoice")) {
             // Passing this as listener means cancelling the dialog reaches onDialogCancel.
-            showLoadingDialog((LoadingDialogListener) this);
+            showLoadingDialog(this);
         }
     }
 

@@ -57,7 +57,7 @@ public class MadeToOrderListActivity extends BaseActivity implements XRecyclerVi
         adapter.setEmptyEnabled(true);
         RecyclerViewHelper.initXRecyclerView(xRvMadeToOrder, adapter, this);
 
-        onFinish();
+        refreshByLoginState();
     }
 
     public static void start(Context context) {
@@ -66,7 +66,7 @@ public class MadeToOrderListActivity extends BaseActivity implements XRecyclerVi
     }
 
     // Shows the list for logged-in users, otherwise the login hint
-    private void onFinish() {
+    private void refreshByLoginState() {
         // refresh() starts the list's refresh cycle, which ends in onRefresh. When logged out,
         // nothing is requested and the current rows stay as they are.
         if (UserInfo.isLogin()) {
@@ -79,7 +79,7 @@ public class MadeToOrderListActivity extends BaseActivity implements XRecyclerVi
 
     @OnClick(R.id.btnGoToLogin)
     public void goToLogin() {
-        LoginActivity.startLogin((Context) this, true);
+        LoginActivity.startLogin(this, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -87,7 +87,7 @@ public class MadeToOrderListActivity extends BaseActivity implements XRecyclerVi
         // Only event type 1 re-runs the login check. All other types are ignored.
         switch (msg.getType()) {
             case 1:
-                onFinish();
+                refreshByLoginState();
                 break;
             default:
                 break;

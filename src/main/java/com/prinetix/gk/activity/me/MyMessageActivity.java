@@ -43,7 +43,7 @@ public class MyMessageActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		// Must run before initViews, because the adapter is built from the titles and fragments
 		// filled here.
-		onFinish();
+		initData();
 		initViews();
 	}
 
@@ -51,7 +51,7 @@ public class MyMessageActivity extends BaseActivity {
 	 * Titles and fragments are added in matching order, so titles.get(i) labels fragments.get(i);
 	 * reordering one list without the other mislabels the tabs.
 	 */
-	private void onFinish() {
+	private void initData() {
 		titles = new ArrayList<String>();
 		titles.add("推荐");
 		titles.add("互动");

@@ -38,13 +38,13 @@ public class UseGuideActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_use_guide);
-		// Binding has to come before onFinish, which reads mTopBar.
+		// Binding has to come before initFeedbackAction, which reads mTopBar.
 		ButterKnife.bind(this);
-		onFinish();
+		initFeedbackAction();
 		initWebView();
 	}
 
-	private void onFinish() {
+	private void initFeedbackAction() {
 		// The feedback action is the rightText view inside the top bar, looked up from the top bar
 		// rather than bound directly.
 		rightText = (TextView) mTopBar.findViewById(R.id.rightText);

@@ -84,9 +84,9 @@ public class SearchActivity extends BaseActivity implements RequestCallback, Loa
         EventBus.getDefault().register(this);
 
         curPage = getIntent().getIntExtra("curPage", 0);
-        // onFinish must run before loadData, because loadData calls notifyDataSetChanged on
-        // historyAdapter, which onFinish creates.
-        onFinish();
+        // initViews must run before loadData, because loadData calls notifyDataSetChanged on
+        // historyAdapter, which initViews creates.
+        initViews();
         loadData();
     }
 
@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements RequestCallback, Loa
         }
     }
 
-    private void onFinish() {
+    private void initViews() {
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,8 +143,7 @@ public class SearchActivity extends BaseActivity implements RequestCallback, Loa
                             String keyWord = editSearch.getText().toString().trim();
                             // When this returns false, the keyword is kept in pendingKeyWord so it
                             // still appears in the list on return.
-                            boolean result = CommonUtils.addSearchHistory(SearchActivity.this, keyWord);
-                            if (!result) {
+                            if (!CommonUtils.addSearchHistory(SearchActivity.this, keyWord)) {
                                 pendingKeyWord = keyWord;
                             }
                             SearchResultActivity.start(SearchActivity.this, keyWord, curPage);
@@ -228,8 +227,8 @@ public class SearchActivity extends BaseActivity implements RequestCallback, Loa
                     linHotKeys.setVisibility(View.VISIBLE);
 
                     hotKeyList.clear();
-                    for (HotKeysRes.CollectionBean s : result.getCollection()) {
-                        hotKeyList.add(s.getName());
+                    for (HotKeysRes.CollectionBean hotKey : result.getCollection()) {
+                        hotKeyList.add(hotKey.getName());
                     }
 
                     // Each successful response builds a new adapter, replacing the previous one.

@@ -43,7 +43,7 @@ public class SearchResultActivity extends BaseActivity {
 
         keyWord = getIntent().getStringExtra("keyWord");
         curPage = getIntent().getIntExtra("curPage", 0);
-        onFinish();
+        initPager();
     }
 
     public static void start(Context context, String keyWord, int curPage) {
@@ -53,7 +53,7 @@ public class SearchResultActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void onFinish() {
+    private void initPager() {
 
         final List<String> titles = new ArrayList<>();
         titles.add("资讯");

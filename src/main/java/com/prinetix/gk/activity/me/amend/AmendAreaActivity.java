@@ -77,12 +77,12 @@ public class AmendAreaActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_amend_region);
 		ButterKnife.bind(this);
-		onFinish();
+		initType();
 		initView();
 		initListeners();
 	}
 
-	private void onFinish() {
+	private void initType() {
 		// A missing extra gives 0, and loadRegions requests data only when type is 0.
 		type=getIntent().getIntExtra("typeName",0);
 		if (type==0){

@@ -89,10 +89,10 @@ public class AmendEmileActivity extends BaseActivity implements View.OnClickList
 		ButterKnife.bind(this);
 		// Both calls use bound views, so they must follow ButterKnife.bind.
 		initTitle();
-		onFinish();
+		initListeners();
 	}
 
-	private void onFinish() {
+	private void initListeners() {
 		mBtnEmileCaptcha.setOnClickListener(this);
 		mBtnAmendEmile.setOnClickListener(this);
 	}

@@ -62,14 +62,13 @@ public class InfoAmendActivity extends BaseActivity implements RequestCallback, 
         setContentView(R.layout.activity_info_amend);
         // 使用ButtKnife框架的注解，自动生成注解相关的findviewbyid代码
         ButterKnife.bind(this);
-        // onFinish only installs the clear-on-touch listener. It does not close the screen.
-        onFinish();
+        initClearOnTouch();
         setupAmendType();
         // Called after setupAmendType, once the stored value has been filled in.
         CommonUtils.moveCursorToEnd(mEditAmendContent);
     }
 
-    private void onFinish() {
+    private void initClearOnTouch() {
         mEditAmendContent.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -193,21 +192,21 @@ public class InfoAmendActivity extends BaseActivity implements RequestCallback, 
      * Each starter passes one type code, which setupAmendType reads back.
      */
     public static void startNicknameAmend(Context context) {
-        Intent wrapper = new Intent(context, InfoAmendActivity.class);
-        wrapper.putExtra("type", TYPE_NICKNAME);
-        context.startActivity(wrapper);
+        Intent intent = new Intent(context, InfoAmendActivity.class);
+        intent.putExtra("type", TYPE_NICKNAME);
+        context.startActivity(intent);
     }
 
     public static void startRegistrationAmend(Context context) {
-        Intent wrapper = new Intent(context, InfoAmendActivity.class);
-        wrapper.putExtra("type", TYPE_REGISTRATION);
-        context.startActivity(wrapper);
+        Intent intent = new Intent(context, InfoAmendActivity.class);
+        intent.putExtra("type", TYPE_REGISTRATION);
+        context.startActivity(intent);
     }
 
     public static void startHighRegistrationAmend(Context context) {
-        Intent wrapper = new Intent(context, InfoAmendActivity.class);
-        wrapper.putExtra("type", TYPE_HIGH_REGISTRATION);
-        context.startActivity(wrapper);
+        Intent intent = new Intent(context, InfoAmendActivity.class);
+        intent.putExtra("type", TYPE_HIGH_REGISTRATION);
+        context.startActivity(intent);
     }
 
     /**

@@ -64,15 +64,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        // onFinish here only sets the logout button's visibility. It does not close the screen.
-        onFinish();
+        updateQuitLoginVisibility();
         bindClickListeners();
         updateCacheSize();
         // Shows, for example, "v1.2.0 build:12".
         textVersion.setText("v" + CommonUtils.getVersionName(this) + " build:" + CommonUtils.getVersionCode(this));
     }
 
-    private void onFinish() {
+    private void updateQuitLoginVisibility() {
         if (UserInfo.isLogin()) {
             mBtnQuitLogin.setVisibility(View.VISIBLE);
         } else {
