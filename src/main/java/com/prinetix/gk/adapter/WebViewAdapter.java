@@ -143,7 +143,7 @@ public class WebViewAdapter extends BaseListAdapter {
                     DialogUtils2.showConfirmDialog(context, context.getString(R.string.not_login), new DialogUtils2.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            LoginActivity.startLogin((Context) context, true);
+                            LoginActivity.startLogin(context, true);
                         }
                     });
                 } else {

@@ -21,7 +21,7 @@ public class ReservationAdapter extends BaseListAdapter {
     private final int typeHeader = 0;
     private final int typeItem = 1;
     private final int typeEnd = 2;
-    private int layoutId;
+    private int emptyLayoutId;
 
 
     /**
@@ -37,9 +37,9 @@ public class ReservationAdapter extends BaseListAdapter {
 
 
 
-    public ReservationAdapter(Context context, List data,int layoutId) {
+    public ReservationAdapter(Context context, List data,int emptyLayoutId) {
         super(context, R.layout.item_exams_result_my_reservation, data);
-        this.layoutId=layoutId;
+        this.emptyLayoutId=emptyLayoutId;
     }
 
     @Override
@@ -51,17 +51,16 @@ public class ReservationAdapter extends BaseListAdapter {
 
     @Override
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
-        // The literals 0 and 1 match typeHeader and typeItem; any other type gets the end-tip
-        // layout.
-        return viewType == 0 ? CommonViewHolder.create(context, parent, layoutId) : viewType == 1 ? CommonViewHolder.create(context, parent, itemLayoutId) : CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
+        // Any other type gets the end-tip layout.
+        return viewType == typeHeader ? CommonViewHolder.create(context, parent, emptyLayoutId) : viewType == typeItem ? CommonViewHolder.create(context, parent, itemLayoutId) : CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
     }
 
     @Override
     public void bindData(CommonViewHolder commonViewHolder, Object object) {
         // The header holder only carries the no-reservation tip; end-tip holders are left unbound.
-        if (commonViewHolder.getItemViewType() == 0) {
+        if (commonViewHolder.getItemViewType() == typeHeader) {
             commonViewHolder.setText2(R.id.text_tip, context.getString(R.string.not_have_reservation));
-        } else if (commonViewHolder.getItemViewType() == 1) {
+        } else if (commonViewHolder.getItemViewType() == typeItem) {
             final BookScoreTablePageRes.ContentBean.DatasBean bean = (BookScoreTablePageRes.ContentBean.DatasBean) object;
             commonViewHolder.setText2(R.id.textTime, bean.getBookDate());
             commonViewHolder.setText2(R.id.textType, bean.getTitle());

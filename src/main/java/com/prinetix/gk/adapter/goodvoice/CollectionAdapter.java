@@ -176,7 +176,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
    */
   private void cancelCollect(final VersionCollectsRes.ContentBean.DatasBean bean, final int position) {
     IdReq requestReq = new IdReq(bean.getId() + "");
-    ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.example:8070/wap/member/cancelCollectVersion", requestReq, new RequestCallback() {
+    ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.example:8070/wap/member/cancelCollectVersion", requestReq, new RequestCallback() {
       @Override
       public void startRequest(String url) {
         // Cancelling the dialog cancels every request tied to this context, not just this one.
@@ -195,12 +195,12 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
 
       @Override
       public void onSuccess(String url, String result) {
-        BaseRes parent = HttpClientHolder.getClient().fromJson(result, BaseRes.class);
-        if (parent.isSuccess()) {
+        BaseRes res = HttpClientHolder.getClient().fromJson(result, BaseRes.class);
+        if (res.isSuccess()) {
           ToastUtils.show(context.getResources().getString(R.string.cancel_collection_success));
           CollectionAdapter.this.removeItem(position);
         } else {
-          ToastUtils.show(parent.getMsg());
+          ToastUtils.show(res.getMsg());
         }
       }
 

@@ -91,7 +91,7 @@ public class CollectionAdapter2 extends BaseListAdapter implements LoadingDialog
                     @Override
                     public void onClick(View v) {
                         IdReq req = new IdReq("" + item.getId());
-                        ApiClient.getInstance().requestIfLoggedIn(context, 2,
+                        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST,
                                 "https://service.example:8070/wap/voice/versions", req, new RequestCallback() {
                             @Override
                             public void startRequest(String url) {

@@ -95,7 +95,7 @@ public class CommentAdapter extends BaseListAdapter {
           // gets a toast.
           if (!bean.isIsThumb()) {
             IdReq requestReq = new IdReq(bean.getId() + "");
-            ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.example:8070/wap/member/thumbComment", requestReq, new RequestCallback() {
+            ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.example:8070/wap/member/thumbComment", requestReq, new RequestCallback() {
               @Override
               public void startRequest(String url) {
                 // Cancelling the dialog cancels all requests of this context.
@@ -114,9 +114,9 @@ public class CommentAdapter extends BaseListAdapter {
 
               @Override
               public void onSuccess(String url, String result) {
-                BaseRes parent = HttpClientHolder.getClient().fromJson(result, BaseRes.class);
-                if (parent.isSuccess()) {
-                  ToastUtils.show(parent.getMsg());
+                BaseRes res = HttpClientHolder.getClient().fromJson(result, BaseRes.class);
+                if (res.isSuccess()) {
+                  ToastUtils.show(res.getMsg());
                   // On success the bean is updated in place and the count raised locally (4
                   // becomes 5) without a refetch, so a later rebind shows the new state.
                   bean.setIsThumb(true);
@@ -124,7 +124,7 @@ public class CommentAdapter extends BaseListAdapter {
                   holder.setText2(R.id.textThumbCount, bean.getThumbCount() + "");
                   holder.setImageResource2(R.id.imageThumb, R.drawable.plxq_dz_h);
                 } else {
-                  ToastUtils.show(parent.getMsg());
+                  ToastUtils.show(res.getMsg());
                 }
               }
 

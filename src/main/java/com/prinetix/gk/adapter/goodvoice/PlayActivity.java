@@ -193,8 +193,8 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
         audioManager = (AudioManager) appContext.getSystemService(AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         seekBarVolume.setMax(maxVolume);
-        int curVolumn = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        seekBarVolume.setProgress(curVolumn);
+        int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        seekBarVolume.setProgress(curVolume);
         seekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
@@ -227,13 +227,13 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
     private void requestVersions()
     {
         IdReq req = new IdReq(playId);
-        ApiClient.getInstance().requestIfLoggedIn(appContext, 2, "https://api.voicestudy.example:8070/wap/voice/versions", req, this);
+        ApiClient.getInstance().requestIfLoggedIn(appContext, ApiClient.POST, "https://api.voicestudy.example:8070/wap/voice/versions", req, this);
     }
 
     private void requestPlayForVersionId()
     {
         IdReq req = new IdReq(playId);
-        ApiClient.getInstance().request(this, 2, "https://api.voicestudy.example:8070/wap/voice/playForVersionId", req, this);
+        ApiClient.getInstance().request(this, ApiClient.POST, "https://api.voicestudy.example:8070/wap/voice/playForVersionId", req, this);
     }
 
     private void bindPlayInfo(PlayForVersionIdRes playInfo)
@@ -317,7 +317,7 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
             // A second thumb sends no request and only shows a toast.
             if (!thumbed)
             {
-                ApiClient.getInstance().requestIfLoggedIn(PlayActivity.this, 2, "https://api.voicestudy.example:8070/wap/member/thumbVoiceVersion", req, PlayActivity.this);
+                ApiClient.getInstance().requestIfLoggedIn(PlayActivity.this, ApiClient.POST, "https://api.voicestudy.example:8070/wap/member/thumbVoiceVersion", req, PlayActivity.this);
             } else
             {
                 ToastUtils.show("已经赞过了");
@@ -349,10 +349,10 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
             if (collected)
             {
                 // 取消收藏
-                ApiClient.getInstance().requestIfLoggedIn(PlayActivity.this, 2, "https://api.voicestudy.example:8070/wap/member/cancelCollectVersion", req, PlayActivity.this);
+                ApiClient.getInstance().requestIfLoggedIn(PlayActivity.this, ApiClient.POST, "https://api.voicestudy.example:8070/wap/member/cancelCollectVersion", req, PlayActivity.this);
             } else
             {
-                ApiClient.getInstance().requestIfLoggedIn(PlayActivity.this, 2, "https://api.voicestudy.example:8070/wap/member/collectVersion", req, PlayActivity.this);
+                ApiClient.getInstance().requestIfLoggedIn(PlayActivity.this, ApiClient.POST, "https://api.voicestudy.example:8070/wap/member/collectVersion", req, PlayActivity.this);
             }
         }
     }
@@ -591,12 +591,12 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
         long ss = 1000;
         // Seconds within the current minute, 0 to 59. Values below 10 get a leading zero.
         long second = (time / ss % 60);
-        String ssS = "" + second;
+        String secondText = "" + second;
         if (second < 10)
         {
-            ssS = "0" + ssS;
+            secondText = "0" + secondText;
         }
-        return time / ss / 60 + ":" + ssS;
+        return time / ss / 60 + ":" + secondText;
     }
 
 
@@ -853,13 +853,13 @@ public class PlayActivity extends BaseActivity implements UMShareListener, Progr
                 // The new count is the loaded count plus one, not a value from the server. Because
                 // thumbed now blocks repeat requests, this increment happens at most once per
                 // load.
-                int thumba = playInfo.getContent().getThumbCount() + 1;
-                if (thumba > 999)
+                int thumbCount = playInfo.getContent().getThumbCount() + 1;
+                if (thumbCount > 999)
                 {
                     textGoodNum.setText("999+");
                 } else
                 {
-                    textGoodNum.setText(thumba + "");
+                    textGoodNum.setText(thumbCount + "");
                 }
             } else
             {

@@ -82,7 +82,7 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
           @Override
           public void onClick(View v) {
             IdReq requestReq = new IdReq(bean.getId() + "");
-            ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.example:8070/wap/voice/versions", requestReq, new RequestCallback() {
+            ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.example:8070/wap/voice/versions", requestReq, new RequestCallback() {
               @Override
               public void startRequest(String url) {
                 // The adapter itself is the cancel listener, so cancelling cancels every request
@@ -97,10 +97,10 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
 
               @Override
               public void onSuccess(String url, String result) {
-                VoiceVersionsRes parent = HttpClientHolder.getClient().fromJson(result, VoiceVersionsRes.class);
-                if (parent.isSuccess()) {
+                VoiceVersionsRes res = HttpClientHolder.getClient().fromJson(result, VoiceVersionsRes.class);
+                if (res.isSuccess()) {
                   // The context must be an Activity here, or the cast throws.
-                  DialogUtils.showVersionPopup((Activity) context, parent.getCollection(), new VoiceVersionPopup.OnVersionSelectListener() {
+                  DialogUtils.showVersionPopup((Activity) context, res.getCollection(), new VoiceVersionPopup.OnVersionSelectListener() {
                     @Override
                     public void onVersionSelected(int versionId) {
                       // A versionId of 0 starts nothing.

@@ -44,17 +44,16 @@ public class GaokaoNewsAdapter extends BaseListAdapter {
 
     @Override
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
-        // The literals 0 and 1 match typeHeader and typeItem; any other type uses the end-tip
-        // layout.
-        return viewType == 0 ? CommonViewHolder.create(context, parent, R.layout.empty_comment) : viewType == 1 ? CommonViewHolder.create(context, parent, itemLayoutId) : CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
+        // Any other type uses the end-tip layout.
+        return viewType == typeHeader ? CommonViewHolder.create(context, parent, R.layout.empty_comment) : viewType == typeItem ? CommonViewHolder.create(context, parent, itemLayoutId) : CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
     }
 
     @Override
     public void bindData(CommonViewHolder commonViewHolder, Object object) {
-        if (commonViewHolder.getItemViewType() == 0) {
+        if (commonViewHolder.getItemViewType() == typeHeader) {
             // Only header holders get this tip; end-tip holders are left unbound.
             commonViewHolder.setText2(R.id.text_tip, "还没有相关咨询哦");
-        } else if (commonViewHolder.getItemViewType() == 1) {
+        } else if (commonViewHolder.getItemViewType() == typeItem) {
             final ArticlePageRes.ContentBean.DatasBean bean = (ArticlePageRes.ContentBean.DatasBean) object;
             commonViewHolder.setImageUrl(R.id.imageView, bean.getImageUrl());
             commonViewHolder.setText2(R.id.textContent, bean.getTitle());

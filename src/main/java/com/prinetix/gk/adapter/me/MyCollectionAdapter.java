@@ -196,7 +196,7 @@ public class MyCollectionAdapter extends BaseListAdapter {
 
         // The article id is sent as a string.
         IdReq req = new IdReq(bean.getId()+"");
-        ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.example:8070/wap/member/cancelCollectArticle", req, new RequestCallback() {
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.example:8070/wap/member/cancelCollectArticle", req, new RequestCallback() {
             @Override
             public void startRequest(String api) {
                 // Cancelling the loading dialog cancels every request for this context, not only

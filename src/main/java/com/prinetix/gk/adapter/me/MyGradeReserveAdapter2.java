@@ -25,19 +25,19 @@ public class MyGradeReserveAdapter2 extends BaseListAdapter {
     private final int TYPE_ITEM = 1;
     private final int TYPE_END = 2;
     /**
-     * layoutId holds the empty-state layout. The item layout is item_my_indent, the same one that
-     * MyIndentAdapter2 uses.
+     * emptyLayoutId holds the empty-state layout. The item layout is item_my_indent, the same one
+     * that MyIndentAdapter2 uses.
      */
-    private int layoutId;
+    private int emptyLayoutId;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    public MyGradeReserveAdapter2(Context context, List<String> data, int layoutId) {
+    public MyGradeReserveAdapter2(Context context, List<String> data, int emptyLayoutId) {
         super(context, R.layout.item_my_indent, data);
-        this.layoutId = layoutId;
+        this.emptyLayoutId = emptyLayoutId;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MyGradeReserveAdapter2 extends BaseListAdapter {
     @Override
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
         return viewType == TYPE_EMPTY
-                ? CommonViewHolder.create(context, parent, layoutId)
+                ? CommonViewHolder.create(context, parent, emptyLayoutId)
                 : viewType == TYPE_ITEM
                 ? CommonViewHolder.create(context, parent, itemLayoutId)
                 : CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
@@ -63,7 +63,7 @@ public class MyGradeReserveAdapter2 extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object t) {
         if (holder.getItemViewType() == TYPE_EMPTY) {
-            // The empty slot uses layoutId, and the no-reservation tip is written into its
+            // The empty slot uses emptyLayoutId, and the no-reservation tip is written into its
             // text_tip.
             holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_custom));
         } else if (holder.getItemViewType() == TYPE_ITEM) {

@@ -25,18 +25,18 @@ public class MyIndentAdapter2 extends BaseListAdapter {
     private final int TYPE_ITEM = 1;
     private final int TYPE_END = 2;
     /**
-     * layoutId holds the empty-state layout, not the item layout.
+     * emptyLayoutId holds the empty-state layout, not the item layout.
      */
-    private int layoutId;
+    private int emptyLayoutId;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    public MyIndentAdapter2(Context context, List<String> data, int layoutId) {
+    public MyIndentAdapter2(Context context, List<String> data, int emptyLayoutId) {
         super(context, R.layout.item_my_indent, data);
-        this.layoutId = layoutId;
+        this.emptyLayoutId = emptyLayoutId;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MyIndentAdapter2 extends BaseListAdapter {
     @Override
     public CommonViewHolder createHolder(ViewGroup parent, int viewType) {
         return viewType == TYPE_EMPTY
-                ? CommonViewHolder.create(context, parent, layoutId)
+                ? CommonViewHolder.create(context, parent, emptyLayoutId)
                 : viewType == TYPE_ITEM
                 ? CommonViewHolder.create(context, parent, itemLayoutId)
                 : CommonViewHolder.create(context, parent, R.layout.item_list_end_tip);
@@ -87,11 +87,10 @@ public class MyIndentAdapter2 extends BaseListAdapter {
     }
 
     /**
-     * The layoutId parameter is a view id and shadows the field of the same name, which holds the
-     * empty layout. The int order id is passed to the screen as text.
+     * The int order id is passed to the screen as text.
      */
-    private void bindOrderClick(CommonViewHolder holder, int layoutId, final int orderId) {
-        holder.setOnClickListener2(layoutId, new View.OnClickListener() {
+    private void bindOrderClick(CommonViewHolder holder, int viewId, final int orderId) {
+        holder.setOnClickListener2(viewId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderDetailActivity.start(context, orderId + "");

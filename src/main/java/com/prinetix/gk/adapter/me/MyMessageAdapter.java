@@ -94,9 +94,9 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
             TextView tvSendPerson=(TextView) holder.findView(R.id.tv_send_person);
             tvSendPerson.setMaxLines(1);
             tvSendPerson.setEllipsize(TextUtils.TruncateAt.END);
-            TextView textView=(TextView) holder.findView(R.id.tv_message_content);
-            textView.setMaxLines(1);
-            textView.setEllipsize(TextUtils.TruncateAt.END);
+            TextView tvMessageContent=(TextView) holder.findView(R.id.tv_message_content);
+            tvMessageContent.setMaxLines(1);
+            tvMessageContent.setEllipsize(TextUtils.TruncateAt.END);
             // The red dot marks an unread message; both branches set it, so a recycled holder does
             // not keep the previous row's dot.
             if (bean.isRead()) {
@@ -175,7 +175,7 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
      */
     private void cancelMessage(final MyMessageRes.ContentBean.DatasBean bean, final int position) {
         IdReq req = new IdReq(bean.getVerifyMsgId()+"");
-        ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.example:8070/wap/member/cancelMsg", req, new RequestCallback() {
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.example:8070/wap/member/cancelMsg", req, new RequestCallback() {
             @Override
             public void startRequest(String api) {
                 // Cancelling the loading dialog cancels every request for this context.
@@ -217,7 +217,7 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
      */
     private void markAsRead(final CommonViewHolder holder, IdReq req) {
 
-        ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.example:8070/wap/member/verifyReaded", req, new RequestCallback() {
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.example:8070/wap/member/verifyReaded", req, new RequestCallback() {
             @Override
             public void startRequest(String api) {
                 showLoadingDialog(new LoadingDialog.LoadingDialogListener() {

@@ -49,7 +49,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
      * Holds the rows that have opened and not yet closed; starting to open a row closes all of
      * them, so at most one row stays open.
      */
-    private ArrayList<SwipeLayout> selectedLayouts = new ArrayList<>();
+    private ArrayList<SwipeLayout> openSwipeLayouts = new ArrayList<>();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -97,13 +97,13 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
 
             // Title and content are set to one line with a trailing ellipsis on every bind,
             // whatever the layout sets.
-            TextView tv_tv_send_person = (TextView) holder.findView(R.id.tv_send_person);
-            tv_tv_send_person.setMaxLines(1);
-            tv_tv_send_person.setEllipsize(TextUtils.TruncateAt.END);
+            TextView tvSendPerson = (TextView) holder.findView(R.id.tv_send_person);
+            tvSendPerson.setMaxLines(1);
+            tvSendPerson.setEllipsize(TextUtils.TruncateAt.END);
 
-            TextView tv_message_content = (TextView) holder.findView(R.id.tv_message_content);
-            tv_message_content.setMaxLines(1);
-            tv_message_content.setEllipsize(TextUtils.TruncateAt.END);
+            TextView tvMessageContent = (TextView) holder.findView(R.id.tv_message_content);
+            tvMessageContent.setMaxLines(1);
+            tvMessageContent.setEllipsize(TextUtils.TruncateAt.END);
 
             // INVISIBLE rather than GONE keeps the row's layout the same whether or not the unread
             // dot shows.
@@ -167,15 +167,15 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
                 public void onStartOpen(SwipeLayout layout) {
                     // Closes every other open row before this one opens. A copy is walked,
                     // because close() reports onClose, which removes the row from the list.
-                    for (SwipeLayout selectedLayout : new ArrayList<>(selectedLayouts)) {
-                        selectedLayout.close();
+                    for (SwipeLayout openLayout : new ArrayList<>(openSwipeLayouts)) {
+                        openLayout.close();
                     }
-                    selectedLayouts.clear();
+                    openSwipeLayouts.clear();
                 }
 
                 @Override
                 public void onOpen(SwipeLayout layout) {
-                    selectedLayouts.add(layout);
+                    openSwipeLayouts.add(layout);
                 }
 
                 @Override
@@ -189,7 +189,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
                 @Override
                 public void onClose(SwipeLayout layout) {
                     // Removing a layout that was never recorded leaves the list unchanged.
-                    selectedLayouts.remove(layout);
+                    openSwipeLayouts.remove(layout);
                 }
             });
         }
@@ -201,7 +201,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
     private void deleteMessage(MyMessageRes.ContentBean.DatasBean item, final int position) {
         // The message is deleted by its verify message id, passed as text.
         IdReq req = new IdReq(item.getVerifyMsgId() + "");
-        ApiClient.getInstance().requestIfLoggedIn(context, 2,
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST,
                 "https://api.example:8070/wap/member/cancelMsg", req, new RequestCallback() {
                     @Override
                     public void startRequest(String url) {
@@ -249,7 +249,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
      * 消息标记已读
      */
     private void markAsRead(final CommonViewHolder holder, IdReq req) {
-        ApiClient.getInstance().requestIfLoggedIn(context, 2,
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST,
                 "https://api.example:8070/wap/member/verifyReaded", req, new RequestCallback() {
                     @Override
                     public void startRequest(String url) {

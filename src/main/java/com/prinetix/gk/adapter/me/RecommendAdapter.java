@@ -205,7 +205,7 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
         // datas is not changed here. On success the only effects are the toast and
         // EventMessage(18).
         IdReq req = new IdReq(item.getVerifyMsgId() + "");
-        ApiClient.getInstance().requestIfLoggedIn(context, 2,
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST,
                 "https://service.example:8070/wap/member/cancelMsg", req, new RequestCallback() {
                     @Override
                     public void startRequest(String url) {
@@ -244,7 +244,7 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
 
     //标记为已读.
     private void markAsRead(final CommonViewHolder holder, IdReq req) {
-        ApiClient.getInstance().requestIfLoggedIn(context, 2,
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST,
                 "https://service.example:8070/wap/member/verifyReaded", req, new RequestCallback() {
                     @Override
                     public void startRequest(String url) {

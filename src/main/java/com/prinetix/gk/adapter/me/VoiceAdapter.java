@@ -149,7 +149,7 @@ public class VoiceAdapter extends BaseListAdapter {
         // The collection is removed by the item id, passed as text.
         IdReq req = new IdReq(item.getId() + "");
 
-        ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.example:8070/wap/member/cancelCollectVersion",
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.example:8070/wap/member/cancelCollectVersion",
                 req, new RequestCallback() {
                     @Override
                     public void startRequest(String url) {

@@ -106,7 +106,7 @@ public class VoiceListAdapter extends BaseListAdapter implements LoadingDialogLi
                     @Override
                     public void onClick(View v) {
                         IdReq req = new IdReq(bean.getId() + "");
-                        ApiClient.getInstance().requestIfLoggedIn(context, 2, "https://api.exam-app.example:8070/wap/voice/versions", req, new RequestCallback() {
+                        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST, "https://api.exam-app.example:8070/wap/voice/versions", req, new RequestCallback() {
                             @Override
                             public void startRequest(String tag) {
                                 // The adapter is passed as the dialog listener, so cancelling this

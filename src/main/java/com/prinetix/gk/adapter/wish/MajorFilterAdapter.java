@@ -147,15 +147,15 @@ public class MajorFilterAdapter extends BaseSectionQuickAdapter {
      * Returns the first selected entry past index 0, or null when "all" or nothing is selected.
      */
     public String getSelectedCategory() {
-        String CateName = null;
+        String cateName = null;
         for (int i = 0; i < categories.size(); i++) {
             WishFilterItem filterItem = categories.get(i);
             if (filterItem.isSelect && i != 0) {
-                CateName = filterItem.name;
+                cateName = filterItem.name;
                 break;
             }
         }
-        return CateName;
+        return cateName;
     }
 
     /**

@@ -66,13 +66,13 @@ public class WishMajorAdapter extends BaseListAdapter {
         for (int i = 0; i < wishTableItem.majors.size(); i++) {
             WishTableMajorItem item = wishTableItem.majors.get(i);
             if (item.userWishMajor != null) {
-                WVMajorType item2 = new WVMajorType();
+                WVMajorType major = new WVMajorType();
                 // college_major_code is kept as a string in the table but as an int id here. It
                 // must be numeric, or Integer.valueOf throws.
-                item2.id = Integer.valueOf(item.userWishMajor.college_major_code);
-                item2.major_code = item.userWishMajor.major_code;
-                item2.major_name = item.userWishMajor.major_name;
-                wvMajorTypes.add(item2);
+                major.id = Integer.valueOf(item.userWishMajor.college_major_code);
+                major.major_code = item.userWishMajor.major_code;
+                major.major_name = item.userWishMajor.major_name;
+                wvMajorTypes.add(major);
             } else {
                 wvMajorTypes.add(null);
             }
@@ -88,9 +88,9 @@ public class WishMajorAdapter extends BaseListAdapter {
      */
     public void submitMajors() {
         for (int i = 0; i < wvMajorTypes.size(); i++) {
-            WVMajorType item2 = wvMajorTypes.get(i);
-            if (item2 != null) {
-                fillUserWishMajor(wishTableItem.majors.get(i), item2, i);
+            WVMajorType major = wvMajorTypes.get(i);
+            if (major != null) {
+                fillUserWishMajor(wishTableItem.majors.get(i), major, i);
             } else {
                 WishTableMajorItem item = new WishTableMajorItem("");
                 wishTableItem.majors.set(i, item);
@@ -107,8 +107,8 @@ public class WishMajorAdapter extends BaseListAdapter {
     public void updateSelectedCount() {
         int count = 0;
         for (int i = 0; i < wvMajorTypes.size(); i++) {
-            WVMajorType item2 = wvMajorTypes.get(i);
-            if (item2 != null) {
+            WVMajorType major = wvMajorTypes.get(i);
+            if (major != null) {
                 count++;
             }
         }
@@ -148,23 +148,23 @@ public class WishMajorAdapter extends BaseListAdapter {
         return ret;
     }
 
-    private void fillUserWishMajor(WishTableMajorItem major2major, WVMajorType item2, int targetIndex) {
-        UserWishMajor item1 = new UserWishMajor();
-        item1.college_major_code = String.valueOf(item2.id);
-        item1.major_code = item2.major_code;
-        item1.major_name = item2.major_name;
+    private void fillUserWishMajor(WishTableMajorItem majorItem, WVMajorType major, int targetIndex) {
+        UserWishMajor userWishMajor = new UserWishMajor();
+        userWishMajor.college_major_code = String.valueOf(major.id);
+        userWishMajor.major_code = major.major_code;
+        userWishMajor.major_name = major.major_name;
         // sort is 1-based, so slot index 0 is stored as sort 1.
-        item1.sort = targetIndex + 1;
-        major2major.setWithUserWishMajor(item1);
+        userWishMajor.sort = targetIndex + 1;
+        majorItem.setWithUserWishMajor(userWishMajor);
     }
 
     /**
      * Matches by major_code, not by id. Returns -1 when no slot holds the major.
      */
-    private int indexOfMajor(WVMajorType item2) {
+    private int indexOfMajor(WVMajorType major) {
         for (int i = 0; i < wvMajorTypes.size(); i++) {
-            WVMajorType item3 = wvMajorTypes.get(i);
-            if (item3 != null && item3.major_code.equals(item2.major_code)) {
+            WVMajorType slotMajor = wvMajorTypes.get(i);
+            if (slotMajor != null && slotMajor.major_code.equals(major.major_code)) {
                 return i;
             }
         }
@@ -177,9 +177,9 @@ public class WishMajorAdapter extends BaseListAdapter {
      * count is refreshed.
      */
     private void replaceMajor(WVMajorType major, int targetIndex) {
-        int index1 = indexOfMajor(major);
-        if (index1 >= 0) {
-            Collections.swap(wvMajorTypes, index1, targetIndex);
+        int currentIndex = indexOfMajor(major);
+        if (currentIndex >= 0) {
+            Collections.swap(wvMajorTypes, currentIndex, targetIndex);
         } else {
             wvMajorTypes.set(targetIndex, major);
             updateSelectedCount();
@@ -228,18 +228,18 @@ public class WishMajorAdapter extends BaseListAdapter {
                         , location[1]
                 );
 
-                List<TextView> sbtns = new ArrayList<>();
-                sbtns.add((TextView) contentView.findViewById(R.id.tv_1));
-                sbtns.add((TextView) contentView.findViewById(R.id.tv_2));
-                sbtns.add((TextView) contentView.findViewById(R.id.tv_3));
-                sbtns.add((TextView) contentView.findViewById(R.id.tv_4));
-                sbtns.add((TextView) contentView.findViewById(R.id.tv_5));
-                sbtns.add((TextView) contentView.findViewById(R.id.tv_6));
+                List<TextView> slotOptions = new ArrayList<>();
+                slotOptions.add((TextView) contentView.findViewById(R.id.tv_1));
+                slotOptions.add((TextView) contentView.findViewById(R.id.tv_2));
+                slotOptions.add((TextView) contentView.findViewById(R.id.tv_3));
+                slotOptions.add((TextView) contentView.findViewById(R.id.tv_4));
+                slotOptions.add((TextView) contentView.findViewById(R.id.tv_5));
+                slotOptions.add((TextView) contentView.findViewById(R.id.tv_6));
 
                 // Six options map to the six slots. The option for the slot this major already
                 // holds is hidden.
-                for (int i = 0; i < sbtns.size(); i++) {
-                    final TextView tv = sbtns.get(i);
+                for (int i = 0; i < slotOptions.size(); i++) {
+                    final TextView tv = slotOptions.get(i);
                     if (index == i) {
                         tv.setVisibility(View.GONE);
                     } else {
@@ -260,8 +260,8 @@ public class WishMajorAdapter extends BaseListAdapter {
                                     replaceMajor(item.wvMajorType, Integer.parseInt(tag) - 1);
                                     notifyDataSetChanged();
                                 } else {
-                                    String content1 = "专业" + tag + "已填报，是否替换";
-                                    DialogUtils2.showConfirmDialog(context, content1, "否", "是", new DialogUtils2.ActionListener() {
+                                    String message = "专业" + tag + "已填报，是否替换";
+                                    DialogUtils2.showConfirmDialog(context, message, "否", "是", new DialogUtils2.ActionListener() {
                                         @Override
                                         public void onConfirm() {
                                             replaceMajor(item.wvMajorType, Integer.parseInt(tag) - 1);

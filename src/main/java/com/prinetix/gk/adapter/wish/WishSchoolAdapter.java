@@ -93,9 +93,9 @@ public class WishSchoolAdapter extends BaseListAdapter {
                     // When both entries hold colleges, their group_in and sort values are
                     // exchanged. Against an empty slot, the moved college takes this adapter's
                     // groupIn and sortIndex + 1; for example, sortIndex 0 gives sort 1.
-                    int groupIn = cur.userWishCollege.group_in;
+                    int curGroupIn = cur.userWishCollege.group_in;
                     cur.userWishCollege.group_in = targetItem.userWishCollege.group_in;
-                    targetItem.userWishCollege.group_in = groupIn;
+                    targetItem.userWishCollege.group_in = curGroupIn;
                 } else {
                     cur.userWishCollege.group_in = groupIn;
                 }
@@ -131,10 +131,10 @@ public class WishSchoolAdapter extends BaseListAdapter {
         llTagContain.removeAllViews();
         // Tags are split on "、". An empty string still yields one empty tag view, and tags must
         // not be null.
-        final String[] mTags = wishSchoolItem.wvCollege.tags.split("、");
-        for (int i = 0; i < mTags.length; i++) {
+        final String[] tags = wishSchoolItem.wvCollege.tags.split("、");
+        for (int i = 0; i < tags.length; i++) {
             SchoolTagView tagView = new SchoolTagView(context);
-            tagView.setData(mTags[i]);
+            tagView.setData(tags[i]);
             llTagContain.addView(tagView);
         }
         // 查看详情 或 折线图
@@ -223,18 +223,18 @@ public class WishSchoolAdapter extends BaseListAdapter {
                 // Taps are ignored while no slot item is set.
                 if (wishTableItem != null) {
                     WishSchoolActivity activity = (WishSchoolActivity) context;
-                    int targetPos = activity.findPositionByCollegeCode(wishSchoolItem.wvCollege.college_code);
-                    int curPos = -1;
+                    int tappedPos = activity.findPositionByCollegeCode(wishSchoolItem.wvCollege.college_code);
+                    int slotPos = -1;
                     if (wishTableItem.userWishCollege != null) {
-                        curPos = activity.findPositionByCollegeCode(wishTableItem.userWishCollege.college_code);
+                        slotPos = activity.findPositionByCollegeCode(wishTableItem.userWishCollege.college_code);
                     }
 
                     // Confirmation is asked only when the slot already names a school and the
                     // tapped college sits at a different position.
-                    if (targetPos != curPos && !TextUtils.isEmpty(wishTableItem.schoolName)) {
-                        // curPos is reassigned above, so the anonymous listener needs this final
+                    if (tappedPos != slotPos && !TextUtils.isEmpty(wishTableItem.schoolName)) {
+                        // slotPos is reassigned above, so the anonymous listener needs this final
                         // copy.
-                        final int f_curPos = curPos;
+                        final int finalSlotPos = slotPos;
                         DialogUtils2.showConfirmDialog(context, "是否替换" + wishTableItem.schoolName + "?", "否", "是", new DialogUtils2.ActionListener() {
                             @Override
                             public void onCancel() {
@@ -245,11 +245,11 @@ public class WishSchoolAdapter extends BaseListAdapter {
                             public void onConfirm() {
                                 // The tapped college's position goes into swapSchool's curPos and
                                 // the slot's position into its targetPos.
-                                swapSchool(wishSchoolItem, targetPos, f_curPos);
+                                swapSchool(wishSchoolItem, tappedPos, finalSlotPos);
                             }
                         });
                     } else {
-                        swapSchool(wishSchoolItem, targetPos, curPos);
+                        swapSchool(wishSchoolItem, tappedPos, slotPos);
                     }
                 }
             }

@@ -230,26 +230,26 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
             @Override
             public void onClick(View v) {
                 // Letter of the wish slot within its group
-                String index = "A";
+                String slotLetter = "A";
                 // Positions 0 to 8 give letters A to I. Any larger position keeps the default "A".
                 if (section.position == 0) {
-                    index = "A";
+                    slotLetter = "A";
                 } else if (section.position == 1) {
-                    index = "B";
+                    slotLetter = "B";
                 } else if (section.position == 2) {
-                    index = "C";
+                    slotLetter = "C";
                 } else if (section.position == 3) {
-                    index = "D";
+                    slotLetter = "D";
                 } else if (section.position == 4) {
-                    index = "E";
+                    slotLetter = "E";
                 } else if (section.position == 5) {
-                    index = "F";
+                    slotLetter = "F";
                 } else if (section.position == 6) {
-                    index = "G";
+                    slotLetter = "G";
                 } else if (section.position == 7) {
-                    index = "H";
+                    slotLetter = "H";
                 } else if (section.position == 8) {
-                    index = "I";
+                    slotLetter = "I";
                 }
 
                 if (!UserInfo.isLogin()) {
@@ -270,7 +270,7 @@ public class WishTableAdapter extends BaseSectionQuickAdapter<WishTableSection, 
                         // The group number shown is 1-based, but the position passed on stays
                         // 0-based. For example, section 1 and position 2 give the title "第2组C志愿"
                         // with arguments 2 and 2.
-                        WishSchoolActivity.start(context, "第" + (section.section + 1) + "组" + index + "志愿", wishKind, userWishId, section.section + 1, section.position);
+                        WishSchoolActivity.start(context, "第" + (section.section + 1) + "组" + slotLetter + "志愿", wishKind, userWishId, section.section + 1, section.position);
                     } else {
                         if (!TextUtils.isEmpty(item.schoolName)) {
                             if (TextUtils.isEmpty(item.playUrl)) {
