@@ -1,6 +1,5 @@
 package com.prinetix.gk.fragment.examsresult;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -94,7 +93,7 @@ public class MyReservationFragment extends BaseFragment implements XRecyclerView
 
     @OnClick(R.id.btnGoToLogin)
     public void goToLogin() {
-        LoginActivity.startLogin((Context) getActivity(), true);
+        LoginActivity.startLogin(getActivity(), true);
     }
 
     //订阅者的回调方法，参数就是消息实体类。这里会在主线程中运行

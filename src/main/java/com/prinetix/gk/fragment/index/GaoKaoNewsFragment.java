@@ -34,7 +34,7 @@ public class GaoKaoNewsFragment extends BaseFragment implements XRecyclerView.Lo
      * Starts true so the first refreshOnce call goes through. It is cleared there and never set
      * back, so later calls do nothing.
      */
-    private boolean loaded = true;
+    private boolean firstLoad = true;
 
     @Nullable
     @Override
@@ -63,8 +63,8 @@ public class GaoKaoNewsFragment extends BaseFragment implements XRecyclerView.Lo
 
     // 仅在首次调用时触发刷新
     public void refreshOnce() {
-        if (loaded) {
-            loaded = false;
+        if (firstLoad) {
+            firstLoad = false;
             xRvGaoKaoNews.refresh();
         }
     }

@@ -71,11 +71,11 @@ public class ExamsResultFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Index 1 is the second tab title. Its data is fetched only when that page is
                 // selected, not at setup.
-                if (i == 1) {
-                    ((MyReservationFragment) fragments.get(i)).loadDataOnce();
+                if (position == 1) {
+                    ((MyReservationFragment) fragments.get(position)).loadDataOnce();
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.prinetix.gk.fragment.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -15,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.prinetix.gk.MainApplication;
@@ -297,7 +297,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
     @OnClick(R.id.linSearch)
     public void search() {
         MobclickAgent.onEvent(getActivity(), "home_search");
-        SearchActivity.start((Context) getActivity());
+        SearchActivity.start(getActivity());
     }
 
     //根据图片数量动态显示底部圆点(包括选中效果)
@@ -312,7 +312,7 @@ public class IndexFragment extends BaseFragment implements XRecyclerView.Loading
         // Old dots are removed first so that repeated loads do not stack them.
         circleViews.clear();
         circleLayout.removeAllViews();
-        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BasicIndexBannerHolder>() {
+        banner.setPages(new CBViewHolderCreator<BasicIndexBannerHolder>() {
             @Override
             public BasicIndexBannerHolder createHolder() {
                 return new BasicIndexBannerHolder();

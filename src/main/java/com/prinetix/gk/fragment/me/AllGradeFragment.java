@@ -90,8 +90,7 @@ public class AllGradeFragment extends BaseFragment implements  XRecyclerView.Loa
     private void refreshList() {
         // A new Param drops any earlier filter. No status is set, so this tab is not filtered by
         // status.
-        PageBean.Param param = new PageBean.Param();
-        pageBean.param = param;
+        pageBean.param = new PageBean.Param();
         mXRvAllIndent.refresh();
     }
     @Override

@@ -93,8 +93,7 @@ public class AllIndentFragment extends BaseFragment implements  XRecyclerView.Lo
     private void refreshList() {
         // A new Param drops any earlier filter. No status is set, so this tab is not filtered by
         // status.
-        PageBean.Param param = new PageBean.Param();
-        pageBean.param = param;
+        pageBean.param = new PageBean.Param();
         mXRvAllIndent.refresh();
     }
     @Override

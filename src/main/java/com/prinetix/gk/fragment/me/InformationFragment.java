@@ -40,7 +40,7 @@ public class InformationFragment extends BaseFragment implements XRecyclerView.L
      * Kept only to supply a new param object to the inherited pageBean, which carries the paging
      * state sent with every request.
      */
-    private PageBean pageBean2;
+    private PageBean freshPageBean;
     private MyCollectionAdapter adapter;
     private ArrayList<String> names;
 
@@ -58,10 +58,10 @@ public class InformationFragment extends BaseFragment implements XRecyclerView.L
     }
 
     private void initView() {
-        pageBean2 = new PageBean();
+        freshPageBean = new PageBean();
         // Replaces any param the inherited pageBean held with a fresh PageBean's, so this list
         // never sends a param set earlier.
-        pageBean.param = pageBean2.param;
+        pageBean.param = freshPageBean.param;
         // The adapter starts with a null list; rows arrive later through handleLoadResult.
         adapter = new MyCollectionAdapter(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);

@@ -35,7 +35,7 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
     /**
      * Kept only to hand a fresh param object to the inherited pageBean.
      */
-    private PageBean pageBean3;
+    private PageBean freshPageBean;
 
     @BindView(R.id.xRv_voice)
     XRecyclerView mXRvVocie;
@@ -51,9 +51,9 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
     }
 
     private void initView() {
-        pageBean3 = new PageBean();
+        freshPageBean = new PageBean();
         // Replaces any param held by the inherited pageBean with a new PageBean's.
-        pageBean.param = pageBean3.param;
+        pageBean.param = freshPageBean.param;
         adapter = new VoiceAdapter(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setFooterEnabled(true);

@@ -37,7 +37,7 @@ public class SearchInformationFragment extends BaseFragment implements XRecycler
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(com.prinetix.gk.R.layout.fragment_search_result, container, false);
+        View view = inflater.inflate(R.layout.fragment_search_result, container, false);
         ButterKnife.bind(this, view);
         // The keyword stays fixed for this instance, and every page request carries it in
         // pageBean.param.
@@ -45,7 +45,7 @@ public class SearchInformationFragment extends BaseFragment implements XRecycler
         PageBean.Param param = new PageBean.Param();
         param.setKey(keyWord);
         pageBean.param = param;
-        adapter = new SearchInformationAdapter(getActivity(), null, com.prinetix.gk.R.layout.empty_comment);
+        adapter = new SearchInformationAdapter(getActivity(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(recyclerView, adapter, this);

@@ -37,7 +37,7 @@ public class SearchVoiceFragment extends BaseFragment implements XRecyclerView.L
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(com.prinetix.gk.R.layout.fragment_search_result, container, false);
+        View view = inflater.inflate(R.layout.fragment_search_result, container, false);
         // The keyword stays fixed for this instance, and every page request carries it in
         // pageBean.param.
         keyWord = getArguments().getString("keyWord");
@@ -45,7 +45,7 @@ public class SearchVoiceFragment extends BaseFragment implements XRecyclerView.L
         param.setKey(keyWord);
         pageBean.param = param;
         ButterKnife.bind(this, view);
-        adapter = new SearchVoiceAdapter(getActivity(), null, com.prinetix.gk.R.layout.empty_comment);
+        adapter = new SearchVoiceAdapter(getActivity(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setShowFooter(true);
         RecyclerViewHelper.initXRecyclerView(recyclerView, adapter, this);

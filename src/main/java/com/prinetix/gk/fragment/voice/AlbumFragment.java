@@ -32,7 +32,7 @@ public class AlbumFragment extends BaseFragment implements XRecyclerView.Loading
      * Guards the automatic first load so it happens once per fragment instance; later loads come
      * only from pull-to-refresh or scrolling.
      */
-    boolean firstLoad = false;
+    boolean loaded = false;
 
 
     @Nullable
@@ -53,10 +53,10 @@ public class AlbumFragment extends BaseFragment implements XRecyclerView.Loading
     @Override
     public void onLazyLoad() {
         // xRvAlbum is null until onCreateView has bound the views. An earlier lazy-load call does
-        // nothing and leaves firstLoad false, so a later call can still trigger the load.
-        if (!firstLoad && xRvAlbum != null) {
+        // nothing and leaves loaded false, so a later call can still trigger the load.
+        if (!loaded && xRvAlbum != null) {
             xRvAlbum.refresh();
-            firstLoad = true;
+            loaded = true;
         }
     }
 
@@ -112,9 +112,8 @@ public class AlbumFragment extends BaseFragment implements XRecyclerView.Loading
      */
     @Override
     public void onSuccess(String url, String response) {
-        TopicAlbumRes res;
         if (url.equals("https://exam-service.example:8070/wap/topic/album")) {
-            res = HttpClientHolder.getClient().fromJson(response, TopicAlbumRes.class);
+            TopicAlbumRes res = HttpClientHolder.getClient().fromJson(response, TopicAlbumRes.class);
             // A response that parses but is not successful is handled the same way as a failed
             // request.
             if (res.isSuccess()) {

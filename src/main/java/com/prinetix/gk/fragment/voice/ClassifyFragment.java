@@ -96,9 +96,8 @@ public class ClassifyFragment extends BaseFragment implements XRecyclerView.Load
 
     @Override
     public void onSuccess(String url, String response) {
-        CatalogRes res;
         if (url.equals("https://exam-service.example:8070/wap/voice/catalog")) {
-            res = HttpClientHolder.getClient().fromJson(response, CatalogRes.class);
+            CatalogRes res = HttpClientHolder.getClient().fromJson(response, CatalogRes.class);
             if (res.isSuccess()) {
                 // A new adapter holding the returned collection replaces the empty one made in
                 // onCreateView, in the grid set up there.

@@ -1,6 +1,5 @@
 package com.prinetix.gk.fragment.voice;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -77,7 +76,7 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
     //点击"登录",去往登录页面
     @OnClick(R.id.btnGoToLogin)
     public void goToLogin() {
-        LoginActivity.startLogin((Context) getActivity(), true);
+        LoginActivity.startLogin(getActivity(), true);
     }
 
     //收到相关事件时刷新界面
@@ -140,9 +139,8 @@ public class CollectionFragment extends BaseFragment implements XRecyclerView.Lo
 
     @Override
     public void onSuccess(String url, String response) {
-        VersionCollectsRes res;
         if (url.equals("https://exam-service.example:8070/wap/member/versionCollects")) {
-            res = HttpClientHolder.getClient().fromJson(response, VersionCollectsRes.class);
+            VersionCollectsRes res = HttpClientHolder.getClient().fromJson(response, VersionCollectsRes.class);
             // A response that parses but is not successful is handled the same way as a failed
             // request.
             if (res.isSuccess()) {

@@ -1,6 +1,5 @@
 package com.prinetix.gk.fragment.voice;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -66,7 +65,7 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
     //听最高学府
     private UniversityAdapter collegeAdapter;
     //听大牛讲专业
-    private ProfessionAdapter profressionAdapter;
+    private ProfessionAdapter professionAdapter;
     //精品推荐
     private BoutiqueAdapter boutiqueAdapter;
     //总数据
@@ -203,7 +202,7 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
             public void onClick(View v) {
                 // Needs no index data, so it runs without the null check.
                 MobclickAgent.onEvent(getActivity(), "goodVoice_askVoluntary_icon");
-                MadeToOrderListActivity.start((Context) getActivity());
+                MadeToOrderListActivity.start(getActivity());
             }
         });
         view.findViewById(R.id.linSeeMoreListenUniversity).setOnClickListener(new View.OnClickListener() {
@@ -354,8 +353,8 @@ public class HotFragment extends BaseFragment implements XRecyclerView.LoadingLi
     private void bindSections(VoiceIndexRes.ContentBean content) {
         collegeAdapter = new UniversityAdapter(getActivity(), content.getCollege().getContent());
         if (universityList.getAdapter() == null) RecyclerViewHelper.initRecyclerViewGrid(universityList, collegeAdapter, 3); else universityList.setAdapter(collegeAdapter);
-        profressionAdapter = new ProfessionAdapter(getActivity(), content.getProfession().getContent());
-        if (majorList.getAdapter() == null) RecyclerViewHelper.initRecyclerViewGrid(majorList, profressionAdapter, 2); else majorList.setAdapter(profressionAdapter);
+        professionAdapter = new ProfessionAdapter(getActivity(), content.getProfession().getContent());
+        if (majorList.getAdapter() == null) RecyclerViewHelper.initRecyclerViewGrid(majorList, professionAdapter, 2); else majorList.setAdapter(professionAdapter);
         albumAdapter = new HotAlbumAdapter(getActivity(), content.getAlbum().getContent());
         RecyclerViewHelper.initRecyclerView(albumList, albumAdapter);
         boutiqueAdapter = new BoutiqueAdapter(getActivity(), content.getBoutique().getContent());

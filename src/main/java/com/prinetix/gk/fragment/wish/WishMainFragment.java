@@ -1,6 +1,5 @@
 package com.prinetix.gk.fragment.wish;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -38,6 +37,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,28 +74,28 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
                 break;
             case 1:
                 resetList();
-                Integer wtype = (Integer)evt.getData();
-                if(wtype!=null){
+                Integer routeCode = (Integer)evt.getData();
+                if(routeCode!=null){
                     // Codes 1 to 5 are the route codes the header cells pass to
                     // LoginActivity.startLoginWithNext. A new cell needs a matching case here, and
                     // the numbers must stay in step.
-                    switch (wtype) {
+                    switch (routeCode) {
                         case 1:
                             //填报
                             WishGlobalData.getWishGlobalData().gotoFill((BaseActivity) getActivity(),false);
                             break;
                         case 2:
                             //智能填报
-                            WishAutoFillTipsActivity.start((Context) getActivity());
+                            WishAutoFillTipsActivity.start(getActivity());
                             break;
                         case 3:
                             //提问志愿
                             MobclickAgent.onEvent(getActivity(),"goodVoice_askVoluntary_icon");
-                            MadeToOrderListActivity.start((Context) getActivity());
+                            MadeToOrderListActivity.start(getActivity());
                             break;
                         case 4:
                             //志愿公开课
-                            WishPublicLessonActivity.start((Context) getActivity());
+                            WishPublicLessonActivity.start(getActivity());
                             break;
                         case 5:
                             WebActivity.start(activity, "http://html.portal.example/enroll/fxs/index.html", "首席分析师专线");
@@ -111,19 +111,19 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void clearList() {
         // A null list is handed to the adapter so nothing is shown. This is used whenever no user
         // is logged in.
-        adapter.setData((List) null);
+        adapter.setData(null);
     }
 
     private void resetList() {
@@ -175,7 +175,7 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
                         }
                     });
                 } else {
-                    WishAutoFillTipsActivity.start((Context) getActivity());
+                    WishAutoFillTipsActivity.start(getActivity());
                 }
             }
         });
@@ -196,7 +196,7 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
                         }
                     });
                 } else {
-                    WishPublicLessonActivity.start((Context) getActivity());
+                    WishPublicLessonActivity.start(getActivity());
 
                 }
             }
@@ -218,7 +218,7 @@ public class WishMainFragment extends BaseFragment implements XRecyclerView.Load
                     });
                 } else {
                     MobclickAgent.onEvent(getActivity(),"goodVoice_askVoluntary_icon");
-                    MadeToOrderListActivity.start((Context) getActivity());
+                    MadeToOrderListActivity.start(getActivity());
                 }
             }
         });

@@ -154,22 +154,20 @@ public class WishTableFragment extends BaseFragment implements HeaderScrollHelpe
             // above zero, so the list must be laid out and non-empty.
             bitmap = Bitmap.createBitmap(listView.getMeasuredWidth(), height, Bitmap.Config.ARGB_8888);
             Canvas bigCanvas = new Canvas(bitmap);
-            Drawable lBackground = listView.getBackground();
+            Drawable background = listView.getBackground();
             // Only a plain color background is painted. Otherwise, areas not covered by rows stay
             // transparent.
-            if (lBackground instanceof ColorDrawable) {
-                ColorDrawable lColorDrawable = (ColorDrawable) lBackground;
-                int lColor = lColorDrawable.getColor();
-                bigCanvas.drawColor(lColor);
+            if (background instanceof ColorDrawable) {
+                bigCanvas.drawColor(((ColorDrawable) background).getColor());
             }
 
-            int iHeight = 0;
+            int offsetY = 0;
             for (int i = 0; i < size; i++) {
                 Bitmap bmp = bitmaps.get(String.valueOf(i));
                 // 未生成缓存的行(高度为0或过大)不画
                 if (bmp == null) continue;
-                bigCanvas.drawBitmap(bmp, 0f, iHeight, paint);
-                iHeight += bmp.getHeight();
+                bigCanvas.drawBitmap(bmp, 0f, offsetY, paint);
+                offsetY += bmp.getHeight();
                 // Each row bitmap is recycled once drawn, so the cached entries cannot be used
                 // again.
                 bmp.recycle();

@@ -60,8 +60,7 @@ public class ListenUniversityFragment extends BaseFragment implements XRecyclerV
         // null.
         if (getArguments() != null) {
             catalogPath = getArguments().getString("catalogPath");
-            boolean autoLoad = getArguments().getBoolean("load", false);
-            if (autoLoad) {
+            if (getArguments().getBoolean("load", false)) {
                 onLazyLoad();
             }
         }

@@ -98,8 +98,7 @@ public class PlayCoverFragment extends BaseFragment {
         // Runs until stopRotation ends it. The linear interpolator keeps the speed constant across
         // repeats.
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimator.setInterpolator(lin);
+        rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();
     }
 
