@@ -37,9 +37,9 @@ public enum ErrorDispatcher {
         // Each handler is linked to the one after it. The last handler's next is left unchanged
         // and ends the chain.
         for (int i = 0; i < handlers.size(); i ++) {
-            ErrorHandler error = handlers.get(i);
+            ErrorHandler handler = handlers.get(i);
             if (i + 1 < handlers.size()) {
-                error.setNext(handlers.get(i + 1));
+                handler.setNext(handlers.get(i + 1));
             }
         }
     }

@@ -58,47 +58,47 @@ public class JPushReceiver extends BroadcastReceiver {
 
             switch (messagePayload.getType()) {
                 case 1: {
-                    Intent i = new Intent(context, WebActivity.class);
-                    i.putExtra("url", messagePayload.getUrl());
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(i);
+                    Intent target = new Intent(context, WebActivity.class);
+                    target.putExtra("url", messagePayload.getUrl());
+                    target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(target);
                     return;
                 }
 
                 case 2: {
-                    Intent intent1 = new Intent(context, InformationDetailActivity.class);
-                    intent1.putExtra("id", messagePayload.getId());
-                    intent1.putExtra("url", messagePayload.getUrl());
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    Intent target = new Intent(context, InformationDetailActivity.class);
+                    target.putExtra("id", messagePayload.getId());
+                    target.putExtra("url", messagePayload.getUrl());
+                    target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(target);
                     return;
                 }
                 case 3: {
-                    Intent intent1 = new Intent(context, PlayActivity.class);
-                    intent1.putExtra("id", messagePayload.getId());
-                    intent1.putExtra("isVoiceId", false);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    Intent target = new Intent(context, PlayActivity.class);
+                    target.putExtra("id", messagePayload.getId());
+                    target.putExtra("isVoiceId", false);
+                    target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(target);
                     return;
                 }
                 case 4: {
-                    Intent intent1 = new Intent(context, MyCommentActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    Intent target = new Intent(context, MyCommentActivity.class);
+                    target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(target);
                     return;
                 }
 
                 case 5: {
-                    Intent intent1 = new Intent(context, MadeToOrderListActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    Intent target = new Intent(context, MadeToOrderListActivity.class);
+                    target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(target);
                     return;
                 }
                 case 6: {
-                    Intent intent1 = new Intent(context, ScheduledQuerySuccessActivity.class);
-                    intent1.putExtra("id", messagePayload.getId());
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    Intent target = new Intent(context, ScheduledQuerySuccessActivity.class);
+                    target.putExtra("id", messagePayload.getId());
+                    target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(target);
                     return;
                 }
                 default:
@@ -123,7 +123,7 @@ public class JPushReceiver extends BroadcastReceiver {
         } else {
             req.setId(messagePayload.getMessageId());
         }
-        ApiClient.getInstance().requestIfLoggedIn(context, 2,
+        ApiClient.getInstance().requestIfLoggedIn(context, ApiClient.POST,
                 "https://api.example:8070/wap/member/verifyReaded", req, new RequestCallback() {
                     @Override
                     public void startRequest(String url) {
@@ -170,7 +170,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:").append(key).append(", value: [")
                                 .append(myKey).append(" - ").append(json.optString(myKey)).append("]");
                     }

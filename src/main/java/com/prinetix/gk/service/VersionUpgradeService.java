@@ -48,8 +48,8 @@ public class VersionUpgradeService extends Service implements FileListener {
         notification = notificationBuilder.build();
         notification.flags |= Notification.FLAG_NO_CLEAR;
 
-        Intent mainIntentFrom = new Intent(getApplicationContext(), MainActivity.class);
-        mainIntent = PendingIntent.getActivity(getApplicationContext(), 0, mainIntentFrom, 0);
+        Intent mainActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
+        mainIntent = PendingIntent.getActivity(getApplicationContext(), 0, mainActivityIntent, 0);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class VersionUpgradeService extends Service implements FileListener {
     }
 
     @Override
-    public void onFileError(String saveFileName, String taskName) {
-        LogUtils.logError("下载失败:" + taskName);
+    public void onFileError(String saveFileName, String error) {
+        LogUtils.logError("下载失败:" + error);
         notificationBuilder.setTicker("下载失败");
         notificationBuilder.setContentTitle("下载失败");
         notificationBuilder.setProgress(100, 0, false);
@@ -102,7 +102,7 @@ public class VersionUpgradeService extends Service implements FileListener {
 
 
     @Override
-    public void saveFile(String saveFileName, File taskFile) {
+    public void saveFile(String saveFileName, File apkFile) {
 
         notificationBuilder.setTicker("下载成功");
         notificationBuilder.setContentTitle("下载成功");
@@ -110,8 +110,7 @@ public class VersionUpgradeService extends Service implements FileListener {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(taskFile), "application/vnd.android.package-archive");
-        PendingIntent mainPintent = mainIntent;
+        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         installIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
         notificationBuilder.setContentIntent(installIntent);
         notification = notificationBuilder.build();

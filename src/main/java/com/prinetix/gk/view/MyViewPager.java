@@ -32,9 +32,9 @@ public class MyViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         if (scanScrollEnabled) {
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(event);
         } else {
             // Refusing the touch stream here and in onTouchEvent keeps the pager from swiping and
             // leaves touches to its children; setCurrentItem still changes pages.
@@ -43,9 +43,9 @@ public class MyViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (scanScrollEnabled) {
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(event);
         } else {
             return false;
         }

@@ -59,12 +59,12 @@ public class TopBar extends AutoRelativeLayout implements View.OnClickListener {
         littleTitleText = (TextView) findViewById(R.id.text_little_title);
         title = typedArray.getString(R.styleable.TopBar_topBarTitle);
         setTitle(title);
-        int title_color = typedArray.getColor(R.styleable.TopBar_topBarTitleColor, context.getResources().getColor(R.color.white));
-        setTitleTextColor(title_color);
+        int titleColor = typedArray.getColor(R.styleable.TopBar_topBarTitleColor, context.getResources().getColor(R.color.white));
+        setTitleTextColor(titleColor);
 
         leftTextView = (TextView) findViewById(R.id.leftText);
-        int textColor_left = typedArray.getColor(R.styleable.TopBar_topBarLeftTextColor, context.getResources().getColor(R.color.white));
-        leftTextView.setTextColor(textColor_left);
+        int leftTextColor = typedArray.getColor(R.styleable.TopBar_topBarLeftTextColor, context.getResources().getColor(R.color.white));
+        leftTextView.setTextColor(leftTextColor);
         leftText = typedArray.getString(R.styleable.TopBar_topBarLeftText);
         setLeftText(leftText);
 
@@ -98,11 +98,11 @@ public class TopBar extends AutoRelativeLayout implements View.OnClickListener {
         // Raw ints are passed to setVisibility, so attribute values must be 0 (visible), 4
         // (invisible) or 8 (gone). Left and right default to visible and right2 to gone. Because
         // this runs after the source setters, it overrides the VISIBLE those set.
-        int leftVisibility = typedArray.getInt(R.styleable.TopBar_topBarLeftVisibility, 0);
+        int leftVisibility = typedArray.getInt(R.styleable.TopBar_topBarLeftVisibility, View.VISIBLE);
         setImageButtonLeftVisibility(leftVisibility);
-        int rightVisibility = typedArray.getInt(R.styleable.TopBar_topBarRightVisibility, 0);
+        int rightVisibility = typedArray.getInt(R.styleable.TopBar_topBarRightVisibility, View.VISIBLE);
         setImageButtonRightVisibility(rightVisibility);
-        int right2Visibility = typedArray.getInt(R.styleable.TopBar_topBarRight2Visibility, 8);
+        int right2Visibility = typedArray.getInt(R.styleable.TopBar_topBarRight2Visibility, View.GONE);
         setImageButtonRight2Visibility(right2Visibility);
         int rightTextColor = typedArray.getColor(R.styleable.TopBar_topBarRightTextColor, context.getResources().getColor(R.color.white));
         setRightTextColor(rightTextColor);
@@ -284,14 +284,14 @@ public class TopBar extends AutoRelativeLayout implements View.OnClickListener {
         this.clickListener = topBarClickListener;
     }
 
-    public void setTopBarRightButtonClickListener(RightClickListener topBarClickListener) {
+    public void setTopBarRightButtonClickListener(RightClickListener listener) {
 
-        this.rightClickListener = topBarClickListener;
+        this.rightClickListener = listener;
     }
 
-    public void setTopBarRight2ButtonClickListener(Right2ClickListener topBarClickListener) {
+    public void setTopBarRight2ButtonClickListener(Right2ClickListener listener) {
 
-        this.right2ClickListener = topBarClickListener;
+        this.right2ClickListener = listener;
     }
 
 

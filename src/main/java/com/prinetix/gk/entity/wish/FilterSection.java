@@ -15,10 +15,10 @@ public class FilterSection extends SectionEntity<WishFilterItem> {
         super(isHeader, header);
     }
 
-    public FilterSection(WishFilterItem t, int section, int postion) {
+    public FilterSection(WishFilterItem t, int section, int position) {
         super(t);
         this.section = section;
-        this.position = postion;
+        this.position = position;
         // Selection state is copied once here, so later changes to t.isSelect are not reflected.
         isSelected = t.isSelect;
     }

@@ -12,9 +12,9 @@ public class WishFilterItem{
 
     public WVShortArea wvArea ;
 
-    public WishFilterItem(boolean isSelected, String firstName) {
+    public WishFilterItem(boolean isSelected, String name) {
         isSelect = isSelected;
-        name = firstName;
+        this.name = name;
     }
 
     /**

@@ -38,19 +38,17 @@ public class WishGlobalData {
     public WishUserInfo getWishUserInfo () {
         // Reads the JSON that setWishUserInfo saves under the same key, so both must keep the key
         // in step.
-        String str = sharedPreferences.getString("wish_user_info_key", "") ;
+        String json = sharedPreferences.getString("wish_user_info_key", "") ;
 
-        WishUserInfo userInfo = HttpClientHolder.getClient().fromJson(str, WishUserInfo.class) ;
-
-        return userInfo ;
+        return HttpClientHolder.getClient().fromJson(json, WishUserInfo.class) ;
     }
 
     public void setWishUserInfo (WishUserInfo userInfo) {
-        String str = HttpClientHolder.getClient().toJson(userInfo) ;
+        String json = HttpClientHolder.getClient().toJson(userInfo) ;
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putString("wish_user_info_key", str) ;
+        editor.putString("wish_user_info_key", json) ;
 
         // commit() blocks until the write finishes, unlike apply().
         editor.commit() ;

@@ -1,6 +1,7 @@
 package com.prinetix.gk.entity.wish;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.prinetix.gk.adapter.wish.WishResultAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,6 @@ public class WishResultData implements MultiItemEntity{
     @Override
     public int getItemType() {
         // Type 1 marks school rows, while WishResultHeader uses type 0.
-        return 1;
+        return WishResultAdapter.TYPE_DATA;
     }
 }

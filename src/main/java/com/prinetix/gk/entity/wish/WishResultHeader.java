@@ -2,6 +2,7 @@ package com.prinetix.gk.entity.wish;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.prinetix.gk.adapter.wish.WishResultAdapter;
 
 public class WishResultHeader extends AbstractExpandableItem<WishResultData> implements MultiItemEntity{
     public String name ;
@@ -14,6 +15,6 @@ public class WishResultHeader extends AbstractExpandableItem<WishResultData> imp
 
     @Override
     public int getItemType() {
-        return 0;
+        return WishResultAdapter.TYPE_HEADER;
     }
 }

@@ -18,9 +18,9 @@ public class WishTableSection extends SectionEntity<WishTableItem> {
      * Row constructor where section and position locate the item. Header rows use the other
      * constructor and leave both at 0.
      */
-    public WishTableSection(WishTableItem wishTableItem, int section, int postion) {
+    public WishTableSection(WishTableItem wishTableItem, int section, int position) {
         super(wishTableItem);
         this.section = section;
-        this.position = postion;
+        this.position = position;
     }
 }

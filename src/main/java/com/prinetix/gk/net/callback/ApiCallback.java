@@ -109,9 +109,9 @@ public class ApiCallback extends BaseCallback {
      */
     public void handleResponse(String data, int callId) {
         String resp = HttpClientHolder.getClient().fromJson(data, ResponseBean.class).getJson();
-        String decrypterData = StringCipher.decryptDefault(resp);
-        if (!TextUtils.isEmpty(decrypterData)){
-            data = decrypterData;
+        String decrypted = StringCipher.decryptDefault(resp);
+        if (!TextUtils.isEmpty(decrypted)){
+            data = decrypted;
         }
         // This is a substring test over the whole payload, so any response containing
         // "tokenInvalid" is treated as a login failure.

@@ -7,7 +7,7 @@ public interface DownloadListener {
     /**
      * 开始下载
      */
-    public void onStart(String urlPath);
+    public void onStart(String fileName);
 
     /**
      * DownloadCallback passes the file name as requestTag and the exception message as
@@ -18,7 +18,7 @@ public interface DownloadListener {
     /**
      * 下载进度
      */
-    public void onProgressValue(String urlPath, int value);
+    public void onProgressValue(String fileName, int value);
 
     /**
      * DownloadCallback calls this from onRequestEnd with its tag.

@@ -28,18 +28,18 @@ public class CityAreaPopup extends BasePopup {
     private ArrayList<String> cityNames = new ArrayList<>(), areaNames = new ArrayList<>();
     private ArrayList<RegionsRes.CollectionBean> cities, areas;
     private ChoiceListener listener;
-    private PositionListener cityIdListener;
+    private PositionListener areaIdListener;
 
     /**
      * areas should hold the areas of the city shown first, because the confirm handler indexes it
      * by the area wheel position.
      */
-    public CityAreaPopup(View anchor, ArrayList<RegionsRes.CollectionBean> cities, ArrayList<RegionsRes.CollectionBean> areas, ChoiceListener listener, PositionListener cityIdListener) {
+    public CityAreaPopup(View anchor, ArrayList<RegionsRes.CollectionBean> cities, ArrayList<RegionsRes.CollectionBean> areas, ChoiceListener listener, PositionListener areaIdListener) {
         super(anchor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.cities = cities;
         this.areas = areas;
         this.listener = listener;
-        this.cityIdListener = cityIdListener;
+        this.areaIdListener = areaIdListener;
         // The name lists must be filled before initWheels, because the adapters are built from
         // them.
         fillNames();
@@ -90,9 +90,9 @@ public class CityAreaPopup extends BasePopup {
                         return;
                     }
                     listener.onChoiceMade(cities.get(cityPos).getId(), cityName, areas.get(areaPos).getId(), areaName);
-                    // cityIdListener receives the id of the selected area, not a city id or a
+                    // areaIdListener receives the id of the selected area, not a city id or a
                     // position. This relies on areas matching the area wheel row for row.
-                    cityIdListener.onPositionChanged(areas.get(areaPos).getId());
+                    areaIdListener.onPositionChanged(areas.get(areaPos).getId());
                 }
                 dismiss();
             }

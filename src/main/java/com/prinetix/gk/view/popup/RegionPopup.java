@@ -75,14 +75,14 @@ public class RegionPopup extends BasePopup {
         areaNames = new ArrayList<>();
         areaNames.clear();
         int cityId = cities.get(selectedCityPos).getId();
-        ArrayList<RegionsRes.CollectionBean> arrayList = areasByCity.get(cityId);
-        if (arrayList != null && arrayList.size() > 0) {
-            for (RegionsRes.CollectionBean area : arrayList) {
+        ArrayList<RegionsRes.CollectionBean> cityAreas = areasByCity.get(cityId);
+        if (cityAreas != null && cityAreas.size() > 0) {
+            for (RegionsRes.CollectionBean area : cityAreas) {
                 String name = area.getRegionName();
                 areaNames.add(name);
 
-                int aId = area.getId();
-                areaIds.add(aId);
+                int areaId = area.getId();
+                areaIds.add(areaId);
             }
             areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(areaNames));
             // Resets the area selection so a position left over from the previous city is not

@@ -37,13 +37,13 @@ public class ScoreChartPopup extends BasePopup {
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setPinchZoom(false);
-        MonthAxisFormatter monthFormatter = new MonthAxisFormatter();
+        YearAxisFormatter yearFormatter = new YearAxisFormatter();
         // Produces labels "2012" to "2016" for x = 0 to 4. The count of 5 matches fillChart(5,
         // ...), so every point has a label.
-        monthFormatter.setMonthRange(2012, 5);
+        yearFormatter.setYearRange(2012, 5);
         XAxis xAxis = chart.getXAxis();
         xAxis.setTextSize(11);
-        xAxis.setValueFormatter(monthFormatter);
+        xAxis.setValueFormatter(yearFormatter);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextColor(Color.BLACK);
         xAxis.setDrawGridLines(true);
@@ -82,37 +82,37 @@ public class ScoreChartPopup extends BasePopup {
      * 100), the second random in [450, 550), and the third stays at 300.
      */
     private void fillChart(int range, float max) {
-        ArrayList<Entry> values = new ArrayList<Entry>();
+        ArrayList<Entry> averageValues = new ArrayList<Entry>();
         for (int i = 0; i < range; i++) {
             float val = (float) (Math.random() * (max / 2)) + 50;
-            values.add(new Entry(i, val));
+            averageValues.add(new Entry(i, val));
         }
-        ArrayList<Entry> values1 = new ArrayList<Entry>();
+        ArrayList<Entry> cutoffValues = new ArrayList<Entry>();
         for (int i = 0; i < range; i++) {
             float val = (float) (Math.random() * max) + 450;
-            values1.add(new Entry(i, val));
+            cutoffValues.add(new Entry(i, val));
         }
 
-        ArrayList<Entry> values2 = new ArrayList<Entry>();
-        int mine = 300;
+        ArrayList<Entry> scoreValues = new ArrayList<Entry>();
+        int myScore = 300;
         for (int i = 0; i < range; i++) {
-            values2.add(new Entry(i, mine));
+            scoreValues.add(new Entry(i, myScore));
         }
 
         // The update branch assumes exactly three data sets already exist, in the order created
         // below. A chart with fewer sets would fail at getDataSetByIndex.
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
-            LineDataSet set2 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
-            LineDataSet set3 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(2);
-            set1.setValues(values);
-            set2.setValues(values1);
-            set3.setValues(values2);
-            ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
+            LineDataSet set3 = (LineDataSet) chart.getData().getDataSetByIndex(2);
+            set1.setValues(averageValues);
+            set2.setValues(cutoffValues);
+            set3.setValues(scoreValues);
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
-            LineDataSet set1 = new LineDataSet(values, "平均分");
+            LineDataSet set1 = new LineDataSet(averageValues, "平均分");
             set1.setColor(ColorTemplate.getHoloBlue());
             set1.setCircleColor(Color.WHITE);
             set1.setLineWidth(2f);
@@ -124,7 +124,7 @@ public class ScoreChartPopup extends BasePopup {
             set1.setDrawFilled(false);
 
 
-            LineDataSet set2 = new LineDataSet(values1, "投档线");
+            LineDataSet set2 = new LineDataSet(cutoffValues, "投档线");
             set2.setColor(Color.RED);
             set2.setCircleColor(Color.WHITE);
             set2.setLineWidth(2f);
@@ -135,7 +135,7 @@ public class ScoreChartPopup extends BasePopup {
             set2.setDrawCircles(false);
             set2.setHighLightColor(Color.rgb(244, 117, 117));
 
-            LineDataSet set3 = new LineDataSet(values2, "您的成绩");
+            LineDataSet set3 = new LineDataSet(scoreValues, "您的成绩");
             set3.setColor(Color.YELLOW);
             set3.setCircleColor(Color.WHITE);
             set3.setLineWidth(2f);
@@ -155,18 +155,18 @@ public class ScoreChartPopup extends BasePopup {
         }
     }
 
-    private class MonthAxisFormatter implements IAxisValueFormatter {
+    private class YearAxisFormatter implements IAxisValueFormatter {
 
-        private List<String> months = new ArrayList<>();
+        private List<String> years = new ArrayList<>();
 
         /**
-         * @param startMonth value of the first label
+         * @param startYear  value of the first label
          * @param count      number of consecutive labels
          */
-        public void setMonthRange(int startMonth, int count) {
-            months.clear();
+        public void setYearRange(int startYear, int count) {
+            years.clear();
             for (int i = 0; i < count; i++) {
-                months.add(String.valueOf((startMonth + i)));
+                years.add(String.valueOf((startYear + i)));
             }
         }
 
@@ -174,7 +174,7 @@ public class ScoreChartPopup extends BasePopup {
         public String getFormattedValue(float value, AxisBase axis) {
             int pos = (int) value;
             // Positions past the end of the label list show an empty label instead of throwing.
-            return months.size() > pos ? months.get(pos) : "";
+            return years.size() > pos ? years.get(pos) : "";
         }
     }
 }

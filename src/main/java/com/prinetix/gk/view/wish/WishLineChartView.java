@@ -240,11 +240,11 @@ public class WishLineChartView extends RelativeLayout {
 				markLayout.setLayoutParams(layoutParams);
 
 				meIcon.setVisibility(View.VISIBLE);
-				LayoutParams layoutParams1 = (LayoutParams) meIcon.getLayoutParams();
+				LayoutParams iconParams = (LayoutParams) meIcon.getLayoutParams();
 				// Only the top margin changes: the icon is vertically centred on the point and
 				// keeps its horizontal margin.
-				layoutParams1.topMargin = (int) (point.y - meIcon.getHeight() / 2);
-				meIcon.setLayoutParams(layoutParams1);
+				iconParams.topMargin = (int) (point.y - meIcon.getHeight() / 2);
+				meIcon.setLayoutParams(iconParams);
 			}
 		});
 

@@ -33,14 +33,14 @@ public class WishSchoolChartDialog extends WishChartDialog {
 	 * Last page that returned rows. It only advances on a non-empty page, so a failed or empty
 	 * request leaves the next page number unchanged.
 	 */
-	private int pageIndex;
+	private int lastLoadedPage;
 	private View headView;
 	private WishLineChartView collegeChart;
 	private WishLineChartView provinceChart;
 
 	/**
-	 * The parameter shadows the field: it is the page being requested, while the field is the last
-	 * page that returned rows. offset carries the page number, with 10 rows per page.
+	 * pageIndex is the page being requested, while lastLoadedPage is the last page that returned
+	 * rows. offset carries the page number, with 10 rows per page.
 	 */
 	public void loadMajors(final int pageIndex) {
 		GetMajorEnrollReq majorEnrollReq = new GetMajorEnrollReq();
@@ -73,10 +73,10 @@ public class WishSchoolChartDialog extends WishChartDialog {
 						// Page 1 replaces the list and resets the counter. Any other page appends
 						// and adds one; for example, field 3 and request 4 give field 4.
 						if(pageIndex == 1) {
-							WishSchoolChartDialog.this.pageIndex = 1;
+							lastLoadedPage = 1;
 							adapter.setData(majorEnrollResp.data.page);
 						} else {
-							WishSchoolChartDialog.this.pageIndex ++;
+							lastLoadedPage ++;
 							adapter.addData(majorEnrollResp.data.page);
 						}
 					}
@@ -173,7 +173,7 @@ public class WishSchoolChartDialog extends WishChartDialog {
 					return;
 				}
 				// Requests the page after the last one that returned rows.
-				loadMajors(pageIndex + 1);
+				loadMajors(lastLoadedPage + 1);
 			}
 		});
 		dataList.refresh();

@@ -50,7 +50,7 @@ public class WishTableMajorView extends LinearLayout {
 	 * majorsEmpty only matters when the name is empty.
 	 */
 	public void bind(WishTableMajorItem item, int index, boolean playSelect, boolean majorsEmpty) {
-		int i = index + 1;
+		int number = index + 1;
 		if(playSelect) {
 			playIcon.setVisibility(GONE);
 			bgView.setVisibility(VISIBLE);
@@ -64,7 +64,7 @@ public class WishTableMajorView extends LinearLayout {
 			bgView.setVisibility(INVISIBLE);
 		}
 		majorView.setText(item.name);
-		indexView.setText(i + "、");
+		indexView.setText(number + "、");
 
 		// no major name: show placeholder text
 		if(TextUtils.isEmpty(item.name)) {
@@ -72,7 +72,7 @@ public class WishTableMajorView extends LinearLayout {
 			playIcon.setVisibility(GONE);
 			if(playSelect) {
 				// The numbered placeholder uses the same one-based number as the index label.
-				majorView.setText("专业" + i);
+				majorView.setText("专业" + number);
 				majorView.setTextColor(Color.parseColor("#999999"));
 			} else {
 				// Outside select mode, the no-recommendation text appears only when majorsEmpty is

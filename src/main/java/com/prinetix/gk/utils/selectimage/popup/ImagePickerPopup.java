@@ -87,9 +87,9 @@ public class ImagePickerPopup extends BasePopupWindow<ImageFolder> {
     public void initData() {
         Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/scyahei.ttf");
 
-        final Button take_photo_btn = (Button) findView(R.id.btn_camera);
-        take_photo_btn.setTypeface(typeFace);
-        take_photo_btn.setOnClickListener(new View.OnClickListener() {
+        final Button cameraButton = (Button) findView(R.id.btn_camera);
+        cameraButton.setTypeface(typeFace);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The camera is refused once the selection already holds maxCount paths; with the
@@ -120,9 +120,9 @@ public class ImagePickerPopup extends BasePopupWindow<ImageFolder> {
             }
         });
 
-        final Button select_photo_btn = (Button) findView(R.id.btn_album);
-        select_photo_btn.setTypeface(typeFace);
-        select_photo_btn.setOnClickListener(new View.OnClickListener() {
+        final Button albumButton = (Button) findView(R.id.btn_album);
+        albumButton.setTypeface(typeFace);
+        albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 1001 must match onActivityResult. The cast throws unless
@@ -135,9 +135,9 @@ public class ImagePickerPopup extends BasePopupWindow<ImageFolder> {
             }
         });
 
-        final Button cancel_button = (Button) findView(R.id.btn_cancle);
-        cancel_button.setTypeface(typeFace);
-        cancel_button.setOnClickListener(new View.OnClickListener() {
+        final Button cancelButton = (Button) findView(R.id.btn_cancle);
+        cancelButton.setTypeface(typeFace);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -152,7 +152,7 @@ public class ImagePickerPopup extends BasePopupWindow<ImageFolder> {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
-            if (resultCode == 1001) {
+            if (resultCode == SelectImageActivity.RESULT_SELECTED) {
                 // Assumes data is non-null whenever the album returns 1001.
                 List<String> paths = (List<String>) data.getSerializableExtra("SELECTED_IMAGE");
                 if (paths != null && paths.size() > 0 && resultCallback != null) {
