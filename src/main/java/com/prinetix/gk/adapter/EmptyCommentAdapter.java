@@ -17,6 +17,6 @@ public class EmptyCommentAdapter extends BaseListAdapter{
 
     @Override
     public void convert(CommonViewHolder holder, Object item) {
-        holder.setText2(R.id.text_tip, tipText);
+        holder.setText(R.id.text_tip, tipText);
     }
 }

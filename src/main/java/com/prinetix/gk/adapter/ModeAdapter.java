@@ -16,6 +16,6 @@ public class ModeAdapter extends BaseListAdapter {
     @Override
     public void convert(CommonViewHolder holder, Object item) {
         String text = (String) item;
-        holder.setText2(R.id.textView, text);
+        holder.setText(R.id.textView, text);
     }
 }

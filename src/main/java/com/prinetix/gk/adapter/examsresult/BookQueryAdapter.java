@@ -25,8 +25,8 @@ public class BookQueryAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object object) {
         final ScoreTableListRes.ContentBean.BooksBean bean = (ScoreTableListRes.ContentBean.BooksBean) object;
-        holder.setText2(R.id.textTitle, bean.getIssuDate());
-        holder.setText2(R.id.textContent, bean.getTitle());
+        holder.setText(R.id.textTitle, bean.getIssuDate());
+        holder.setText(R.id.textContent, bean.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

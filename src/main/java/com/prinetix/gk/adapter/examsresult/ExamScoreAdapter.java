@@ -20,7 +20,7 @@ public class ExamScoreAdapter extends BaseListAdapter {
         // here.
         final BookScoreResultRes.ContentBean.CjVoBean bean = (BookScoreResultRes.ContentBean.CjVoBean) object;
         // The colon is appended so the subject name reads as a label for the score beside it.
-        holder.setText2(R.id.textSubject, bean.getKm_mc() + ":");
-        holder.setText2(R.id.textScore, bean.getKm_cj());
+        holder.setText(R.id.textSubject, bean.getKm_mc() + ":");
+        holder.setText(R.id.textScore, bean.getKm_cj());
     }
 }

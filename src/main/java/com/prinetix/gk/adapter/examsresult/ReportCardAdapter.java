@@ -23,8 +23,8 @@ public class ReportCardAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object object) {
         final ScoreTableListRes.ContentBean.IssuesBean bean = (ScoreTableListRes.ContentBean.IssuesBean) object;
-        holder.setText2(R.id.textTitle, bean.getIssuDate());
-        holder.setText2(R.id.textContent, bean.getTitle());
+        holder.setText(R.id.textTitle, bean.getIssuDate());
+        holder.setText(R.id.textContent, bean.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

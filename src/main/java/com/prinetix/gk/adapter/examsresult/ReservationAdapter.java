@@ -59,12 +59,12 @@ public class ReservationAdapter extends BaseListAdapter {
     public void bindData(CommonViewHolder commonViewHolder, Object object) {
         // The header holder only carries the no-reservation tip; end-tip holders are left unbound.
         if (commonViewHolder.getItemViewType() == typeHeader) {
-            commonViewHolder.setText2(R.id.text_tip, context.getString(R.string.not_have_reservation));
+            commonViewHolder.setText(R.id.text_tip, context.getString(R.string.not_have_reservation));
         } else if (commonViewHolder.getItemViewType() == typeItem) {
             final BookScoreTablePageRes.ContentBean.DatasBean bean = (BookScoreTablePageRes.ContentBean.DatasBean) object;
-            commonViewHolder.setText2(R.id.textTime, bean.getBookDate());
-            commonViewHolder.setText2(R.id.textType, bean.getTitle());
-            commonViewHolder.setText2(R.id.textNo, bean.getKsh());
+            commonViewHolder.setText(R.id.textTime, bean.getBookDate());
+            commonViewHolder.setText(R.id.textType, bean.getTitle());
+            commonViewHolder.setText(R.id.textNo, bean.getKsh());
             commonViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -64,13 +64,13 @@ public class AlbumAdapter extends BaseListAdapter {
   public void bindItem(CommonViewHolder holder, Object item) {
     // End rows get no binding.
     if (holder.getItemViewType() == viewTypeEmpty) {
-      holder.setText2(R.id.text_tip, "还没有相关专辑哦");
+      holder.setText(R.id.text_tip, "还没有相关专辑哦");
     } else if (holder.getItemViewType() == viewTypeItem) {
       // Item rows must hold TopicAlbumRes.ContentBean.DatasBean, or the cast throws.
       final TopicAlbumRes.ContentBean.DatasBean bean = (TopicAlbumRes.ContentBean.DatasBean) item;
       holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-      holder.setText2(R.id.textTitle, bean.getTitle());
-      holder.setText2(R.id.textContent, bean.getIntroduce());
+      holder.setText(R.id.textTitle, bean.getTitle());
+      holder.setText(R.id.textContent, bean.getIntroduce());
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -27,7 +27,7 @@ public class CategoryAdapter extends BaseListAdapter {
     @Override
     public void bindItem(CommonViewHolder vh, Object obj) {
         final CatalogRes.CollectionBean bean = (CatalogRes.CollectionBean) obj;
-        vh.setText2(R.id.textView, bean.getTitle());
+        vh.setText(R.id.textView, bean.getTitle());
 
         // The icon is loaded with Glide directly instead of through the holder's setImageUrl.
         ImageView imageView = (ImageView)vh.findView(R.id.imageView);

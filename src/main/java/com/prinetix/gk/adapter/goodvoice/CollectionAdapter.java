@@ -100,7 +100,7 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
   @Override
   public void bindItem(final CommonViewHolder holder, Object item) {
     if (holder.getItemViewType() == viewTypeEmpty) {
-      holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_collection));
+      holder.setText(R.id.text_tip, context.getString(R.string.tip_not_collection));
     } else if (holder.getItemViewType() == viewTypeEnd) {
       holder.findView(R.id.textMadeToOrder).setOnClickListener(new View.OnClickListener() {
         @Override
@@ -112,10 +112,10 @@ public class CollectionAdapter extends BaseListAdapter implements LoadingDialog.
       // Item rows must hold VersionCollectsRes.ContentBean.DatasBean.
       final VersionCollectsRes.ContentBean.DatasBean bean = (VersionCollectsRes.ContentBean.DatasBean) item;
       holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-      holder.setText2(R.id.textTitle, bean.getTitle());
-      holder.setText2(R.id.textPlayNum, bean.getPlayCount() + "");
-      holder.setVisibility2(R.id.btnMultiVersion, View.GONE);
-      holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
+      holder.setText(R.id.textTitle, bean.getTitle());
+      holder.setText(R.id.textPlayNum, bean.getPlayCount() + "");
+      holder.setVisibility(R.id.btnMultiVersion, View.GONE);
+      holder.setOnClickListener(R.id.linDel, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {

@@ -76,17 +76,17 @@ public class CollectionAdapter2 extends BaseListAdapter implements LoadingDialog
     public void bindItem(final CommonViewHolder holder, Object o) {
         // Only voice rows cast o, so empty and end rows never read it.
         if (holder.getItemViewType() == typeEmpty) {
-            holder.setText2(R.id.text_tip, "还没有相关语音哦");
+            holder.setText(R.id.text_tip, "还没有相关语音哦");
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         } else if (holder.getItemViewType() == typeItem) {
             final AlbumVoiceRes.ContentBean.DatasBean item = (AlbumVoiceRes.ContentBean.DatasBean) o;
             holder.setImageUrl(R.id.imageView, item.getImageUrl());
-            holder.setText2(R.id.textTitle, item.getTitle());
-            holder.setText2(R.id.textPlayNum, item.getPlayCount() + "");
+            holder.setText(R.id.textTitle, item.getTitle());
+            holder.setText(R.id.textPlayNum, item.getPlayCount() + "");
             // Multi-version voices fetch their versions first and open the player only after one
             // is picked. Single-version voices open the player at once.
             if (item.isVersion()) {
-                holder.setVisibility2(R.id.btnMultiVersion, View.VISIBLE);
+                holder.setVisibility(R.id.btnMultiVersion, View.VISIBLE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -133,7 +133,7 @@ public class CollectionAdapter2 extends BaseListAdapter implements LoadingDialog
                     }
                 });
             } else {
-                holder.setVisibility2(R.id.btnMultiVersion, View.GONE);
+                holder.setVisibility(R.id.btnMultiVersion, View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -76,19 +76,19 @@ public class CommentAdapter extends BaseListAdapter {
       if (!TextUtils.isEmpty(bean.getHeadIcon())) {
         holder.setCircleImageUrl(R.id.imageView, bean.getHeadIcon());
       }
-      holder.setText2(R.id.textName, bean.getUserName());
-      holder.setText2(R.id.textTime, bean.getCommentTime());
-      holder.setText2(R.id.textThumbCount, bean.getThumbCount() + "");
-      holder.setText2(R.id.textContent, bean.getContent());
+      holder.setText(R.id.textName, bean.getUserName());
+      holder.setText(R.id.textTime, bean.getCommentTime());
+      holder.setText(R.id.textThumbCount, bean.getThumbCount() + "");
+      holder.setText(R.id.textContent, bean.getContent());
       // The thumb icon is set from the bean on every bind, so a recycled row shows this comment's
       // state.
       if (bean.isIsThumb()) {
-        holder.setImageResource2(R.id.imageThumb, R.drawable.plxq_dz_h);
+        holder.setImageResource(R.id.imageThumb, R.drawable.plxq_dz_h);
       } else {
-        holder.setImageResource2(R.id.imageThumb, R.drawable.plbj_cs_dz);
+        holder.setImageResource(R.id.imageThumb, R.drawable.plbj_cs_dz);
       }
 
-      holder.setOnClickListener2(R.id.imageThumb, new View.OnClickListener() {
+      holder.setOnClickListener(R.id.imageThumb, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // A request goes out only while the bean is not yet thumbed. Otherwise the user only
@@ -121,8 +121,8 @@ public class CommentAdapter extends BaseListAdapter {
                   // becomes 5) without a refetch, so a later rebind shows the new state.
                   bean.setIsThumb(true);
                   bean.setThumbCount(bean.getThumbCount() + 1);
-                  holder.setText2(R.id.textThumbCount, bean.getThumbCount() + "");
-                  holder.setImageResource2(R.id.imageThumb, R.drawable.plxq_dz_h);
+                  holder.setText(R.id.textThumbCount, bean.getThumbCount() + "");
+                  holder.setImageResource(R.id.imageThumb, R.drawable.plxq_dz_h);
                 } else {
                   ToastUtils.show(res.getMsg());
                 }

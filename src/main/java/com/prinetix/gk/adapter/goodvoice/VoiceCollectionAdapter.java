@@ -72,12 +72,12 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
     } else if (holder.getItemViewType() == viewTypeItem) {
       final VoicePageRes.ContentBean.DatasBean bean = (VoicePageRes.ContentBean.DatasBean) item;
       holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-      holder.setText2(R.id.textTitle, bean.getTitle());
-      holder.setText2(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "");
+      holder.setText(R.id.textTitle, bean.getTitle());
+      holder.setText(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "");
       // Multi-version voices fetch their versions on tap and let the user pick one. Single-version
       // voices open playback directly.
       if (bean.isVersion()) {
-        holder.setVisibility2(R.id.btnMultiVersion, View.VISIBLE);
+        holder.setVisibility(R.id.btnMultiVersion, View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -121,7 +121,7 @@ public class VoiceCollectionAdapter extends BaseListAdapter implements LoadingDi
           }
         });
       } else {
-        holder.setVisibility2(R.id.btnMultiVersion, View.GONE);
+        holder.setVisibility(R.id.btnMultiVersion, View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {

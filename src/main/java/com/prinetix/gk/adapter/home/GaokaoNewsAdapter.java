@@ -52,44 +52,44 @@ public class GaokaoNewsAdapter extends BaseListAdapter {
     public void bindData(CommonViewHolder commonViewHolder, Object object) {
         if (commonViewHolder.getItemViewType() == typeHeader) {
             // Only header holders get this tip; end-tip holders are left unbound.
-            commonViewHolder.setText2(R.id.text_tip, "还没有相关咨询哦");
+            commonViewHolder.setText(R.id.text_tip, "还没有相关咨询哦");
         } else if (commonViewHolder.getItemViewType() == typeItem) {
             final ArticlePageRes.ContentBean.DatasBean bean = (ArticlePageRes.ContentBean.DatasBean) object;
             commonViewHolder.setImageUrl(R.id.imageView, bean.getImageUrl());
-            commonViewHolder.setText2(R.id.textContent, bean.getTitle());
-            commonViewHolder.setText2(R.id.textSource, "来自:" + bean.getSource());
+            commonViewHolder.setText(R.id.textContent, bean.getTitle());
+            commonViewHolder.setText(R.id.textSource, "来自:" + bean.getSource());
             // Concatenated with "" so the number is shown as text rather than used as a resource
             // id.
-            commonViewHolder.setText2(R.id.textReadCount, "" + bean.getReadCount());
+            commonViewHolder.setText(R.id.textReadCount, "" + bean.getReadCount());
 //        0是普通，1是置顶，2是热点，3是推荐,4广告
-            commonViewHolder.setVisibility2(R.id.textType, View.VISIBLE);
+            commonViewHolder.setVisibility(R.id.textType, View.VISIBLE);
             // The label is made visible first because a reused holder may still have it GONE from
             // a property-0 item.
             switch (bean.getProperty()) {
                 case 0:
                     // Plain items show no label.
-                    commonViewHolder.setVisibility2(R.id.textType, View.GONE);
+                    commonViewHolder.setVisibility(R.id.textType, View.GONE);
                     break;
                 case 1://置顶
                     commonViewHolder.setBackgroundRes(R.id.textType, R.drawable.btn_color_theme_stroke_bg);
-                    commonViewHolder.setText2(R.id.textType, context.getString(R.string.top));
-                    commonViewHolder.setTextColor2(R.id.textType, context.getResources().getColor(R.color.theme));
+                    commonViewHolder.setText(R.id.textType, context.getString(R.string.top));
+                    commonViewHolder.setTextColor(R.id.textType, context.getResources().getColor(R.color.theme));
                     break;
                 case 2://热点
                     commonViewHolder.setBackgroundRes(R.id.textType, R.drawable.btn_color_theme_stroke_bg);
-                    commonViewHolder.setText2(R.id.textType, context.getString(R.string.hot));
-                    commonViewHolder.setTextColor2(R.id.textType, context.getResources().getColor(R.color.theme));
+                    commonViewHolder.setText(R.id.textType, context.getString(R.string.hot));
+                    commonViewHolder.setTextColor(R.id.textType, context.getResources().getColor(R.color.theme));
                     break;
                 case 3://推荐
                     commonViewHolder.setBackgroundRes(R.id.textType, R.drawable.btn_color_theme_stroke_bg);
-                    commonViewHolder.setText2(R.id.textType, context.getString(R.string.recommend));
-                    commonViewHolder.setTextColor2(R.id.textType, context.getResources().getColor(R.color.theme));
+                    commonViewHolder.setText(R.id.textType, context.getString(R.string.recommend));
+                    commonViewHolder.setTextColor(R.id.textType, context.getResources().getColor(R.color.theme));
                     break;
                 case 4://广告
                     // Ads use their own background and text colour instead of the theme ones.
-                    commonViewHolder.setText2(R.id.textType, context.getString(R.string.advertisement));
+                    commonViewHolder.setText(R.id.textType, context.getString(R.string.advertisement));
                     commonViewHolder.setBackgroundRes(R.id.textType, R.drawable.btn_color_1868df_stroke_bg);
-                    commonViewHolder.setTextColor2(R.id.textType, context.getResources().getColor(R.color.color_1868df));
+                    commonViewHolder.setTextColor(R.id.textType, context.getResources().getColor(R.color.color_1868df));
                     break;
             }
 
@@ -98,9 +98,9 @@ public class GaokaoNewsAdapter extends BaseListAdapter {
                 public void onClick(View view) {
                     // The read count on screen is raised locally on tap, e.g. "12" becomes "13",
                     // and empty text becomes "1"; the text must be a plain integer for parseInt.
-                    String num = commonViewHolder.getText2(R.id.textReadCount);
+                    String num = commonViewHolder.getText(R.id.textReadCount);
                     num = TextUtils.isEmpty(num) ? "1" : (Integer.parseInt(num) + 1) + "";
-                    commonViewHolder.setText2(R.id.textReadCount, num);
+                    commonViewHolder.setText(R.id.textReadCount, num);
                     InformationDetailActivity.startWithIdUrlAndName(context, bean.getId() + "", bean.getUrl(), bean.getTitle());
                 }
             });

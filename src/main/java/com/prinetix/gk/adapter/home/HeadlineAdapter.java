@@ -23,10 +23,10 @@ public class HeadlineAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object object) {
         final BasicIndexRes.ContentBean.GkTopicBean.ContentBean4 bean = (BasicIndexRes.ContentBean.GkTopicBean.ContentBean4) object;
-        holder.setText2(R.id.textTitle, bean.getTitle());
-        holder.setText2(R.id.textContent, bean.getIntroduce());
+        holder.setText(R.id.textTitle, bean.getTitle());
+        holder.setText(R.id.textContent, bean.getIntroduce());
         // Source and publish date share one line, separated by three spaces.
-        holder.setText2(R.id.textPress, bean.getSource() + "   " + bean.getPublishDate());
+        holder.setText(R.id.textPress, bean.getSource() + "   " + bean.getPublishDate());
         holder.setImageUrl(R.id.imageView, bean.getImageUrl());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

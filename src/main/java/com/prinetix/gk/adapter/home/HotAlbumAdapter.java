@@ -24,9 +24,9 @@ public class HotAlbumAdapter extends BaseListAdapter {
     public void bindData(CommonViewHolder holder, Object object) {
         final BasicIndexRes.ContentBean.AlbumBean.ContentBean5 bean = (BasicIndexRes.ContentBean.AlbumBean.ContentBean5) object;
         holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-        holder.setText2(R.id.textTitle, bean.getTitle());
+        holder.setText(R.id.textTitle, bean.getTitle());
         // The count is shown with the suffix "首" appended.
-        holder.setText2(R.id.textNum, bean.getTotalCount() + "首");
+        holder.setText(R.id.textNum, bean.getTotalCount() + "首");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

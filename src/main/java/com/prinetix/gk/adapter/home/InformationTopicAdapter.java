@@ -25,15 +25,15 @@ public class InformationTopicAdapter extends BaseListAdapter {
     public void bindData(CommonViewHolder holder, Object object) {
         final BasicIndexRes.ContentBean.SchemeBean.ContentBean3 bean = (BasicIndexRes.ContentBean.SchemeBean.ContentBean3) object;
         holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-        holder.setText2(R.id.textTitle,bean.getTitle());
+        holder.setText(R.id.textTitle,bean.getTitle());
 
         // Both branches set visibility because holders are reused and may keep a previous item's
         // state; null and empty both count as missing.
         if (TextUtils.isEmpty(bean.getIntroduce())) {
-            holder.setVisibility2(R.id.textContent,View.GONE);
+            holder.setVisibility(R.id.textContent,View.GONE);
         } else {
-            holder.setVisibility2(R.id.textContent,View.VISIBLE);
-            holder.setText2(R.id.textContent,  bean.getIntroduce());
+            holder.setVisibility(R.id.textContent,View.VISIBLE);
+            holder.setText(R.id.textContent,  bean.getIntroduce());
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

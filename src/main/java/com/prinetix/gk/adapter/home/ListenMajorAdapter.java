@@ -25,9 +25,9 @@ public class ListenMajorAdapter extends BaseListAdapter {
     public void bindData(CommonViewHolder holder, Object object) {
         final BasicIndexRes.ContentBean.VoiceBean.ContentBean2 bean = (BasicIndexRes.ContentBean.VoiceBean.ContentBean2) object;
         holder.setImageUrl(R.id.imageView, bean.getImageUrl());
-        holder.setText2(R.id.textTitle, bean.getTitle());
+        holder.setText(R.id.textTitle, bean.getTitle());
         // The play count goes through CommonUtils.formatCount and then gets the suffix "次播放".
-        holder.setText2(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "次播放");
+        holder.setText(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "次播放");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,12 +54,12 @@ public class InformationTopicAdapter extends BaseListAdapter {
     public void convert(CommonViewHolder holder, Object object) {
         // End-tip rows match neither branch and keep the static content of their layout.
         if (holder.getItemViewType() == viewTypeEmpty) {
-            holder.setText2(R.id.text_tip, "还没有相关专辑哦");
+            holder.setText(R.id.text_tip, "还没有相关专辑哦");
         } else if (holder.getItemViewType() == viewTypeTopic) {
             final SubjectsRes.ContentBean.DatasBean subject = (SubjectsRes.ContentBean.DatasBean) object;
             holder.setImageUrl(R.id.imageView, subject.getImageUrl());
-            holder.setText2(R.id.textTitle, subject.getTitle());
-            holder.setText2(R.id.textContent, subject.getIntroduce());
+            holder.setText(R.id.textTitle, subject.getTitle());
+            holder.setText(R.id.textContent, subject.getIntroduce());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -83,17 +83,17 @@ public class MyCollectionAdapter extends BaseListAdapter {
     @Override
     public void bindData(final CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == typeHeader) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_collection));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_collection));
         }
         else if (holder.getItemViewType() == typeItem) {
             final InformationRes.ContentBean.DatasBean bean= (InformationRes.ContentBean.DatasBean) item;
-            holder.setText2(R.id.tv_information_title, bean.getTitle());
-            holder.setText2(R.id.textReadCount,""+bean.getReadCount());
-            holder.setText2(R.id.tv_comment_time, bean.getPublishDate());
+            holder.setText(R.id.tv_information_title, bean.getTitle());
+            holder.setText(R.id.textReadCount,""+bean.getReadCount());
+            holder.setText(R.id.tv_comment_time, bean.getPublishDate());
             holder.setImageUrl(R.id.iv_information_picture, bean.getImageUrl());
-            holder.setText2(R.id.textSource, "来自:" + bean.getSource());
+            holder.setText(R.id.textSource, "来自:" + bean.getSource());
             bean.getProperty();
-            holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
@@ -159,30 +159,30 @@ public class MyCollectionAdapter extends BaseListAdapter {
     private void setTypeBadge(CommonViewHolder holder, int property) {
         switch (property){
             case 1:
-                holder.setText2(R.id.textType, "2131165250");
-                holder.setTextColor2(R.id.textType,R.color.theme);
+                holder.setText(R.id.textType, "2131165250");
+                holder.setTextColor(R.id.textType,R.color.theme);
                 holder.setBackgroundRes(R.id.textType,R.drawable.btn_color_theme_stroke_bg);
                 break;
             case 2:
-                holder.setText2(R.id.textType, "2131165291");
-                holder.setTextColor2(R.id.textType,R.color.theme);
+                holder.setText(R.id.textType, "2131165291");
+                holder.setTextColor(R.id.textType,R.color.theme);
                 holder.setBackgroundRes(R.id.textType,R.drawable.btn_color_theme_stroke_bg);
                 break;
             case 3:
-                holder.setText2(R.id.textType, "2131165386");
-                holder.setTextColor2(R.id.textType,R.color.theme);
+                holder.setText(R.id.textType, "2131165386");
+                holder.setTextColor(R.id.textType,R.color.theme);
                 holder.setBackgroundRes(R.id.textType,R.drawable.btn_color_theme_stroke_bg);
                 break;
             case 4:
             {
-                holder.setTextColor2(R.id.textType, R.string.advertisement);
-                holder.setTextColor2(R.id.textType,R.color.color_1868df);
+                holder.setTextColor(R.id.textType, R.string.advertisement);
+                holder.setTextColor(R.id.textType,R.color.color_1868df);
                 holder.setBackgroundRes(R.id.textType,R.drawable.btn_color_1868df_stroke_bg);
                 break;
             }
             case 5:
-                holder.setText2(R.id.textType, "New");
-                holder.setTextColor2(R.id.textType, R.color.theme);
+                holder.setText(R.id.textType, "New");
+                holder.setTextColor(R.id.textType, R.color.theme);
                 break;
             default:
         }

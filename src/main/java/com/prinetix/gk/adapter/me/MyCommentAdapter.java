@@ -64,11 +64,11 @@ public class MyCommentAdapter extends BaseListAdapter {
         // Only item rows are bound here; empty and end rows show their layout's own content.
         if (holder.getItemViewType() == TYPE_ITEM) {
             final MyCommentRes.ContentBean.DatasBean item = (MyCommentRes.ContentBean.DatasBean) t;
-            holder.setText2(R.id.tv_comment_content, item.getContent());
-            holder.setText2(R.id.tv_comment_time, item.getCommentTime());
-            holder.setText2(R.id.tv_article_title, item.getVoiceName());
+            holder.setText(R.id.tv_comment_content, item.getContent());
+            holder.setText(R.id.tv_comment_time, item.getCommentTime());
+            holder.setText(R.id.tv_article_title, item.getVoiceName());
             holder.setImageUrl(R.id.iv_article_icon, item.getImageUrl());
-            holder.setOnClickListener2(R.id.layout_voice_play, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.layout_voice_play, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The play screen is opened by the version id as text, not by a comment id.

@@ -64,22 +64,22 @@ public class MyGradeReserveAdapter extends BaseListAdapter {
     public void bindData(CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == typeHeader) {
             // The header shows its own empty text, not the orders tip.
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_custom));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_custom));
         }
         else if (holder.getItemViewType() == typeItem) {
             // Declared final so the click listener below can capture it.
             final MyGradeReserveRes.ContentBean.DatasBean bean= (MyGradeReserveRes.ContentBean.DatasBean) item;
-            holder.setText2(R.id.tv_commodity_titile,bean.getTitle());
-            holder.setText2(R.id.tv_order_number,"订单编号:"+bean.getOrderNo());
+            holder.setText(R.id.tv_commodity_titile,bean.getTitle());
+            holder.setText(R.id.tv_order_number,"订单编号:"+bean.getOrderNo());
             // Only status 1 gets a state text; other statuses keep whatever the layout shows.
             if (bean.getStatus() == 1){
-                holder.setText2(R.id.tv_order_state,"已付款");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+                holder.setText(R.id.tv_order_state,"已付款");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
             }
             // The price and the hidden pay button apply to every status.
-            holder.setText2(R.id.tv_price,"总价  ¥"+bean.getPrice());
-            holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
-            holder.setOnClickListener2(R.id.layout_indent, new View.OnClickListener() {
+            holder.setText(R.id.tv_price,"总价  ¥"+bean.getPrice());
+            holder.setVisibility(R.id.btn_play, View.INVISIBLE);
+            holder.setOnClickListener(R.id.layout_indent, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ScheduledQuerySuccessActivity.start(context,bean.getId());

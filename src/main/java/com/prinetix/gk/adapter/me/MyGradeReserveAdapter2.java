@@ -65,29 +65,29 @@ public class MyGradeReserveAdapter2 extends BaseListAdapter {
         if (holder.getItemViewType() == TYPE_EMPTY) {
             // The empty slot uses emptyLayoutId, and the no-reservation tip is written into its
             // text_tip.
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_custom));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_custom));
         } else if (holder.getItemViewType() == TYPE_ITEM) {
             final MyGradeReserveRes.ContentBean.DatasBean item = (MyGradeReserveRes.ContentBean.DatasBean) t;
-            holder.setText2(R.id.tv_order_number, "订单编号:" + item.getOrderNo());
+            holder.setText(R.id.tv_order_number, "订单编号:" + item.getOrderNo());
             // Every row shows the same fixed icon, whatever the item is.
-            holder.setImageResource2(R.id.iv_indent_commodity, R.drawable.cjcx);
-            holder.setText2(R.id.tv_commodity_titile, item.getTitle());
+            holder.setImageResource(R.id.iv_indent_commodity, R.drawable.cjcx);
+            holder.setText(R.id.tv_commodity_titile, item.getTitle());
             // Only status 0 writes the state label; for any other status the label is left as it
             // is.
             if (item.getStatus() == 0) {
-                holder.setText2(R.id.tv_order_state, "待付款");
+                holder.setText(R.id.tv_order_state, "待付款");
             }
-            holder.setText2(R.id.tv_price, "总价  ¥" + item.getPrice());
+            holder.setText(R.id.tv_price, "总价  ¥" + item.getPrice());
             // The button and the whole row both open the confirm order screen with the same order
             // id.
-            holder.setOnClickListener2(R.id.btn_play, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.btn_play, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String orderId = item.getId();
                     ConfirmOrderActivity.start(context, orderId);
                 }
             });
-            holder.setOnClickListener2(R.id.layout_indent, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.layout_indent, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String orderId = item.getId();

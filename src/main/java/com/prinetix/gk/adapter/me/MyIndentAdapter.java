@@ -68,34 +68,34 @@ public class MyIndentAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == typeHeader) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_indent));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_indent));
         }
         else if (holder.getItemViewType() == typeItem) {
             MyIndentRes.ContentBean.DatasBean bean= (MyIndentRes.ContentBean.DatasBean) item;
-            holder.setText2(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
-            holder.setText2(R.id.tv_price,"总价  ¥ "+bean.getPrice());
-            holder.setImageResource2(R.id.iv_indent_commodity,R.drawable.srdz);
-            holder.setText2(R.id.tv_commodity_titile,bean.getTitle());
+            holder.setText(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
+            holder.setText(R.id.tv_price,"总价  ¥ "+bean.getPrice());
+            holder.setImageResource(R.id.iv_indent_commodity,R.drawable.srdz);
+            holder.setText(R.id.tv_commodity_titile,bean.getTitle());
             // Status 0 means unpaid and 1 means paid; every other value is shown as cancelled.
             if (bean.getStatus() == 0){
-                holder.setText2(R.id.tv_order_state,"待付款");
-                holder.setVisibility2(R.id.btn_play, View.VISIBLE);
-                holder.setVisibility2(R.id.btn_continue_play, View.GONE);
+                holder.setText(R.id.tv_order_state,"待付款");
+                holder.setVisibility(R.id.btn_play, View.VISIBLE);
+                holder.setVisibility(R.id.btn_continue_play, View.GONE);
                 // Unpaid and paid rows open the order detail from their button and from the whole
                 // row.
                 bindDetailClick( holder,R.id.btn_play,bean.getId());
                 bindDetailClick( holder,R.id.layout_indent,bean.getId());
             } else if (bean.getStatus() == 1){
-                holder.setText2(R.id.tv_order_state,"已付款");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
-                holder.setVisibility2(R.id.btn_continue_play, View.VISIBLE);
+                holder.setText(R.id.tv_order_state,"已付款");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
+                holder.setVisibility(R.id.btn_continue_play, View.VISIBLE);
                 bindDetailClick( holder,R.id.btn_continue_play,bean.getId());
                 bindDetailClick( holder,R.id.layout_indent,bean.getId());
             } else {
-                holder.setText2(R.id.tv_order_state,"已取消");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
-                holder.setVisibility2(R.id.btn_continue_play, View.GONE);
-                holder.setOnClickListener2(R.id.layout_indent, null);
+                holder.setText(R.id.tv_order_state,"已取消");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
+                holder.setVisibility(R.id.btn_continue_play, View.GONE);
+                holder.setOnClickListener(R.id.layout_indent, null);
             }
         }
     }
@@ -104,7 +104,7 @@ public class MyIndentAdapter extends BaseListAdapter {
      * Passes the order id to OrderDetailActivity as a string, so id 42 becomes "42".
      */
     private void bindDetailClick(CommonViewHolder holder,int rId,final int id){
-        holder.setOnClickListener2(rId, new View.OnClickListener() {
+        holder.setOnClickListener(rId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderDetailActivity.start(context,id+"");

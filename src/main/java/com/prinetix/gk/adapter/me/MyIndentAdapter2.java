@@ -62,22 +62,22 @@ public class MyIndentAdapter2 extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object t) {
         if (holder.getItemViewType() == TYPE_EMPTY) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_indent));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_indent));
         } else if (holder.getItemViewType() == TYPE_ITEM) {
             final MyIndentRes.ContentBean.DatasBean item = (MyIndentRes.ContentBean.DatasBean) t;
-            holder.setText2(R.id.tv_order_number, "订单编号:" + item.getOrderNO());
+            holder.setText(R.id.tv_order_number, "订单编号:" + item.getOrderNO());
             // Every row shows the same fixed icon, whatever the item is.
-            holder.setImageResource2(R.id.iv_indent_commodity, R.drawable.srdz);
-            holder.setText2(R.id.tv_commodity_titile, item.getTitle());
+            holder.setImageResource(R.id.iv_indent_commodity, R.drawable.srdz);
+            holder.setText(R.id.tv_commodity_titile, item.getTitle());
             // Every status writes the state label, so a recycled row never keeps an old one.
             if (item.getStatus() == 0) {
-                holder.setText2(R.id.tv_order_state, "待付款");
+                holder.setText(R.id.tv_order_state, "待付款");
             } else if (item.getStatus() == 1) {
-                holder.setText2(R.id.tv_order_state, "已付款");
+                holder.setText(R.id.tv_order_state, "已付款");
             } else {
-                holder.setText2(R.id.tv_order_state, "已取消");
+                holder.setText(R.id.tv_order_state, "已取消");
             }
-            holder.setText2(R.id.tv_price, "总价  ¥" + item.getPrice());
+            holder.setText(R.id.tv_price, "总价  ¥" + item.getPrice());
 
             // The button and the whole row both open the order detail screen for the same id.
             bindOrderClick(holder, R.id.btn_play, item.getId());
@@ -90,7 +90,7 @@ public class MyIndentAdapter2 extends BaseListAdapter {
      * The int order id is passed to the screen as text.
      */
     private void bindOrderClick(CommonViewHolder holder, int viewId, final int orderId) {
-        holder.setOnClickListener2(viewId, new View.OnClickListener() {
+        holder.setOnClickListener(viewId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderDetailActivity.start(context, orderId + "");

@@ -56,21 +56,21 @@ public class MyIndentBasicAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == typeHeader) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_indent));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_indent));
         }
         else if (holder.getItemViewType() == typeItem) {
             // Declared final so the pay button listener can capture it.
             final MyIndentRes.ContentBean.DatasBean bean= (MyIndentRes.ContentBean.DatasBean) item;
-            holder.setText2(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
-            holder.setText2(R.id.tv_price,"总价  ¥ "+bean.getPrice());
-            holder.setText2(R.id.tv_commodity_titile,bean.getTitle());
+            holder.setText(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
+            holder.setText(R.id.tv_price,"总价  ¥ "+bean.getPrice());
+            holder.setText(R.id.tv_commodity_titile,bean.getTitle());
             // Status 0 means unpaid and is the only status that gets a pay button listener; paid
             // and cancelled rows hide the button.
             if (bean.getStatus() == 0){
-                holder.setText2(R.id.tv_order_state,"待付款");
-                holder.setVisibility2(R.id.btn_play, View.VISIBLE);
+                holder.setText(R.id.tv_order_state,"待付款");
+                holder.setVisibility(R.id.btn_play, View.VISIBLE);
                 //立即付款
-                holder.setOnClickListener2(R.id.btn_play, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_play, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The id is read when the button is clicked and passed as a string, so id
@@ -80,11 +80,11 @@ public class MyIndentBasicAdapter extends BaseListAdapter {
                     }
                 });
             } else if (bean.getStatus() == 1){
-                holder.setText2(R.id.tv_order_state,"已付款");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+                holder.setText(R.id.tv_order_state,"已付款");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
             } else {
-                holder.setText2(R.id.tv_order_state,"已取消");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
+                holder.setText(R.id.tv_order_state,"已取消");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
             }
         }
     }

@@ -82,13 +82,13 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
     @Override
     public void bindData(final CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == typeHeader) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.no_message));
+            holder.setText(R.id.text_tip, context.getString(R.string.no_message));
         }
         else if (holder.getItemViewType() == typeItem) {
             final MyMessageRes.ContentBean.DatasBean bean= (MyMessageRes.ContentBean.DatasBean) item;
-            holder.setText2(R.id.tv_send_person,bean.getTitle());
-            holder.setText2(R.id.tv_message_content,bean.getContent());
-            holder.setText2(R.id.tv_message_time,bean.getPushDate());
+            holder.setText(R.id.tv_send_person,bean.getTitle());
+            holder.setText(R.id.tv_message_content,bean.getContent());
+            holder.setText(R.id.tv_message_time,bean.getPushDate());
             // The sender and the content are each limited to one line with a trailing ellipsis;
             // this is applied on every bind.
             TextView tvSendPerson=(TextView) holder.findView(R.id.tv_send_person);
@@ -100,12 +100,12 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
             // The red dot marks an unread message; both branches set it, so a recycled holder does
             // not keep the previous row's dot.
             if (bean.isRead()) {
-                holder.setVisibility2(R.id.btn_message_red, View.INVISIBLE);
+                holder.setVisibility(R.id.btn_message_red, View.INVISIBLE);
             }else{
-                holder.setVisibility2(R.id.btn_message_red, View.VISIBLE);
+                holder.setVisibility(R.id.btn_message_red, View.VISIBLE);
             }
 
-            holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
@@ -239,7 +239,7 @@ public class MyMessageAdapter extends BaseListAdapter implements LoadingDialog.L
                 if(api.equals("https://api.example:8070/wap/member/verifyReaded")){
                     BaseRes res = HttpClientHolder.getClient().fromJson(obj, BaseRes.class);
                     if(res.isSuccess()){
-                        holder.setVisibility2(R.id.btn_message_red, View.INVISIBLE);
+                        holder.setVisibility(R.id.btn_message_red, View.INVISIBLE);
                         EventMessage msg=new EventMessage();
                         msg.setType(8);
                         EventBus.getDefault().post(msg);

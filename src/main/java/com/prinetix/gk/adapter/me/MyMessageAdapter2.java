@@ -88,12 +88,12 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
     public void bindData(final CommonViewHolder holder, Object t) {
         // The empty slot uses emptyLayoutId, and the no-message tip is written into its text_tip.
         if (holder.getItemViewType() == TYPE_EMPTY) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.no_message));
+            holder.setText(R.id.text_tip, context.getString(R.string.no_message));
         } else if (holder.getItemViewType() == TYPE_ITEM) {
             final MyMessageRes.ContentBean.DatasBean item = (MyMessageRes.ContentBean.DatasBean) t;
-            holder.setText2(R.id.tv_send_person, item.getTitle());
-            holder.setText2(R.id.tv_message_content, item.getContent());
-            holder.setText2(R.id.tv_message_time, item.getPushDate());
+            holder.setText(R.id.tv_send_person, item.getTitle());
+            holder.setText(R.id.tv_message_content, item.getContent());
+            holder.setText(R.id.tv_message_time, item.getPushDate());
 
             // Title and content are set to one line with a trailing ellipsis on every bind,
             // whatever the layout sets.
@@ -108,11 +108,11 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
             // INVISIBLE rather than GONE keeps the row's layout the same whether or not the unread
             // dot shows.
             if (item.isRead()) {
-                holder.setVisibility2(R.id.btn_message_red, View.INVISIBLE);
+                holder.setVisibility(R.id.btn_message_red, View.INVISIBLE);
             } else {
-                holder.setVisibility2(R.id.btn_message_red, View.VISIBLE);
+                holder.setVisibility(R.id.btn_message_red, View.VISIBLE);
             }
-            holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete),
@@ -276,7 +276,7 @@ public class MyMessageAdapter2 extends BaseListAdapter implements LoadingDialog.
                             if (res.isSuccess()) {
                                 // The holder captured at bind time has its dot hidden right away,
                                 // then event type 8 is posted for subscribers.
-                                holder.setVisibility2(R.id.btn_message_red, View.INVISIBLE);
+                                holder.setVisibility(R.id.btn_message_red, View.INVISIBLE);
                                 EventMessage msgEvent = new EventMessage();
                                 msgEvent.setType(8);
                                 EventBus.getDefault().post(msgEvent);

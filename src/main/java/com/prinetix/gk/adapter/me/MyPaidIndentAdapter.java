@@ -66,28 +66,28 @@ public class MyPaidIndentAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == typeHeader) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_indent));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_indent));
         }
         else if (holder.getItemViewType() == typeItem) {
             MyIndentRes.ContentBean.DatasBean bean= (MyIndentRes.ContentBean.DatasBean) item;
             // Image, title and order number are set for every row; the rest depends on status.
-            holder.setImageResource2(R.id.iv_indent_commodity,R.drawable.srdz);
-            holder.setText2(R.id.tv_commodity_titile,bean.getTitle());
-            holder.setText2(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
-            holder.setText2(R.id.tv_price,"总价  ¥"+bean.getPrice());
+            holder.setImageResource(R.id.iv_indent_commodity,R.drawable.srdz);
+            holder.setText(R.id.tv_commodity_titile,bean.getTitle());
+            holder.setText(R.id.tv_order_number,"订单编号:"+bean.getOrderNO());
+            holder.setText(R.id.tv_price,"总价  ¥"+bean.getPrice());
             // Only status 1 gets the continue button and click targets; other rows drop what a
             // recycled row still shows.
             if (bean.getStatus() == 1){
-                holder.setText2(R.id.tv_order_state,"已付款");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
-                holder.setVisibility2(R.id.btn_continue_play, View.VISIBLE);
+                holder.setText(R.id.tv_order_state,"已付款");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
+                holder.setVisibility(R.id.btn_continue_play, View.VISIBLE);
                 bindDetailClick( holder,R.id.btn_continue_play,bean.getId());
                 bindDetailClick( holder,R.id.layout_indent,bean.getId());
             } else {
-                holder.setText2(R.id.tv_order_state,bean.getStatus() == 0 ? "待付款" : "已取消");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
-                holder.setVisibility2(R.id.btn_continue_play, View.GONE);
-                holder.setOnClickListener2(R.id.layout_indent, null);
+                holder.setText(R.id.tv_order_state,bean.getStatus() == 0 ? "待付款" : "已取消");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
+                holder.setVisibility(R.id.btn_continue_play, View.GONE);
+                holder.setOnClickListener(R.id.layout_indent, null);
             }
         }
     }
@@ -96,7 +96,7 @@ public class MyPaidIndentAdapter extends BaseListAdapter {
      * Passes the order id to OrderDetailActivity as a string, so id 7 becomes "7".
      */
     private void bindDetailClick(CommonViewHolder holder,int rId,final int id){
-        holder.setOnClickListener2(rId, new View.OnClickListener() {
+        holder.setOnClickListener(rId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OrderDetailActivity.start(context,id+"");

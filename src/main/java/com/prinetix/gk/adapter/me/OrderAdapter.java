@@ -66,18 +66,18 @@ public class OrderAdapter extends BaseListAdapter {
     @Override
     public void bindItem(CommonViewHolder holder, Object o) {
         if (holder.getItemViewType() == typeEmpty) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_custom));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_custom));
         } else if (holder.getItemViewType() == typeItem) {
             final MyGradeReserveRes.ContentBean.DatasBean item = (MyGradeReserveRes.ContentBean.DatasBean) o;
-            holder.setText2(R.id.tv_order_number,"订单编号:" + item.getOrderNo());
-            holder.setText2(R.id.tv_price,"总价  ¥ " + item.getPrice());
-            holder.setText2(R.id.tv_commodity_titile,item.getTitle());
+            holder.setText(R.id.tv_order_number,"订单编号:" + item.getOrderNo());
+            holder.setText(R.id.tv_price,"总价  ¥ " + item.getPrice());
+            holder.setText(R.id.tv_commodity_titile,item.getTitle());
             // Status 0 is unpaid. Both btn_play and the whole row open ConfirmOrderActivity with
             // the order id.
             if (item.getStatus() == 0) {
-                holder.setText2(R.id.tv_order_state,"待付款");
-                holder.setVisibility2(R.id.btn_play, View.VISIBLE);
-                holder.setOnClickListener2(R.id.btn_play, new View.OnClickListener() {
+                holder.setText(R.id.tv_order_state,"待付款");
+                holder.setVisibility(R.id.btn_play, View.VISIBLE);
+                holder.setOnClickListener(R.id.btn_play, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String orderId = item.getId();
@@ -85,7 +85,7 @@ public class OrderAdapter extends BaseListAdapter {
 
                     }
                 });
-                holder.setOnClickListener2(R.id.layout_indent, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.layout_indent, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String orderId = item.getId();
@@ -94,9 +94,9 @@ public class OrderAdapter extends BaseListAdapter {
                 });
 
             } else if (item.getStatus() == 1) {
-                holder.setText2(R.id.tv_order_state,"已付款");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
-                holder.setOnClickListener2(R.id.layout_indent, new View.OnClickListener() {
+                holder.setText(R.id.tv_order_state,"已付款");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
+                holder.setOnClickListener(R.id.layout_indent, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ScheduledQuerySuccessActivity.start(context,item.getId());
@@ -105,9 +105,9 @@ public class OrderAdapter extends BaseListAdapter {
             } else {
                 // Any other status shows as cancelled, hides the button and drops the row listener
                 // a recycled row may still hold.
-                holder.setText2(R.id.tv_order_state,"已取消");
-                holder.setVisibility2(R.id.btn_play, View.INVISIBLE);
-                holder.setOnClickListener2(R.id.layout_indent, null);
+                holder.setText(R.id.tv_order_state,"已取消");
+                holder.setVisibility(R.id.btn_play, View.INVISIBLE);
+                holder.setOnClickListener(R.id.layout_indent, null);
             }
         }
     }

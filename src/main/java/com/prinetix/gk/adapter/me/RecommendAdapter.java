@@ -96,12 +96,12 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
     @Override
     public void bindItem(final CommonViewHolder holder, Object o) {
         if (holder.getItemViewType() == typeEmpty) {
-            holder.setText2(R.id.text_tip, context.getString(R.string.no_message));
+            holder.setText(R.id.text_tip, context.getString(R.string.no_message));
         } else if (holder.getItemViewType() == typeItem) {
             final MyMessageRes.ContentBean.DatasBean item = (MyMessageRes.ContentBean.DatasBean) o;
-            holder.setText2(R.id.tv_send_person,item.getTitle());
-            holder.setText2(R.id.tv_message_content,item.getContent());
-            holder.setText2(R.id.tv_message_time,item.getPushDate());
+            holder.setText(R.id.tv_send_person,item.getTitle());
+            holder.setText(R.id.tv_message_content,item.getContent());
+            holder.setText(R.id.tv_message_time,item.getPushDate());
             // Title and content are forced to one ellipsized line on every bind, whatever the
             // layout sets.
             TextView sendPerson = (TextView)holder.findView(R.id.tv_send_person);
@@ -113,13 +113,13 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
             // Both branches set the dot, because a recycled holder may still show the previous
             // row's state.
             if (item.isRead()) {
-                holder.setVisibility2(R.id.btn_message_red,View.INVISIBLE);
+                holder.setVisibility(R.id.btn_message_red,View.INVISIBLE);
             } else {
-                holder.setVisibility2(R.id.btn_message_red,View.VISIBLE);
+                holder.setVisibility(R.id.btn_message_red,View.VISIBLE);
             }
 
             //滑动删除.
-            holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUtils2.showConfirmDialog(context,context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {
@@ -274,7 +274,7 @@ public class RecommendAdapter extends BaseListAdapter implements LoadingDialog.L
                             if (res.isSuccess()) {
                                 // Hides the dot on the holder captured at bind time, without
                                 // rebinding the row.
-                                holder.setVisibility2(R.id.btn_message_red,View.INVISIBLE);
+                                holder.setVisibility(R.id.btn_message_red,View.INVISIBLE);
                                 EventMessage message = new EventMessage();
                                 message.setType(8);
                                 EventBus.getDefault().post(message);

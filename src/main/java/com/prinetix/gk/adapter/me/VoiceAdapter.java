@@ -79,13 +79,13 @@ public class VoiceAdapter extends BaseListAdapter {
         if (holder.getItemViewType() == TYPE_EMPTY) {
             // The empty slot uses emptyLayoutId, and the no-collection tip is written into its
             // text_tip.
-            holder.setText2(R.id.text_tip, context.getString(R.string.tip_not_collection));
+            holder.setText(R.id.text_tip, context.getString(R.string.tip_not_collection));
         } else if (holder.getItemViewType() == TYPE_ITEM) {
             final VoiceRes.ContentBean.DatasBean item = (VoiceRes.ContentBean.DatasBean) t;
-            holder.setText2(R.id.tv_content_title, item.getTitle());
-            holder.setText2(R.id.tv_play_number, item.getPlayCount() + "");
+            holder.setText(R.id.tv_content_title, item.getTitle());
+            holder.setText(R.id.tv_play_number, item.getPlayCount() + "");
             holder.setImageUrl(R.id.iv_voice_picture, item.getImageUrl());
-            holder.setOnClickListener2(R.id.linDel, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.linDel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogUtils2.showConfirmDialog(context, context.getString(R.string.tip_delete), new DialogUtils2.OnConfirmListener() {

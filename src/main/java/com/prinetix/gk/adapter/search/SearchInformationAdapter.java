@@ -40,14 +40,14 @@ public class SearchInformationAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == 0) {
-            holder.setText2(R.id.text_tip, "没有找到相关资讯");
+            holder.setText(R.id.text_tip, "没有找到相关资讯");
         } else if (holder.getItemViewType() == 1) {
             final ArticleSearchByKeyRes.ContentBean.DatasBean bean = (ArticleSearchByKeyRes.ContentBean.DatasBean) item;
             holder.setRoundImageUrl(R.id.imageView, bean.getImageUrl());
-            holder.setText2(R.id.textContent, bean.getTitle());
-            holder.setText2(R.id.textSource, "来自: " + bean.getSource());
-            holder.setText2(R.id.textReadCount, bean.getReadCount() + "");
-            holder.setVisibility2(R.id.textType, View.GONE);
+            holder.setText(R.id.textContent, bean.getTitle());
+            holder.setText(R.id.textSource, "来自: " + bean.getSource());
+            holder.setText(R.id.textReadCount, bean.getReadCount() + "");
+            holder.setVisibility(R.id.textType, View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

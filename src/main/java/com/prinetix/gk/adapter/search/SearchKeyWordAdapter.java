@@ -28,7 +28,7 @@ public class SearchKeyWordAdapter extends BaseListAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object item) {
         final String keyWord = (String) item;
-        holder.setText2(R.id.textKeyWord, keyWord);
+        holder.setText(R.id.textKeyWord, keyWord);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

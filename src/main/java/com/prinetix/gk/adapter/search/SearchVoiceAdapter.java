@@ -23,12 +23,12 @@ public class SearchVoiceAdapter extends SearchInformationAdapter {
     @Override
     public void bindData(CommonViewHolder holder, Object item) {
         if (holder.getItemViewType() == 0) {
-            holder.setText2(R.id.text_tip, "没有找到相关语音");
+            holder.setText(R.id.text_tip, "没有找到相关语音");
         } else if (holder.getItemViewType() == 1) {
             final VoiceSearchByKeyRes.ContentBean.DatasBean bean = (VoiceSearchByKeyRes.ContentBean.DatasBean) item;
             holder.setRoundImageUrl(R.id.imageView, bean.getImageUrl());
-            holder.setText2(R.id.textTitle, bean.getTitle());
-            holder.setText2(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "次播放");
+            holder.setText(R.id.textTitle, bean.getTitle());
+            holder.setText(R.id.textPlayNum, CommonUtils.formatCount(bean.getPlayCount()) + "次播放");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

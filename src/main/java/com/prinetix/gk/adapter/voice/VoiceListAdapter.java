@@ -86,22 +86,22 @@ public class VoiceListAdapter extends BaseListAdapter implements LoadingDialogLi
                     // next tap will perform.
                     if (audioPlayer.isPlaying()) {
                         audioPlayer.pause();
-                        holder.setImageResource2(R.id.iv_play, R.drawable.ic_chart_play);
+                        holder.setImageResource(R.id.iv_play, R.drawable.ic_chart_play);
                     } else {
                         audioPlayer.start();
-                        holder.setImageResource2(R.id.iv_play, R.drawable.ic_chart_pause);
+                        holder.setImageResource(R.id.iv_play, R.drawable.ic_chart_pause);
                     }
                 }
             });
         } else {
             final CustomizeRelateRes.ContentBean.DatasBean bean = (CustomizeRelateRes.ContentBean.DatasBean) object;
-            holder.setText2(R.id.textTitle, bean.getTitle());
+            holder.setText(R.id.textTitle, bean.getTitle());
             holder.setImageUrl(R.id.imageView, bean.getImageUrl());
 
             // Multi-version items fetch their versions on click and offer a picker. Single-version
             // items open the player directly with the item id.
             if (bean.isVersion()) {
-                holder.setVisibility2(R.id.btnMultiVersion, View.VISIBLE);
+                holder.setVisibility(R.id.btnMultiVersion, View.VISIBLE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -147,7 +147,7 @@ public class VoiceListAdapter extends BaseListAdapter implements LoadingDialogLi
                     }
                 });
             } else {
-                holder.setVisibility2(R.id.btnMultiVersion, View.GONE);
+                holder.setVisibility(R.id.btnMultiVersion, View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -113,32 +113,32 @@ public class WishMainContentAdapter extends BaseListAdapter {
             }
         });
 
-        holder.setText2(R.id.tv_wish_no, userWish.code);   //志愿编号
+        holder.setText(R.id.tv_wish_no, userWish.code);   //志愿编号
         // Only the code "641" is shown as the science stream. Every other value falls through to
         // the arts stream.
         if (userWish.science_type.equals("641")) {
-            holder.setText2(R.id.tv_science_type, "理科");
+            holder.setText(R.id.tv_science_type, "理科");
         } else {
-            holder.setText2(R.id.tv_science_type, "文科");
+            holder.setText(R.id.tv_science_type, "文科");
         }
-        holder.setText2(R.id.tv_score, String.valueOf(userWish.score));
+        holder.setText(R.id.tv_score, String.valueOf(userWish.score));
         // A rank of zero or below counts as no rank and is shown blank.
         if (userWish.rank > 0) {
-            holder.setText2(R.id.tv_rank, String.valueOf(userWish.rank));
+            holder.setText(R.id.tv_rank, String.valueOf(userWish.rank));
         } else {
-            holder.setText2(R.id.tv_rank, "");
+            holder.setText(R.id.tv_rank, "");
         }
         final String extraChar = " ";
-        holder.setText2(R.id.tv_update, extraChar + userWish.updated_at);
+        holder.setText(R.id.tv_update, extraChar + userWish.updated_at);
 
         // Visibility is set in both branches because holders are reused across rows of both types.
         if (userWish.wish_type == 0) {
             //自主填(0)|智能填类型(非0)
             rightBtn.setVisibility(View.GONE);
-            holder.setText2(R.id.tv_type, "自主填");
+            holder.setText(R.id.tv_type, "自主填");
         } else {
             rightBtn.setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_type, "智能填");
+            holder.setText(R.id.tv_type, "智能填");
         }
     }
 }

@@ -282,7 +282,7 @@ public class WishMajorAdapter extends BaseListAdapter {
             }
         });
 
-        holder.setText2(R.id.tv_title, item.wvMajorType.major_name);
+        holder.setText(R.id.tv_title, item.wvMajorType.major_name);
         TextView tv_des = (TextView) holder.findView(R.id.tv_des);
         if (TextUtils.isEmpty(item.wvMajorType.major_explain)) {
             tv_des.setVisibility(View.GONE);
@@ -357,14 +357,14 @@ public class WishMajorAdapter extends BaseListAdapter {
         });
         // Status 2 shows the pause icon, and any other status shows play.
         if (item.status == 2) {
-            holder.setImageResource2(R.id.iv_play, R.drawable.ic_wish_pause);
+            holder.setImageResource(R.id.iv_play, R.drawable.ic_wish_pause);
         } else {
-            holder.setImageResource2(R.id.iv_play, R.drawable.ic_wish_play);
+            holder.setImageResource(R.id.iv_play, R.drawable.ic_wish_play);
         }
         if (TextUtils.isEmpty(item.playUrl)) {
-            holder.setVisibility2(R.id.iv_play, View.GONE);
+            holder.setVisibility(R.id.iv_play, View.GONE);
         } else {
-            holder.setVisibility2(R.id.iv_play, View.VISIBLE);
+            holder.setVisibility(R.id.iv_play, View.VISIBLE);
         }
     }
 }

@@ -23,9 +23,9 @@ public class WishMajorEnrollAdapter extends BaseListAdapter {
     public void convertItem(CommonViewHolder holder, Object item) {
 
         final WVMajorEnroll majorEnroll = (WVMajorEnroll) item;
-        holder.setText2(R.id.tv_name, majorEnroll.major_code + " " + majorEnroll.p_major_name);
+        holder.setText(R.id.tv_name, majorEnroll.major_code + " " + majorEnroll.p_major_name);
         // Appending " " makes the text a String whatever type ave_score has.
-        holder.setText2(R.id.tv_score, majorEnroll.ave_score + " ");
+        holder.setText(R.id.tv_score, majorEnroll.ave_score + " ");
     }
 
 }

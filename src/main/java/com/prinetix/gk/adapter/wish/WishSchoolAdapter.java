@@ -201,21 +201,21 @@ public class WishSchoolAdapter extends BaseListAdapter {
         });
 
         if (TextUtils.isEmpty(wishSchoolItem.playUrl)) {
-            holder.setVisibility2(R.id.iv_play, View.GONE);
+            holder.setVisibility(R.id.iv_play, View.GONE);
         } else {
-            holder.setVisibility2(R.id.iv_play, View.VISIBLE);
+            holder.setVisibility(R.id.iv_play, View.VISIBLE);
         }
 
         // Status 2 shows the pause icon; every other status shows play.
         if (wishSchoolItem.status == 2) {
-            holder.setImageResource2(R.id.iv_play, R.drawable.ic_wish_pause);
+            holder.setImageResource(R.id.iv_play, R.drawable.ic_wish_pause);
         } else {
-            holder.setImageResource2(R.id.iv_play, R.drawable.ic_wish_play);
+            holder.setImageResource(R.id.iv_play, R.drawable.ic_wish_play);
         }
 
-        holder.setText2(R.id.tv_college_name, wishSchoolItem.wvCollege.college_name);
-        holder.setText2(R.id.tv_college_code, wishSchoolItem.wvCollege.college_code);
-        holder.setText2(R.id.tv_plan, "计划招生数：" + wishSchoolItem.wvCollege.enroll_num);
+        holder.setText(R.id.tv_college_name, wishSchoolItem.wvCollege.college_name);
+        holder.setText(R.id.tv_college_code, wishSchoolItem.wvCollege.college_code);
+        holder.setText(R.id.tv_plan, "计划招生数：" + wishSchoolItem.wvCollege.enroll_num);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class VoiceVersionPopup extends BasePopup {
             // The adapter is raw-typed, so this cast is the only type check. Any other element
             // type throws here.
             final VoiceVersionsRes.CollectionBean bean = (VoiceVersionsRes.CollectionBean) item;
-            holder.setText2(R.id.textView, bean.getTitle());
+            holder.setText(R.id.textView, bean.getTitle());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -29,9 +29,9 @@ public class BoutiqueAdapter extends BaseListAdapter {
     public void bindItem(CommonViewHolder holder, Object o) {
         final VoiceIndexRes.ContentBean.BoutiqueBean.ContentBean3 item = (VoiceIndexRes.ContentBean.BoutiqueBean.ContentBean3) o;
         holder.setImageUrl(R.id.imageView,item.getImageUrl());
-        holder.setText2(R.id.textTitle, item.getTitle());
+        holder.setText(R.id.textTitle, item.getTitle());
         // The count goes through CommonUtils.formatCount before the suffix is appended.
-        holder.setText2(R.id.textPlayNum, CommonUtils.formatCount(item.getPlayCount()) + "次播放");
+        holder.setText(R.id.textPlayNum, CommonUtils.formatCount(item.getPlayCount()) + "次播放");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,10 +27,10 @@ public class HotAlbumAdapter extends BaseListAdapter {
     public void bindItem(CommonViewHolder holder, Object o) {
         final VoiceIndexRes.ContentBean.AlbumBean.ContentBean0 item = (VoiceIndexRes.ContentBean.AlbumBean.ContentBean0) o;
         holder.setImageUrl(R.id.imageView,item.getImageUrl());
-        holder.setText2(R.id.textTitle, item.getTitle());
+        holder.setText(R.id.textTitle, item.getTitle());
         // Total count is shown raw, without CommonUtils.formatCount, unlike the play counts in the
         // other lists.
-        holder.setText2(R.id.textNum, item.getTotalCount() + "首");
+        holder.setText(R.id.textNum, item.getTotalCount() + "首");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,8 +27,8 @@ public class ProfessionAdapter extends BaseListAdapter {
     public void bindItem(CommonViewHolder holder, Object o) {
         final VoiceIndexRes.ContentBean.ProfessionBean.ContentBean1 item = (VoiceIndexRes.ContentBean.ProfessionBean.ContentBean1) o;
         holder.setImageUrl(R.id.imageView,item.getImageUrl());
-        holder.setText2(R.id.textTitle, item.getTitle());
-        holder.setText2(R.id.textPlayNum, CommonUtils.formatCount(item.getPlayCount()) + "次播放");
+        holder.setText(R.id.textTitle, item.getTitle());
+        holder.setText(R.id.textPlayNum, CommonUtils.formatCount(item.getPlayCount()) + "次播放");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class UniversityAdapter extends BaseListAdapter {
     @Override
     public void bindItem(CommonViewHolder holder, Object o) {
         final VoiceIndexRes.ContentBean.CollegeBean.ContentBean2 item = (VoiceIndexRes.ContentBean.CollegeBean.ContentBean2) o;
-        holder.setText2(R.id.textView, item.getTitle());
+        holder.setText(R.id.textView, item.getTitle());
         holder.setRoundImageUrl(R.id.imageView,item.getImageUrl());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
