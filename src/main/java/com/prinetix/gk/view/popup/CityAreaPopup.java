@@ -34,8 +34,8 @@ public class CityAreaPopup extends BasePopup {
      * areas should hold the areas of the city shown first, because the confirm handler indexes it
      * by the area wheel position.
      */
-    public CityAreaPopup(View anchor, ArrayList<RegionsRes.CollectionBean> cities, ArrayList<RegionsRes.CollectionBean> areas, ChoiceListener listener, PositionListener areaIdListener) {
-        super(anchor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    public CityAreaPopup(View contentView, ArrayList<RegionsRes.CollectionBean> cities, ArrayList<RegionsRes.CollectionBean> areas, ChoiceListener listener, PositionListener areaIdListener) {
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.cities = cities;
         this.areas = areas;
         this.listener = listener;
@@ -43,8 +43,8 @@ public class CityAreaPopup extends BasePopup {
         // The name lists must be filled before initWheels, because the adapters are built from
         // them.
         fillNames();
-        initWheels(anchor);
-        bindClicks(anchor);
+        initWheels(contentView);
+        bindClicks(contentView);
     }
 
     private void fillNames() {
@@ -58,19 +58,19 @@ public class CityAreaPopup extends BasePopup {
         }
     }
 
-    private void initWheels(View anchor) {
-        cityWheel = anchor.findViewById(R.id.wheelView_city);
+    private void initWheels(View contentView) {
+        cityWheel = contentView.findViewById(R.id.wheelView_city);
         cityWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(cityNames));
         cityWheel.setCyclic(false);
         cityWheel.setTextSize(20);
-        areaWheel = anchor.findViewById(R.id.wheelView_area);
+        areaWheel = contentView.findViewById(R.id.wheelView_area);
         areaWheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(areaNames));
         areaWheel.setCyclic(false);
         areaWheel.setTextSize(20);
     }
 
-    private void bindClicks(View anchor) {
-        anchor.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
+    private void bindClicks(View contentView) {
+        contentView.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With a null listener nothing is reported, but the popup still closes.
@@ -86,7 +86,7 @@ public class CityAreaPopup extends BasePopup {
                     }
                     // 所选城市没有区域（如服务器返回空列表）时提示，不回报也不关闭
                     if (cityName == null || areaName == null) {
-                        ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
+                        ToastUtils.show(contentView.getContext().getString(R.string.get_data_error));
                         return;
                     }
                     listener.onChoiceMade(cities.get(cityPos).getId(), cityName, areas.get(areaPos).getId(), areaName);
@@ -97,7 +97,7 @@ public class CityAreaPopup extends BasePopup {
                 dismiss();
             }
         });
-        anchor.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -112,15 +112,15 @@ public class CityAreaPopup extends BasePopup {
                 int cityId = cities.get(index).getId();
                 CityListReq req = new CityListReq();
                 req.setParentId(cityId + "");
-                ApiClient.getInstance().request(anchor.getContext(), 2, "https://api.example:8070/wap/basic/regions", req, new RequestCallback() {
+                ApiClient.getInstance().request(contentView.getContext(), 2, "https://api.example:8070/wap/basic/regions", req, new RequestCallback() {
                     @Override
                     public void startRequest(String url) {
-                        ((BaseActivity) anchor.getContext()).showLoadingDialog(new LoadingDialog.LoadingDialogListener() {
+                        ((BaseActivity) contentView.getContext()).showLoadingDialog(new LoadingDialog.LoadingDialogListener() {
                             @Override
                             public void onDialogCancel() {
                                 // Cancelling the loading dialog cancels every request tied to this
                                 // context, not only this one.
-                                ApiClient.getInstance().cancelAll(anchor.getContext());
+                                ApiClient.getInstance().cancelAll(contentView.getContext());
                             }
                         });
                     }
@@ -129,7 +129,7 @@ public class CityAreaPopup extends BasePopup {
                     public void finishRequest(String url) {
                         // The dialog is closed only for this endpoint's URL.
                         if (url.equals("https://api.example:8070/wap/basic/regions")) {
-                            ((BaseActivity) anchor.getContext()).dismissLoadingDialog();
+                            ((BaseActivity) contentView.getContext()).dismissLoadingDialog();
                         }
                     }
 

@@ -33,24 +33,24 @@ public class RegionPopup extends BasePopup {
      * cities must be non-null and non-empty, because the constructor reads element 0. listener
      * must be non-null, because confirming calls it without a check.
      */
-    public RegionPopup(View anchor, ArrayList<RegionsRes.CollectionBean> cities, Map<Integer, ArrayList<RegionsRes.CollectionBean>> areasByCity, ChoiceListener listener) {
-        super(anchor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    public RegionPopup(View contentView, ArrayList<RegionsRes.CollectionBean> cities, Map<Integer, ArrayList<RegionsRes.CollectionBean>> areasByCity, ChoiceListener listener) {
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.cities = cities;
         this.listener = listener;
         this.areasByCity = areasByCity;
         // initWheels runs before fillCities, so loadAreas(0) reads cities directly rather than the
         // name lists, which are still empty at that point.
-        initWheels(anchor);
+        initWheels(contentView);
         fillCities();
-        bindClicks(anchor);
+        bindClicks(contentView);
     }
 
-    private void initWheels(View anchor) {
-        cityWheel = anchor.findViewById(R.id.wheelView_city);
+    private void initWheels(View contentView) {
+        cityWheel = contentView.findViewById(R.id.wheelView_city);
         cityWheel.setCyclic(false);
         cityWheel.setCurrentItem(0);
         cityWheel.setTextSize(20);
-        areaWheel = anchor.findViewById(R.id.wheelView_area);
+        areaWheel = contentView.findViewById(R.id.wheelView_area);
         areaWheel.setCyclic(false);
         areaWheel.setTextSize(20);
         loadAreas(0);
@@ -91,21 +91,21 @@ public class RegionPopup extends BasePopup {
         }
     }
 
-    private void bindClicks(View anchor) {
+    private void bindClicks(View contentView) {
         cityWheel.setOnItemSelectedListener(new com.androidkun.wheelviewlibrary.listener.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 loadAreas(index);
             }
         });
-        anchor.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int cityPos = cityWheel.getCurrentItem();
                 int areaPos = areaWheel.getCurrentItem();
 
                 if (cities == null) {
-                    ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
+                    ToastUtils.show(contentView.getContext().getString(R.string.get_data_error));
                 } else {
                     // The city position from the wheel indexes cities directly, because the wheel
                     // was filled in the same order.
@@ -114,14 +114,14 @@ public class RegionPopup extends BasePopup {
                     String cityName = cityBean.getRegionName();
 
                     if (areasByCity == null) {
-                        ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
+                        ToastUtils.show(contentView.getContext().getString(R.string.get_data_error));
                     } else {
                         // The area list is looked up again by city id, so areaPos is taken against
                         // the same list that loadAreas put on the wheel.
                         ArrayList<RegionsRes.CollectionBean> areaArr = areasByCity.get(cityId);
                         // 该城市的区域未取到或为空时，提示并保留弹窗
                         if (areaArr == null || areaArr.size() <= areaPos) {
-                            ToastUtils.show(anchor.getContext().getString(R.string.get_data_error));
+                            ToastUtils.show(contentView.getContext().getString(R.string.get_data_error));
                             return;
                         }
                         RegionsRes.CollectionBean areaBean = areaArr.get(areaPos);
@@ -130,13 +130,13 @@ public class RegionPopup extends BasePopup {
                         Log.i("TAG", "cityId:" + cityId + "  cityName:" + cityName + "  areaId:" + areaId + "  areaName:" + areaName);
                         listener.onChoiceMade(cityId, cityBean.getRegionName(), areaId, areaBean.getRegionName());
                         // Saves the chosen area id as a string under "SP_AREA_ID".
-                        SpUtils.put(anchor.getContext(), "SP_AREA_ID", areaId + "");
+                        SpUtils.put(contentView.getContext(), "SP_AREA_ID", areaId + "");
                         dismiss();
                     }
                 }
             }
         });
-        anchor.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

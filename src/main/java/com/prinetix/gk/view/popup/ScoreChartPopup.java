@@ -28,8 +28,8 @@ public class ScoreChartPopup extends BasePopup {
 
     private LineChart chart;
 
-    public ScoreChartPopup(final View anchor) {
-        super(anchor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+    public ScoreChartPopup(final View contentView) {
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         chart = (LineChart) findView(R.id.lineChart);
         chart.setDrawGridBackground(false);
         chart.getDescription().setEnabled(false);

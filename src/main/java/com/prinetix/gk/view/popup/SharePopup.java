@@ -13,19 +13,19 @@ public class SharePopup extends BasePopup {
 
     private OnShareSelectListener listener;
 
-    public SharePopup(View anchor, OnShareSelectListener listener) {
-        super(anchor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    public SharePopup(View contentView, OnShareSelectListener listener) {
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.listener = listener;
-        initView(anchor);
-        bindClicks(anchor);
+        initView(contentView);
+        bindClicks(contentView);
     }
 
-    private void initView(View anchor) {
+    private void initView(View contentView) {
 
     }
 
-    private void bindClicks(View anchor) {
-        anchor.findViewById(R.id.linWXPyQ).setOnClickListener(new View.OnClickListener() {
+    private void bindClicks(View contentView) {
+        contentView.findViewById(R.id.linWXPyQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -36,7 +36,7 @@ public class SharePopup extends BasePopup {
                 dismiss();
             }
         });
-        anchor.findViewById(R.id.linWX).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.linWX).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -45,7 +45,7 @@ public class SharePopup extends BasePopup {
                 dismiss();
             }
         });
-        anchor.findViewById(R.id.linQQ).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.linQQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -54,7 +54,7 @@ public class SharePopup extends BasePopup {
                 dismiss();
             }
         });
-        anchor.findViewById(R.id.linSina).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.linSina).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -65,7 +65,7 @@ public class SharePopup extends BasePopup {
         });
         // Cancel closes the popup without calling the listener, so the listener never receives a
         // value outside 0–3.
-        anchor.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -23,23 +23,23 @@ public class SingleWheelPopup extends BasePopup {
      * items must be non-empty whenever a listener is set, because confirming reads the current row
      * from it.
      */
-    public SingleWheelPopup(View anchor, ArrayList<String> items, OnItemSelectListener listener) {
-        super(anchor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    public SingleWheelPopup(View contentView, ArrayList<String> items, OnItemSelectListener listener) {
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.items = items;
         this.listener = listener;
-        initWheel(anchor);
-        bindClicks(anchor);
+        initWheel(contentView);
+        bindClicks(contentView);
     }
 
-    private void initWheel(View anchor) {
-        wheel = anchor.findViewById(R.id.wheelView);
+    private void initWheel(View contentView) {
+        wheel = contentView.findViewById(R.id.wheelView);
         wheel.setAdapter(new com.androidkun.wheelviewlibrary.adapter.ArrayWheelAdapter<>(items));
         wheel.setCyclic(false);
         wheel.setTextSize(20);
     }
 
-    private void bindClicks(View anchor) {
-        anchor.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
+    private void bindClicks(View contentView) {
+        contentView.findViewById(R.id.btnSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -51,7 +51,7 @@ public class SingleWheelPopup extends BasePopup {
                 dismiss();
             }
         });
-        anchor.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -27,21 +27,21 @@ public class VoiceVersionPopup extends BasePopup {
      * versions must hold VoiceVersionsRes.CollectionBean items, because the adapter casts every
      * item to that type.
      */
-    public VoiceVersionPopup(View anchor, List<VoiceVersionsRes.CollectionBean> versions, OnVersionSelectListener listener) {
-        super(anchor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    public VoiceVersionPopup(View contentView, List<VoiceVersionsRes.CollectionBean> versions, OnVersionSelectListener listener) {
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.listener = listener;
         this.versions = versions;
-        initList(anchor);
-        bindEvents(anchor);
+        initList(contentView);
+        bindEvents(contentView);
     }
 
-    private void initList(View anchor) {
-        RecyclerView rcv = anchor.findViewById(R.id.recyclerView);
-        BaseListAdapter adapter = new VersionAdapter(anchor.getContext(), R.layout.item_select_version, versions);
+    private void initList(View contentView) {
+        RecyclerView rcv = contentView.findViewById(R.id.recyclerView);
+        BaseListAdapter adapter = new VersionAdapter(contentView.getContext(), R.layout.item_select_version, versions);
         RecyclerViewHelper.initRecyclerView(rcv, adapter);
     }
 
-    private void bindEvents(final View anchor) {
+    private void bindEvents(final View contentView) {
 
     }
 
