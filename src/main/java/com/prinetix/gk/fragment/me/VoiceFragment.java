@@ -38,7 +38,7 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
     private PageBean freshPageBean;
 
     @BindView(R.id.xRv_voice)
-    XRecyclerView mXRvVocie;
+    XRecyclerView mXRvVoice;
 
     @Nullable
     @Override
@@ -57,8 +57,8 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
         adapter = new VoiceAdapter(getContext(), null, R.layout.empty_comment);
         adapter.setEmptyEnabled(true);
         adapter.setFooterEnabled(true);
-        RecyclerViewHelper.initXRecyclerView(mXRvVocie,adapter,this);
-        mXRvVocie.refresh();
+        RecyclerViewHelper.initXRecyclerView(mXRvVoice,adapter,this);
+        mXRvVoice.refresh();
     }
 
     private void loadFirstPage() {
@@ -116,7 +116,7 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
     @Override
     public void onFail(final String url, String error) {
         if (url.equals("https://api.example:8070/wap/member/versionCollects")){
-            RecyclerViewHelper.handleEmptyResult(mXRvVocie,adapter,pageBean);
+            RecyclerViewHelper.handleEmptyResult(mXRvVoice,adapter,pageBean);
         }
     }
 
@@ -127,9 +127,9 @@ public class VoiceFragment extends BaseFragment implements XRecyclerView.Loading
             // An unsuccessful reply is handled like a failed request.
             if (res.isSuccess()){
                 List<VoiceRes.ContentBean.DatasBean> list = res.getContent().getDatas();
-                RecyclerViewHelper.handleLoadResult(mXRvVocie,adapter,list,pageBean);
+                RecyclerViewHelper.handleLoadResult(mXRvVoice,adapter,list,pageBean);
             }else {
-                RecyclerViewHelper.handleEmptyResult(mXRvVocie,adapter,pageBean);
+                RecyclerViewHelper.handleEmptyResult(mXRvVoice,adapter,pageBean);
             }
         }
     }

@@ -18,7 +18,7 @@ public class VoiceFragment_ViewBinding<T extends VoiceFragment> implements Unbin
     this.target = target;
 
     // Throws if the layout has no XRecyclerView with id xRv_voice.
-    target.mXRvVocie = Utils.findRequiredViewAsType(source, R.id.xRv_voice, "field 'mXRvVocie'", XRecyclerView.class);
+    target.mXRvVoice = Utils.findRequiredViewAsType(source, R.id.xRv_voice, "field 'mXRvVoice'", XRecyclerView.class);
   }
 
   @Override
@@ -28,7 +28,7 @@ public class VoiceFragment_ViewBinding<T extends VoiceFragment> implements Unbin
     // Unbinding twice throws; nulling target below is what a later call detects.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mXRvVocie = null;
+    target.mXRvVoice = null;
 
     this.target = null;
   }
