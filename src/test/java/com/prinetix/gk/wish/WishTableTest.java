@@ -105,12 +105,7 @@ public class WishTableTest extends WishTestBase {
 
     @Test
     public void majorFilterShowsTheChosenCategoryIncludingTheLast() {
-        loginAs("13800000042", "abc12345");
-        WishSchoolActivity schools = pickSlot(newTable("理科", "600"));
-        rowOf(waitShown(schools, "中山大学")).performClick();
-        WishMajorActivity majors = follow(WishMajorActivity.class);
-        waitShown(majors, "计算机科学与技术");
-        majors.findViewById(R.id.btn_select).performClick();
+        WishMajorActivity majors = majorFilterOf("13800000042");
 
         android.view.View drawer = majors.findViewById(R.id.rcv_filter);
         waitShown(drawer, "经济学").performClick();
@@ -125,12 +120,7 @@ public class WishTableTest extends WishTestBase {
 
     @Test
     public void aMajorPickedBeforeSwitchingCategoriesIsNotMarkedOnReturn() {
-        loginAs("13800000044", "abc12345");
-        WishSchoolActivity schools = pickSlot(newTable("理科", "600"));
-        rowOf(waitShown(schools, "中山大学")).performClick();
-        WishMajorActivity majors = follow(WishMajorActivity.class);
-        waitShown(majors, "计算机科学与技术");
-        majors.findViewById(R.id.btn_select).performClick();
+        WishMajorActivity majors = majorFilterOf("13800000044");
 
         View drawer = majors.findViewById(R.id.rcv_filter);
         waitShown(drawer, "工学").performClick();
@@ -141,6 +131,17 @@ public class WishTableTest extends WishTestBase {
         TextView computing = waitShown(drawer, "计算机类");
         assertEquals(R.drawable.btn_wish_filter_unselect_bg,
                 org.robolectric.Shadows.shadowOf(computing.getBackground()).getCreatedFromResId());
+    }
+
+    /** Logs in, puts 中山大学 in a new table's slot and opens its majors' category drawer. */
+    private WishMajorActivity majorFilterOf(String phone) {
+        loginAs(phone, "abc12345");
+        WishSchoolActivity schools = pickSlot(newTable("理科", "600"));
+        rowOf(waitShown(schools, "中山大学")).performClick();
+        WishMajorActivity majors = follow(WishMajorActivity.class);
+        waitShown(majors, "计算机科学与技术");
+        majors.findViewById(R.id.btn_select).performClick();
+        return majors;
     }
 
     private static void search(android.app.Activity screen, String text) {
