@@ -166,29 +166,18 @@ public class InformationDetailActivity extends BaseActivity implements XRecycler
         switch (message.getType()) {
             case 1:
                 adapter.notifyDataSetChanged();
-                reloadDetail();
+                loadDetail();
                 break;
             case 23:
                 if(message.getData()!=null){
                     // The cast expects a String payload; any other type throws ClassCastException.
                     articleId = (String) message.getData();
-                    reloadDetail();
+                    loadDetail();
                 }else {
                     imageViewShare.setVisibility(View.INVISIBLE);
                     imageViewCollect.setVisibility(View.INVISIBLE);
                 }
                 break;
-        }
-    }
-
-    /**
-     * Requests the detail again for the current articleId. It is the same request as loadDetail
-     * and is used after refreshes and events.
-     */
-    public void reloadDetail(){
-        if(!TextUtils.isEmpty(articleId)){
-            IdReq req=new IdReq(articleId);
-            ApiClient.getInstance().request(this, 2,"https://service.host.example:8070//wap/article/articleDetail",req,this);
         }
     }
 
@@ -360,7 +349,7 @@ public class InformationDetailActivity extends BaseActivity implements XRecycler
     public void onRefresh() {
         // Pull-to-refresh reloads the page and the detail data.
         adapter.notifyDataSetChanged();
-        reloadDetail();
+        loadDetail();
     }
 
     @Override
